@@ -1,0 +1,22 @@
+package com.rallarel.Activities;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.rallarel.imageLib.Help.SlideShowActivity;
+
+class HelpClickListener implements View.OnClickListener {
+    final StartActivity activity;
+
+    HelpClickListener(StartActivity startActivity) {
+        activity = startActivity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // StartActivity is not finished, so back from the slideshow returns here.
+        Intent i = new Intent(activity, SlideShowActivity.class);
+        activity.startActivity(i);
+
+    }
+}

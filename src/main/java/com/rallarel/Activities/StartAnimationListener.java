@@ -1,0 +1,28 @@
+package com.rallarel.Activities;
+
+import android.view.animation.Animation;
+
+class StartAnimationListener implements Animation.AnimationListener {
+    final StartActivity activity;
+
+    StartAnimationListener(StartActivity startActivity) {
+        activity = startActivity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation arg0) {
+        // Only the first download button goes on to loop; the other two stop after the zoom-in.
+        activity.downloadApp1Button.startAnimation(activity.loopAnimation);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation arg0) {
+        // Nothing to do
+    }
+
+    @Override
+    public void onAnimationStart(Animation arg0) {
+
+    }
+
+}

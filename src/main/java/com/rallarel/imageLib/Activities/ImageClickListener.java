@@ -1,0 +1,23 @@
+package com.rallarel.imageLib.Activities;
+
+import android.view.View;
+import android.widget.ImageView;
+
+class ImageClickListener implements View.OnClickListener {
+    final MainActivity.EffectLoadTask owner;
+    final ImageView imageView;
+
+    ImageClickListener(MainActivity.EffectLoadTask thiz, ImageView imageView) {
+        owner = thiz;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The flag is set before the thumbnail task starts, and the clicked view's id is recorded
+        // in noneValue.
+        owner.mainActivity.isEditingSticker = true;
+        owner.mainActivity.new ThumbnailLoadTask().execute(imageView.getId());
+        owner.mainActivity.noneValue = imageView.getId();
+    }
+}

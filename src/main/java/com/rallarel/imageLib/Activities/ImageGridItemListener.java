@@ -1,0 +1,27 @@
+package com.rallarel.imageLib.Activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.rallarel.cards.AnimRes;
+
+class ImageGridItemListener implements AdapterView.OnItemClickListener {
+    final ImageGridLayoutActivity activity;
+
+    ImageGridItemListener(ImageGridLayoutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        // The tapped grid position goes back to the caller as "id" with RESULT_OK, then this
+        // screen finishes.
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("id", position);
+        activity.setResult(Activity.RESULT_OK, resultIntent);
+        activity.finish();
+        activity.overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+    }
+}

@@ -1,0 +1,27 @@
+package com.rallarel.imageLib.Activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.rallarel.cards.AnimRes;
+
+class SavedCardItemListener implements AdapterView.OnItemClickListener {
+    final SavedCardsActivity activity;
+
+    SavedCardItemListener(SavedCardsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        // Grid taps do the same as CardSelectListener. Both send the card under "CARD_NUMBER", so
+        // keep that key identical in both places.
+        Intent resultIntent = new Intent(activity.activity,
+                com.rallarel.imageLib.Activities.MainActivity.class);
+        resultIntent.putExtra("CARD_NUMBER", activity.cards.get(position).getCardNumber());
+        activity.startActivity(resultIntent);
+        activity.finish();
+        activity.overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+    }
+}

@@ -1,0 +1,19 @@
+package com.rallarel.imageLib.Activities;
+
+class StickerScrollMiddleRunnable implements Runnable
+{
+    final MainActivity activity;
+
+    StickerScrollMiddleRunnable (MainActivity mainActivity)
+    {
+        activity = mainActivity;
+    }
+
+    /**
+     * The target is whichever view is selected when the task runs.
+     */
+    public void run()
+    {
+        activity.stickerScrollView(activity.selectedView);
+    }
+}

@@ -1,0 +1,26 @@
+package com.rallarel.imageLib.Activities;
+
+import android.support.v4.view.ViewPager;
+
+class ViewPagerPageListener implements ViewPager.e
+{
+    final MainActivity activity;
+
+    ViewPagerPageListener (MainActivity mainActivity)
+    {
+        activity = mainActivity;
+    }
+
+    /**
+     * Forwards the page index to shaderTabs with a fixed 0.0F, so the scroll fraction is
+     * discarded.
+     */
+    public void a(int position, float positionOffset, int positionOffsetPixels)
+    {
+        activity.shaderTabs.a(position, 0.0F, true);
+    }
+
+    public void a(int position) {}
+
+    public void b(int position) {}
+}

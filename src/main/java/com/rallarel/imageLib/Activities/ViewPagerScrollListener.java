@@ -1,0 +1,26 @@
+package com.rallarel.imageLib.Activities;
+
+import android.support.v4.view.ViewPager;
+
+class ViewPagerScrollListener implements ViewPager.e {
+
+	final MainActivity activity;
+
+	ViewPagerScrollListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    /**
+     * Forwards only the page index, always with 0.0F and true, so the scroll fraction and pixel
+     * offset are dropped.
+     */
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        activity.textTabLayout.a(position, 0.0F, true);
+    }
+
+    public void a(int position) {
+    }
+
+    public void b(int position) {
+    }
+}

@@ -1,0 +1,89 @@
+package com.rallarel.imageLib.Help;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.l;
+
+import com.rallarel.res.DrawableRes;
+import com.rallarel.res.IdRes;
+import com.rallarel.res.LayoutRes;
+import com.viewpagerindicator.CirclePageIndicator;
+
+import java.util.ArrayList;
+import java.util.Timer;
+
+/**
+ * Shows the fixed drawables in a ViewPager with a circle indicator, and advances one page every 6
+ * seconds.
+ */
+public class SlideShowActivity extends l {
+
+    private final static Integer[] imageResIds = {
+            DrawableRes.a1,
+            DrawableRes.a2,
+            DrawableRes.a3,
+            DrawableRes.a4,
+            DrawableRes.a5,
+            DrawableRes.a6,
+    };
+
+    private ArrayList<Integer> imageList = new ArrayList<>();
+
+
+    static ViewPager viewPager;
+
+
+    /**
+     * Index of the next page the auto-slide runnable shows; static, so every instance shares it.
+     */
+    static int currentPage = 0;
+
+
+    static int pageCount;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_image_slider);
+        initViews();
+    }
+
+
+    private void initViews() {
+        for (int i = 0; i < imageResIds.length; i++)
+            imageList.add(imageResIds[i]);
+
+
+        viewPager = (ViewPager) findViewById(IdRes.pager);
+        viewPager.setAdapter(new SlideAdapter(SlideShowActivity.this, imageList));
+
+        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(IdRes.indicator);
+
+        indicator.setViewPager(viewPager);
+
+        // Converts dp to px: 5 dp at density 2.0 gives a 10 px radius.
+        final float density = getResources().getDisplayMetrics().density;
+
+        //Set circle indicator radius
+        indicator.setRadius(5 * density);
+
+        // Set before the timer starts because the runnable wraps currentPage back to 0 at this
+        // value.
+        pageCount = imageResIds.length;
+
+        final Handler handler = new Handler();
+
+        final Runnable runnable = new AutoSlideRunnable(this);
+
+
+        Timer swipeTimer = new Timer();
+        // First slide after 6000 ms, then every 6000 ms. The Timer thread only posts to the
+        // handler, so the pager changes on the main thread.
+        swipeTimer.schedule(new SlideTimerTask(this, handler, runnable), 6000, 6000);
+
+        indicator.setOnPageChangeListener(new PageChangeListener(this));
+
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.rallarel.imageLib.Main;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,48 @@
+package com.rallarel.imageLib.Main;
+
+import android.view.View;
+
+import com.rallarel.sticker_text_control.view.ResizableStickerView;
+import com.woxthebox.draglistview.DragListView;
+
+class LayerDragListener extends DragListView.c_2 {
+    final LayerListFragment fragment;
+
+    LayerDragListener(LayerListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int itemPosition) {
+
+    }
+
+    @Override
+    public void a(int fromPosition, int toPosition) {
+
+        // A drop on the same position changes nothing, so the views are not restacked.
+        if (fromPosition != toPosition) {
+
+            // Re-stack the layer views in list order
+            try {
+                // Walks from the end, so item 0 is brought forward last and ends on top. Inactive
+                // ResizableStickerViews keep their place, and exceptions are ignored.
+                for (int i = fragment.layerItems.size() - 1; i >= 0; i--) {
+                    View view = (View) fragment.layerItems.get(i).b;
+                    if (view instanceof ResizableStickerView) {
+                        if (((ResizableStickerView) view).isActive())
+                            view.bringToFront();
+                    } else {
+                        ((View) fragment.layerItems.get(i).b).bringToFront();
+                    }
+                }
+
+                // Lays out and redraws the container so the new child order shows.
+                fragment.stickerLayout.requestLayout();
+                fragment.stickerLayout.postInvalidate();
+            } catch (Exception e) {
+
+            }
+        }
+    }
+}

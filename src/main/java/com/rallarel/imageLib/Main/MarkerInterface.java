@@ -1,0 +1,7 @@
+package com.rallarel.imageLib.Main;
+
+/**
+ * Declares no members.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,28 @@
+package com.rallarel.imageLib.creations;
+
+import android.os.AsyncTask;
+import android.view.KeyEvent;
+import android.view.View;
+
+class BackKeyListener implements View.OnKeyListener {
+    final MyDesignsFragment fragment;
+
+    BackKeyListener(MyDesignsFragment myDesignsFragment) {
+        this.fragment = myDesignsFragment;
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        // Key code 4 is KEYCODE_BACK. Other keys are ignored.
+        if (i != 4) {
+            return false;
+        }
+        AsyncTask loadTask = this.fragment.loadTask;
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        // Always returns false, so the back key still gets its default handling after the pending
+        // load is cancelled.
+        return false;
+    }
+}

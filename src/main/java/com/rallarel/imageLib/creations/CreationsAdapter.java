@@ -1,0 +1,182 @@
+package com.rallarel.imageLib.creations;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b.a.a.h_2;
+
+import com.rallarel.c.DrawableRes;
+import com.rallarel.c.IdRes;
+import com.rallarel.c.LayoutRes;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Grid of saved image files listed in CreationsFragment.filePaths. When mapIndices is true, each
+ * position is mapped through indices to a path index.
+ */
+public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.CreationViewHolder> {
+
+    private boolean mapIndices = true;
+    private CreationViewHolder.CreationClickListener listener;
+    /*package*/ static int thumbSize;
+    private List<Object> items;
+    /*package*/ static int screenWidth;
+    private List<Object> indices;
+    private final Context context;
+    /*package*/static CreationsFragment storage;
+
+    public CreationsAdapter(Context context, CreationViewHolder.CreationClickListener listener, CreationsFragment storage, List<Object> indices, List<Object> items, int thumbSize, int screenWidth, boolean mapIndices) {
+        this.context = context;
+        this.listener = listener;
+        this.storage = storage;
+        this.screenWidth = screenWidth;
+        this.items = items;
+        this.indices = indices;
+        this.thumbSize = thumbSize;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public void b(CreationViewHolder viewHolder, int position) {
+        // Thumbnail height follows the container's layout height so cells keep one size.
+        viewHolder.thumbnail.getLayoutParams().height = viewHolder.container.getLayoutParams().height;
+
+        switch (b(position)) {
+            case 0:
+                try {
+                    // indices must hold Integer values; anything else throws, and the cell is left
+                    // unbound.
+                    int _id = (int) (indices.get(position));
+
+                    // From here, position refers to filePaths, and the selection check below uses
+                    // this mapped value too.
+                    if (mapIndices) {
+                        position = _id;
+                    }
+                    // Paths past the end of the list are skipped, so the recycled cell keeps its
+                    // old content.
+                    if (storage.filePaths.size() > position) {
+                        Date dateFileModified = new Date(new File(storage.filePaths.get(position)).lastModified());
+
+                        String month = (String) DateFormat.format("MMM", dateFileModified);
+                        // Example: a file modified at 14:05 on 3 March shows as "Mar 3 02:05 PM"
+                        // in an English locale.
+                        String time = new SimpleDateFormat("hh:mm a").format(dateFileModified);
+
+                        viewHolder.dateText.setText(month + " " + dateFileModified.getDate() + " " + time);
+                        File cacheFile = new File(storage.filePaths.get(position));
+                        b.a.a.f.e options = new b.a.a.f.e()
+                                .c()
+                                .b(DrawableRes.app_icon)
+                                .a(DrawableRes.app_icon)
+                                .b()
+                                .a(true)
+                                .a(h_2.HIGH);
+                        b.a.a.k<Bitmap> thumbnailRequest = b.a.a.c_2
+                                .b(context)
+                                .a();
+                        thumbnailRequest.a(cacheFile);
+                        thumbnailRequest.a(options);
+                        thumbnailRequest.a(viewHolder.thumbnail);
+                    }
+                }catch (Exception e){
+
+                }
+                break;
+            default:
+                // Other view types return before the selection border is set.
+                return;
+        }
+        if (isSelected(position)) {
+            viewHolder.container.setBackgroundResource(DrawableRes.border_creations);
+        } else {
+            viewHolder.container.setBackgroundResource(0);
+        }
+    }
+
+    @Override
+    public CreationViewHolder b(ViewGroup parent, int viewType) {
+        // Both branches inflate the same layout whatever the view type.
+        if (!mapIndices) {
+            return new CreationViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.my_creations_item, parent, false), this.listener);
+        }
+        switch (viewType) {
+            case 0:
+            default:
+                return new CreationViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.my_creations_item, parent, false), this.listener);
+
+        }
+
+    }
+
+    /**
+     * indices must have at least as many entries as items, because the count comes from items and
+     * binding reads indices.
+     */
+    public void updateData(List<Object> indices, List<Object> items) {
+        this.items = items;
+        this.indices = indices;
+        d();
+    }
+
+    @Override
+    public int b(int position) {
+
+        return 0;
+    }
+
+    public static class CreationViewHolder extends RecyclerView.v implements View.OnClickListener, View.OnLongClickListener {
+        ImageView thumbnail;
+        RelativeLayout container;
+        private final CreationClickListener listener;
+        TextView dateText;
+
+        public CreationViewHolder(View itemView, CreationClickListener listener) {
+            super(itemView);
+            dateText = (TextView) itemView.findViewById(IdRes.date_time_text);
+            thumbnail = (ImageView) itemView.findViewById(IdRes.creation_iv);
+            container = (RelativeLayout) itemView.findViewById(IdRes.container_ll);
+            this.listener = listener;
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (listener != null) listener.onItemClick(i());
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            if (listener != null) return listener.onItemLongClick(i());
+            return false;
+        }
+
+        public interface CreationClickListener {
+            void onItemClick(int position);
+
+            boolean onItemLongClick(int position);
+        }
+    }
+
+}

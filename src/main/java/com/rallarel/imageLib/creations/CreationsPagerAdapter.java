@@ -1,0 +1,40 @@
+package com.rallarel.imageLib.creations;
+
+import android.support.v4.app.B;
+import android.support.v4.app.Fragment;
+
+public class CreationsPagerAdapter extends B {
+
+    private String titles[] = null;
+
+    /**
+     * The page count always comes from the two titles, whatever tab count is passed in.
+     */
+    public CreationsPagerAdapter(android.support.v4.app.p fm, int NumbOfTabs) {
+        super(fm);
+        this.titles = new String[]{"Designs", "Pictures"};
+    }
+
+    @Override
+    public int a() {
+        return titles.length;
+    }
+
+    @Override
+    public Fragment c(int position) {
+        switch (position) {
+            case 0:
+                return new MyDesignsFragment();
+            case 1:
+                return new CreationsFragment();
+        }
+        // Titles and pages share indices: 0 is designs and 1 is pictures. Any other index yields
+        // null.
+        return null;
+    }
+
+    @Override
+    public CharSequence a(int position) {
+        return titles[position];
+    }
+}

@@ -1,0 +1,174 @@
+package com.rallarel.imageLib.creations;
+
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.rallarel.resources.ColorResources;
+import com.rallarel.resources.IdRes;
+import com.rallarel.resources.LayoutRes;
+import com.rallarel.transformers.TabPageTransformer;
+
+public class MyCreationsActivity extends android.support.v7.app.l {
+    private final String tag = MyCreationsActivity.class.getSimpleName();
+    private SharedPreferences preferences;
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+    /**
+     * This stays landscape until onCreate reads the intent, where a missing ORIENTATION extra
+     * gives portrait.
+     */
+    private int orientation = Configuration.ORIENTATION_LANDSCAPE;
+    private CardView tabCard;
+
+    public Toolbar toolbar;
+
+    private void initToolbar() {
+        toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        if (toolbar != null) {
+
+            toolbar.setTitle("My Creations");
+            toolbar.setTitleTextColor(getResources().getColor(ColorResources.white));
+            a(toolbar);
+            // Failures while setting up the action bar are swallowed, and the toolbar keeps its
+            // title.
+            try {
+                i().d(true);
+                i().e(true);
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    public void setToolbarTitle(String title) {
+        if (toolbar != null) {
+            toolbar.setTitle(title);
+        }
+    }
+
+    @Override
+    public ActionBar i() {
+        return h().d();
+    }
+
+    @Override
+    public boolean k() {
+        onBackPressed();
+        // Going through onBackPressed means onBeforeBack also runs for this path.
+        return false;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // onBeforeBack runs before the default back handling, while the activity is still in
+        // place.
+        onBeforeBack();
+        super.onBackPressed();
+    }
+
+    public void onBeforeBack() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+
+        try {
+        // With no extras this throws and the catch swallows it. orientation then stays at its
+        // landscape default and no orientation is requested.
+        orientation = getIntent().getExtras().getInt("ORIENTATION",Configuration.ORIENTATION_PORTRAIT);
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            } else {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            }
+        }catch (Exception e){
+
+        }
+        setContentView(LayoutRes.activity_my_creation);
+
+        initToolbar();
+        viewPager = (ViewPager) findViewById(IdRes.viewpager);
+
+        viewPager.a(true, new TabPageTransformer());
+
+        tabLayout = (TabLayout) findViewById(IdRes.tabs);
+        tabCard = (CardView)findViewById(IdRes.tab_card);
+        tabCard.setVisibility(View.VISIBLE);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setSelectedTabIndicatorHeight(8);
+        tabLayout.setSelectedTabIndicatorColor(getResources().getColor(ColorResources.colorPrimaryDark));
+        // The adapter builds its pages from its two fixed titles, whatever tab count is passed
+        // here.
+        CreationsPagerAdapter pagerAdapter = new CreationsPagerAdapter(d(),tabLayout.getTabCount());
+
+        viewPager.setAdapter(pagerAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // The home item also goes through onBackPressed, so onBeforeBack runs for it too.
+        if (menuItem.getItemId() == IdRes.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+    }
+
+    public void setActionBarShown(boolean shown) {
+        if (shown) {
+            i().m();
+        } else {
+            i().i();
+        }
+    }
+
+    @Override
+    public void a(Toolbar toolbar) {
+        h().a(toolbar);
+    }
+}

@@ -1,0 +1,42 @@
+package com.rallarel.imageLib.creations;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.rallarel.c.StringRes;
+
+class ShareClickListener implements View.OnClickListener {
+    final ShareDeleteImageActivity activity;
+    ShareClickListener(ShareDeleteImageActivity activity){
+        this.activity =activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        Uri shareData = null;
+        // activity.position indexes the static CreationsFragment.filePaths; an index outside the
+        // list throws before the null check.
+        String path = CreationsFragment.filePaths.get(activity.position);
+        if (path != null){
+            // The stored path is parsed as given, with no file scheme added.
+            shareData = Uri.parse(path);
+        }
+        if (shareData != null) {
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // The MIME type is always image/png, whatever the file holds.
+            share.setType("image/png");
+            share.putExtra(Intent.EXTRA_SUBJECT, "");
+            share.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(StringRes.share_text)+" "+activity.getResources().getString(StringRes.app_name)+". "+
+                    activity.getResources().getString(StringRes.share_text1)+"https://play.google.com/store/apps/details?id="+activity.getPackageName());
+            share.putExtra(Intent.EXTRA_STREAM, shareData);
+            activity.startActivity(Intent.createChooser(share, "Send Image via"));
+        }else {
+            // Shown only when the stored path is null.
+            Toast.makeText(activity.getApplicationContext(), "Looks like some issue here!, Please check write permission and try again", Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

@@ -1,0 +1,269 @@
+package com.rallarel.imageLib.creations;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.a.a.h_2;
+
+import com.bumptech.glide.load.b.q;
+import com.rallarel.resources.ColorResources;
+import com.rallarel.resources.DrawableRes;
+import com.rallarel.resources.IdRes;
+import com.rallarel.resources.LayoutRes;
+import com.rallarel.resources.MenuRes;
+import com.rallarel.resources.StringRes;
+import com.rallarel.imageLib.Activities.MainActivity;
+import com.rallarel.utils.BitmapUtils;
+import com.rallarel.utils.DeviceUtils;
+import com.rallarel.utils.FontUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Shows one saved creation, picked by its index into CreationsFragment.filePaths, and offers to
+ * share it or set it as wallpaper.
+ */
+public class ShareDeleteImageActivity extends android.support.v7.app.l {
+    Bitmap image;
+    Point previewSize;
+    ImageView previewImage;
+    Button shareButton;
+    DisplayMetrics displayMetrics;
+    int screenWidth;
+    int screenHeight;
+    int position;
+    private SharedPreferences.Editor prefsEditor;
+
+    private Toolbar toolbar;
+    private void initToolbar() {
+        toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        if (toolbar != null) {
+            toolbar.setTitle("Share Creation");
+            toolbar.setTitleTextColor(getResources().getColor(ColorResources.white));
+            a(toolbar);
+            try {
+                i().d(true);
+                i().e(true);
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    @Override
+    public void a(Toolbar toolbar) {
+        h().a(toolbar);
+    }
+
+    @Override
+    public boolean k() {
+        finish();
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+    @Override
+    public ActionBar i() {
+        return h().d();
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            // Missing extras throw here and are swallowed. position then stays 0, which is the
+            // newest file, and no orientation is requested.
+            position = getIntent().getExtras().getInt("position");
+            if (getIntent().getExtras().getInt("ORIENTATION",
+                    Configuration.ORIENTATION_PORTRAIT) == Configuration.ORIENTATION_LANDSCAPE) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            } else {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            }
+        } catch (Exception e) {
+
+        }
+        setContentView(LayoutRes.activity_share_delete_image);
+        prefsEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+        initToolbar();
+        shareButton = (Button) findViewById(IdRes.share_button);
+        Context context = getApplicationContext();
+        displayMetrics = context.getResources().getDisplayMetrics();
+
+        // screen size
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
+
+        // Preview size relative to the screen
+        previewSize = new Point();
+        // The preview is each screen side divided by 1.2 and truncated, e.g. 1080x1920 gives
+        // 900x1600.
+        previewSize.set((int) ((double) screenWidth / 1.2),
+                (int) ((double) screenHeight / 1.2));
+
+        List<String> filePaths = new ArrayList<String>();
+        Collections.reverse(filePaths);
+        // The index may be out of range if files were removed from the shared list. In that case
+        // no image is loaded, but the share button is still wired.
+        if (position < CreationsFragment.filePaths.size()) {
+
+            b.a.a.f.e options = new b.a.a.f.e()
+                    .c()
+                    .b(DrawableRes.app_icon)
+                    .a(DrawableRes.app_icon)
+                    .a(q.a)
+                    .b()
+                    .a(true)
+                    .a(h_2.HIGH);
+            b.a.a.k<Bitmap> requestBuilder = b.a.a.c_2.a(this).a();
+            requestBuilder.a(CreationsFragment.filePaths.get(position));
+            requestBuilder.a(options);
+            requestBuilder.a(new ShareImageTarget(this));
+
+        }
+        shareButton.setOnClickListener(new ShareClickListener(this));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(MenuRes.share_delete_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+        if (id == IdRes.ic_share) {
+            try {
+                Uri uri = null;
+                String temp = null;
+                    // An out-of-range position throws here and the outer catch swallows it. The
+                    // share item then does nothing and still returns true.
+                    temp = CreationsFragment.filePaths.get(position);
+                    if(temp!=null){
+                        // Parsing a plain absolute path gives a URI with no scheme.
+                        uri = Uri.parse(temp);
+                    }else{
+                        // Only reached when a null entry was stored in filePaths.
+                        uri = BitmapUtils.getImageUri((Context) this, image);
+                    }
+
+                if (uri != null) {
+                    Intent share = new Intent(Intent.ACTION_SEND);
+                    // The flag is set before createChooser wraps the intent, so it sits on the
+                    // inner send intent.
+                    share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                    share.setType("image/png");
+                    share.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
+                    share.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(StringRes.share_text) + " " + getResources().getString(StringRes.app_name)
+                            + ". " + getResources().getString(StringRes.share_text1) + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                    share.putExtra(Intent.EXTRA_STREAM, uri);
+                    startActivity(Intent.createChooser(share, "Send Image via"));
+                } else {
+                    Toast.makeText(
+                            getApplicationContext(),
+                            "Looks like some issue here!, Please check write permission and try again",
+                            Toast.LENGTH_LONG).show();
+                }
+            } catch (Exception e) {
+
+            }
+            return true;
+        } else if (id == IdRes.set_wallpaper) {
+            try {
+                // Flag 1 picks the shorter dialog height and is passed on to
+                // WallpaperClickListener.
+                showConfirmDialog("Sure to set Current Card as Wallpaper?", 1);
+            } catch (Exception e) {
+                if (MainActivity.debugMode)
+                    e.printStackTrace();
+            }
+        }
+        // Unlike the share item, the wallpaper item falls through to the superclass after the
+        // dialog is shown.
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Builds a confirmation dialog that cannot be cancelled. flag goes to WallpaperClickListener
+     * and also chooses the dialog height.
+     */
+    void showConfirmDialog(String msg, int flag) {
+        final Dialog confirmDialog = new Dialog(this);
+        confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        confirmDialog.setContentView(LayoutRes.alert_dialog_header_icon);
+        confirmDialog.setCancelable(false);
+        TextView title = (TextView) confirmDialog.findViewById(IdRes.title);
+        TextView message = (TextView) confirmDialog
+                .findViewById(IdRes.message);
+
+        Typeface tf = FontUtils.getTypeface((Context) this);
+        title.setTextSize(20);
+        title.setTypeface(tf, Typeface.BOLD);
+        title.setText(getResources().getString(StringRes.alert));
+
+        message.setTypeface(tf);
+        message.setText(msg);
+
+        // Color 0 is fully transparent, so the layout's own background shows instead of the
+        // default window frame.
+        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+        confirmDialog.findViewById(IdRes.positive_button).setOnClickListener(
+                new WallpaperClickListener(this, confirmDialog, flag));
+        confirmDialog.findViewById(IdRes.negative_button).setOnClickListener(
+                new DismissClickListener(this, confirmDialog));
+
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        lp.copyFrom(confirmDialog.getWindow().getAttributes());
+
+        // Below, index 0 is used as the width and index 1 as the height.
+        int[] deviceSize = new DeviceUtils().getScreenSize(this);
+
+        // The dialog is four fifths of the screen width, e.g. 1080 - 216 = 864.
+        int dWidth = deviceSize[0] / (5);
+
+        lp.width = deviceSize[0] - dWidth;
+        // Flags 1 to 4 give the screen height divided by 2.5, e.g. 1920 gives 768. Any other flag
+        // gives the width less a sixth, e.g. 1080 gives 900.
+        if (flag == 1 || flag == 2 || flag == 3 || flag == 4)
+            lp.height = (int) ((double) deviceSize[1] / 2.5);
+        else
+            lp.height = deviceSize[0] - (deviceSize[0] / (6));
+
+        // The new size is written to the window after show(). The copied params keep the window's
+        // other attributes unchanged.
+        confirmDialog.show();
+        confirmDialog.getWindow().setAttributes(lp);
+    }
+}

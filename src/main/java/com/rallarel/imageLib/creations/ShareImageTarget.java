@@ -1,0 +1,23 @@
+package com.rallarel.imageLib.creations;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.rallarel.c.IdRes;
+
+class ShareImageTarget extends b.a.a.f.a.f<Bitmap>{
+    final ShareDeleteImageActivity activity;
+    ShareImageTarget(ShareDeleteImageActivity activity){
+        this.activity = activity;
+    }
+    /**
+     * Runs when the bitmap is ready: stores it on the activity and shows it in share_image_iv,
+     * looking that view up on each delivery.
+     */
+    @Override
+    public void a(Bitmap resource, b.a.a.f.b.b_2<? super Bitmap> transition) {
+        activity.image = resource;
+        activity.previewImage = (ImageView) activity.findViewById(IdRes.share_image_iv);
+        activity.previewImage.setImageBitmap(activity.image);
+    }
+}

@@ -1,0 +1,20 @@
+package com.rallarel.imageLib.editor;
+
+import android.view.View;
+
+/**
+ * Click handler that starts the editor's intro-out animation.
+ */
+class ImageEditorActionClickListener implements View.OnClickListener {
+
+    final ImageEditor editor;
+
+    ImageEditorActionClickListener(ImageEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View v) {
+        editor.animateIntroOut();
+    }
+}

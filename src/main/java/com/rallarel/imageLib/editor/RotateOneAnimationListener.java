@@ -1,0 +1,37 @@
+package com.rallarel.imageLib.editor;
+
+import android.view.animation.Animation;
+
+/**
+ * Applies transformBitmap mode 1 when the animation starts, then shows the result as a new touch
+ * image when it ends.
+ */
+class RotateOneAnimationListener implements Animation.AnimationListener {
+
+    final ImageEditor editor;
+
+    RotateOneAnimationListener(ImageEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        editor.canvasLayout.removeView(editor.currentTouchView);
+        try {
+            editor.addTouchImage(editor.workingBitmap, true);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        // Done at start so the transformed bitmap is ready by the time onAnimationEnd rebuilds the
+        // view.
+        editor.workingBitmap = editor.transformBitmap(editor.workingBitmap, 1);
+    }
+}

@@ -1,0 +1,27 @@
+package com.rallarel.imageLib.editor;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Sets a loaded bitmap as the shapes container background and raises the container above its
+ * siblings.
+ */
+class ShapeBackgroundTarget extends b.a.a.f.a.f<Bitmap> {
+
+    final AssetImageClickListener owner;
+
+    ShapeBackgroundTarget(AssetImageClickListener owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(final Bitmap resource, b.a.a.f.b.b_2<? super Bitmap> transition) {
+        Drawable drawable = new BitmapDrawable(resource);
+        owner.activity.shapesContainer.setBackground(drawable);
+        // Brought to the front so sibling views do not cover the new background.
+        owner.activity.shapesContainer.bringToFront();
+    }
+}

@@ -1,0 +1,212 @@
+package com.rallarel.imageLib.imageCategories;
+
+import android.app.ActionBar;
+import android.app.FragmentTransaction;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.B;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.p;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.l;
+import android.support.v7.widget.Toolbar;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.rallarel.res.AnimRes;
+import com.rallarel.res.ColorResources;
+import com.rallarel.res.IdRes;
+import com.rallarel.res.LayoutRes;
+import com.rallarel.imageLib.Activities.MainActivity;
+import com.rallarel.imageLib.Main.NetworkChecker;
+import com.rallarel.utils.FoldersInfo;
+import com.rallarel.utils.FoldersParser;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picker screen for cards (code 99) or stamps (code 98): one tab per folder listed in the
+ * category's contents.json.
+ */
+public class ImageCategoriesActivity extends l implements ActionBar.TabListener {
+    private List<FoldersInfo> folders;
+
+    private ViewPager viewPager;
+
+    private TabLayout tabLayout;
+
+    private PageAdapter pagerAdapter;
+
+    private Toolbar toolbar;
+
+    private AdView adView;
+    private int categoryCode = -1;
+    private int orientation;
+
+    /**
+     * Pager pages and tab titles live in two parallel lists that addFragment keeps the same
+     * length.
+     */
+    class PageAdapter extends B {
+
+        private final List<Fragment> fragments = new ArrayList<>();
+
+        private final List<String> titles = new ArrayList<>();
+
+        public PageAdapter(p manager) {
+            super(manager);
+        }
+
+        public void addFragment(Fragment fragment, String title) {
+            this.fragments.add(fragment);
+            this.titles.add(title);
+        }
+
+        @Override
+        public Fragment c(int i) {
+            return this.fragments.get(i);
+        }
+
+        @Override
+        public int a() {
+            return this.fragments.size();
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return this.titles.get(position);
+        }
+    }
+
+    private void setupViewPager(ViewPager viewPager) {
+        this.pagerAdapter = new PageAdapter(d());
+        try {
+            // Any other code loads no folders, so the exception is caught below and the pager is
+            // attached with no pages.
+            if (this.categoryCode == 99) {
+                loadFolders(this, "cards");
+            } else if (this.categoryCode == 98) {
+                loadFolders(this, "stamps");
+            }
+            // More than three folders switches TabLayout to scrollable mode (0); up to three use
+            // fixed mode (1).
+            if (this.folders.size() > 3) {
+                this.tabLayout.setTabMode(0);
+            } else {
+                this.tabLayout.setTabMode(1);
+            }
+            if (folders != null && folders.size() > 0) {
+                // Tabs follow the order of the entries in contents.json.
+                for (int i = 0; i < folders.size(); i++) {
+                    this.pagerAdapter.addFragment(ImageCategoryFragment.newInstance(folders.get(i).getFolder(), this.categoryCode), folders.get(i).getTitle());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        viewPager.setAdapter(this.pagerAdapter);
+        viewPager.a(new PageChangeListener(this));
+        this.pagerAdapter.b();
+    }
+
+    private void setupToolbar() {
+        this.toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        if (this.toolbar != null) {
+            if (this.categoryCode == 99) {
+                this.toolbar.setTitle("Choose Card");
+            } else if (this.categoryCode == 98) {
+                this.toolbar.setTitle("Choose Sticker");
+            }
+            this.toolbar.setTitleTextColor(getResources().getColor(ColorResources.white));
+            // Title and color must be set before the toolbar becomes the action bar.
+            a(this.toolbar);
+            // Failures here are ignored, so a missing action bar leaves the toolbar without these
+            // settings.
+            try {
+                i().d(true);
+                i().e(true);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    protected void loadAd(int adId) {
+        this.adView = (AdView) findViewById(adId);
+        this.adView.setAdListener(new AdLoadListener(this));
+        this.adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * Up navigation finishes with the same transition as the back button.
+     */
+    @Override
+    public boolean k() {
+        finish();
+        overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+        return false;
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            // Extras may be absent; the exception is ignored and the requested orientation stays
+            // unchanged. ORIENTATION 2 requests landscape (0); any other value requests portrait
+            // (1).
+            this.orientation = getIntent().getExtras().getInt("ORIENTATION", 1);
+            if (this.orientation == 2) {
+                setRequestedOrientation(0);
+            } else {
+                setRequestedOrientation(1);
+            }
+        } catch (Exception e) {
+        }
+        setContentView(LayoutRes.activity_images_stickers_list);
+        // An ad is requested only when ads are enabled and a network is available; otherwise
+        // adView stays null.
+        if (!MainActivity.adsDisabled && new NetworkChecker().isNetworkAvailable(getApplicationContext(), 0)) {
+            loadAd(IdRes.adView);
+        }
+        // Must be read before setupToolbar and setupViewPager, which both branch on it.
+        this.categoryCode = getIntent().getExtras().getInt("code");
+        setupToolbar();
+        // tabLayout must exist before setupViewPager sets its tab mode.
+        this.tabLayout = (TabLayout) findViewById(IdRes.tabs);
+        this.viewPager = (ViewPager) findViewById(IdRes.view_pager_container);
+        this.viewPager.setSaveFromParentEnabled(true);
+        // Keeps up to four pages on each side alive, so nearby tabs keep their grids.
+        this.viewPager.setOffscreenPageLimit(4);
+        setupViewPager(this.viewPager);
+        // Tabs are built from the adapter, so this must come after setupViewPager.
+        this.tabLayout.setupWithViewPager(this.viewPager);
+    }
+
+    public void onTabSelected(android.app.ActionBar.Tab tab, FragmentTransaction ft) {
+        this.viewPager.setCurrentItem(tab.getPosition());
+    }
+
+    public void onTabUnselected(android.app.ActionBar.Tab tab, FragmentTransaction ft) {
+    }
+
+    public void onTabReselected(android.app.ActionBar.Tab tab, FragmentTransaction ft) {
+    }
+
+    /**
+     * Reads <directory>/contents.json from assets, e.g. cards/contents.json. Read and parse errors
+     * are rethrown unchecked, and setupViewPager catches them.
+     */
+    private synchronized void loadFolders(Context context, String directory) {
+        try {
+            this.folders = FoldersParser.parse(context.getAssets().open(directory + "/contents.json"));
+        } catch (IOException | IllegalStateException e) {
+            throw new RuntimeException("contents.json file has some issues: " + e.getMessage(), e);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.rallarel.imageLib.imageCategories;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.rallarel.res.AnimRes;
+
+class ItemClickListener implements View.OnClickListener {
+
+    final ImageAdapter.ImageViewHolder holder;
+
+    final ImageAdapter adapter;
+
+    ItemClickListener(ImageAdapter.ImageViewHolder imageViewHolder, ImageAdapter imageAdapter) {
+        this.holder = imageViewHolder;
+        this.adapter = imageAdapter;
+    }
+
+    /**
+     * Returns the tapped entry to the caller with RESULT_OK (-1), as "id" plus the folder name as
+     * "category". The context must be an Activity, which the fragment supplies.
+     */
+    public void onClick(View v) {
+        int i = this.holder.f();
+        Intent intent = new Intent();
+        intent.putExtra("id", i);
+        intent.putExtra("category", this.adapter.folder);
+        ((Activity) this.adapter.context).setResult(-1, intent);
+        ((Activity) this.adapter.context).finish();
+        ((Activity) this.adapter.context).overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+    }
+}

@@ -1,0 +1,21 @@
+package com.rallarel.textDecorator;
+
+import android.view.View;
+
+class FontItemClickListener implements View.OnClickListener {
+    final FontGridAdapter adapter;
+    final int position;
+
+    FontItemClickListener(FontGridAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // c is called for the old selection before it changes, and for the new one after.
+        this.adapter.c(this.adapter.selectedPosition);
+        this.adapter.selectedPosition = this.position;
+        this.adapter.c(this.adapter.selectedPosition);
+    }
+}

@@ -1,0 +1,27 @@
+package com.rallarel.textDecorator.textmodule;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.rallarel.common.AnimRes;
+
+final class ExitDialogPositiveListener implements View.OnClickListener {
+    final TextDecoratorActivity activity;
+    final Dialog dialog;
+
+    ExitDialogPositiveListener(TextDecoratorActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * The keyboard is hidden before finish. overridePendingTransition is called right after finish
+     * so the fade and zoom apply to this exit.
+     */
+    public void onClick(View view) {
+        dialog.cancel();
+        this.activity.inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+        this.activity.finish();
+        this.activity.overridePendingTransition(AnimRes.fadein, AnimRes.zoomout);
+    }
+}

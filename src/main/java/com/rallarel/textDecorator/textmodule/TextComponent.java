@@ -1,0 +1,221 @@
+package com.rallarel.textDecorator.textmodule;
+
+import android.text.SpannableString;
+
+import java.io.Serializable;
+
+/**
+ * Holds one text item's style and position values. Setters store values exactly as given, with no
+ * range checks. Label starts null, while hint, caption and font strings start empty.
+ */
+public class TextComponent implements Serializable {
+    private String label, hint = "", caption = "";;
+    private long timestamp;
+    /**
+     * Defaults to "0", the value TextDecoratorActivity treats as no background drawable.
+     */
+    private String drawableName = "0";
+    /**
+     * alpha defaults to 255 and opacity to 100; these are separate fields, and neither setter
+     * changes the other.
+     */
+    private int rotation, alpha = 255, offsetX, offsetY, zOrder, shadowRadius;
+    private int textSize, gravity, flags = 0, shadowOffset = 0;
+    private int paddingLeft = 0, paddingTop = 0, opacity = 100;
+    private float strokeWidth = 0.0f, outlineWidth = 0.0f, letterSpacing;
+    private String fontPath = "", fontName = "", fontFamily = "";
+
+    private SpannableString spannable;
+    /**
+     * Defaults to opaque black, with alpha 0xFF in the top byte.
+     */
+    private int shadowColor = 0xFF000000;
+
+    public void setSpannable(SpannableString spannable) {
+        this.spannable = spannable;
+    }
+
+    public void setFontName(String fontName) {
+        this.fontName = fontName;
+    }
+
+    public String getDrawableName() {
+        return drawableName;
+    }
+
+    public void setGravity(int value) {
+        this.gravity = value;
+    }
+
+    public String getFontName() {
+        return fontName;
+    }
+
+    public int getGravity() {
+        return gravity;
+    }
+
+    public void setPaddingLeft(int value) {
+        paddingLeft = value;
+    }
+
+    public void setPaddingTop(int value) {
+        paddingTop = value;
+    }
+
+    public void setOpacity(int opacity) {
+        this.opacity = opacity;
+    }
+
+    public void setShadowColor(int color) {
+        shadowColor = color;
+    }
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    public int getPaddingLeft() {
+        return paddingLeft;
+    }
+
+    public int getPaddingTop() {
+        return paddingTop;
+    }
+
+    public SpannableString getSpannable() {
+        return spannable;
+    }
+
+    public int getOpacity() {
+        return opacity;
+    }
+
+    public int getShadowColor() {
+        return shadowColor;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public int getOffsetX() {
+        return offsetX;
+    }
+
+    public int getOffsetY() {
+        return offsetY;
+    }
+
+    public int getZOrder() {
+        return zOrder;
+    }
+
+    public void setDrawableName(String drawableName) {
+        this.drawableName = drawableName;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public void setLetterSpacing(float letterSpacing) {
+        this.letterSpacing = letterSpacing;
+    }
+
+    public int getShadowRadius() {
+        return shadowRadius;
+    }
+
+    public void setTextSize(int value) {
+        textSize = value;
+    }
+
+    public void setShadowOffset(int value) {
+        this.shadowOffset = value;
+    }
+
+    public void setFontFamily(String value) {
+        fontFamily = value;
+    }
+
+    public String getFontPath() {
+        return fontPath;
+    }
+
+    public float getStrokeWidth() {
+        return strokeWidth;
+    }
+
+    public float getOutlineWidth() {
+        return outlineWidth;
+    }
+
+    public float getLetterSpacing() {
+        return letterSpacing;
+    }
+
+    public void setOffsetX(int value) {
+        offsetX = value;
+    }
+
+    public void setOffsetY(int value) {
+        offsetY = value;
+    }
+
+    public void setZOrder(int value) {
+        zOrder = value;
+    }
+
+    public int getAlpha() {
+        return alpha;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    public void setShadowRadius(int radius) {
+        this.shadowRadius = radius;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
+    }
+
+    public void setFontPath(String fontPath) {
+        this.fontPath = fontPath;
+    }
+
+    public void setLabel(String value) {
+        label = value;
+    }
+
+    public int getTextSize() {
+        return textSize;
+    }
+
+    public void setAlpha(int alpha) {
+        this.alpha = alpha;
+    }
+
+    public void setOutlineWidth(float value) {
+        outlineWidth = value;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    public void setStrokeWidth(float value) {
+        strokeWidth = value;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+}
