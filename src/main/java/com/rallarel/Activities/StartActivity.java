@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -29,7 +29,7 @@ import com.rallarel.utils.FontUtils;
  * Entry screen with an ad banner, shortcut buttons and an exit dialog. Ad decisions read the
  * shared static MainActivity.adsDisabled, so a change here or elsewhere affects every screen.
  */
-public class StartActivity extends l {
+public class StartActivity extends AppCompatActivity {
     AdView adView;
     Button downloadApp1Button;
     private Button downloadApp2Button;
@@ -86,7 +86,7 @@ public class StartActivity extends l {
 
             // The banner is requested only when ads are on and the device is online.
             if (!MainActivity.adsDisabled &&
-                    new NetworkChecker().isOnline(getApplicationContext(), 0)) {
+                    new NetworkChecker().isNetworkAvailable(getApplicationContext(), 0)) {
                 showAd(R.id.adView);
             }
         } catch (Exception e) {
@@ -119,6 +119,7 @@ public class StartActivity extends l {
             findViewById(R.id.ll_share).startAnimation(animation);
 
             zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+            loopAnimation = AnimationUtils.loadAnimation(this, R.anim.loop);
             // When this zoom-in ends, the listener starts loopAnimation on the first download
             // button.
             zoomInAnimation.setAnimationListener(new StartAnimationListener(this));

@@ -1,12 +1,12 @@
 package com.rallarel.textDecorator;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.z;
 
-import com.rallarel.resources.StringRes;
 import com.rallarel.utils.PreferenceKeys;
 
 public class FontCategoryAdapter extends z {
@@ -27,12 +27,12 @@ public class FontCategoryAdapter extends z {
         this.context = context;
         // The titles come from font_category 1, 2, 4, 5, 6 and 7, and their count drives getCount.
         categoryTitles = new String[]{
-                context.getResources().getString(StringRes.font_category1),
-                context.getResources().getString(StringRes.font_category2),
-                context.getResources().getString(StringRes.font_category4),
-                context.getResources().getString(StringRes.font_category5),
-                context.getResources().getString(StringRes.font_category6),
-                context.getResources().getString(StringRes.font_category7)
+                context.getResources().getString(R.string.font_category1),
+                context.getResources().getString(R.string.font_category2),
+                context.getResources().getString(R.string.font_category4),
+                context.getResources().getString(R.string.font_category5),
+                context.getResources().getString(R.string.font_category6),
+                context.getResources().getString(R.string.font_category7)
         };
     }
 

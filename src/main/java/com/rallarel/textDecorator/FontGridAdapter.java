@@ -1,5 +1,6 @@
 package com.rallarel.textDecorator;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -10,9 +11,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rallarel.resources.ColorResources;
-import com.rallarel.resources.IdRes;
-import com.rallarel.resources.LayoutRes;
 
 public class FontGridAdapter extends RecyclerView.Adapter<FontGridAdapter.FontViewHolder> {
 
@@ -63,7 +61,7 @@ public class FontGridAdapter extends RecyclerView.Adapter<FontGridAdapter.FontVi
         viewHolder.label.setTypeface(Typeface.createFromAsset(context.getAssets(), assetDir+"/"+fontFiles[i]));
 
         if(selectedPosition == i) {
-            viewHolder.itemLayout.setBackgroundColor(context.getResources().getColor(ColorResources.colorPrimary));
+            viewHolder.itemLayout.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
             viewHolder.itemLayout.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -75,7 +73,7 @@ public class FontGridAdapter extends RecyclerView.Adapter<FontGridAdapter.FontVi
     @Override
     public FontGridAdapter.FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.font_grid_item2, viewGroup, false);
+        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.font_grid_item2, viewGroup, false);
         // These calls act on the parent viewGroup, not on the inflated row.
         viewGroup.setId(i);
         viewGroup.setFocusable(false);
@@ -91,8 +89,8 @@ public class FontGridAdapter extends RecyclerView.Adapter<FontGridAdapter.FontVi
         public FontViewHolder(View v) {
             super(v);
 
-            label = v.findViewById(IdRes.grid_text);
-            itemLayout = v.findViewById(IdRes.layItem);
+            label = v.findViewById(R.id.grid_text);
+            itemLayout = v.findViewById(R.id.layItem);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.rallarel.textDecorator;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -10,8 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.rallarel.resources.IdRes;
-import com.rallarel.resources.LayoutRes;
 import com.rallarel.utils.PreferenceKeys;
 
 import java.io.IOException;
@@ -47,7 +46,7 @@ public class FontListFragment extends Fragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(
-                LayoutRes.fragment_my_fonttext, container, false);
+                R.layout.fragment_my_fonttext, container, false);
 
 
         prefs = getActivity().getSharedPreferences("RALLAREL_PREFERENCES", Context.MODE_PRIVATE);
@@ -84,7 +83,7 @@ public class FontListFragment extends Fragment {
         // The category is used as the asset directory, and the key as each row's label.
         fontAdapter = new FontGridAdapter(getActivity(), category, catKey, categoryFiles);
 
-        recyclerView = (RecyclerView) rootView.findViewById(IdRes.recyclerview);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(fontAdapter);

@@ -1,5 +1,6 @@
 package com.rallarel.textDecorator;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -14,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.rallarel.c.IdRes;
-import com.rallarel.c.LayoutRes;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.sticker_text_control.view.HorizontalListView;
 
@@ -77,16 +76,16 @@ public class GradientFragment extends Fragment {
 
         //layout------------------------------------------------------------------------------------------
 
-        View view = inflater.inflate(LayoutRes.gradient_text_tab, container, false);
+        View view = inflater.inflate(R.layout.gradient_text_tab, container, false);
 
         //Random Color----------------------------------------------
 
-        randomColorView = (ImageView) view.findViewById(IdRes.random_color_iv);
+        randomColorView = (ImageView) view.findViewById(R.id.random_color_iv);
         randomColorView.setOnClickListener(new RandomColorClickListener(this));
 
         //Random Gradient--------------------------------------------
 
-        randomGradientButton = (Button) view.findViewById(IdRes.random_gradient);
+        randomGradientButton = (Button) view.findViewById(R.id.random_gradient);
         randomGradientButton.setOnClickListener(new RandomGradientClickListener(this));
 
         //list view--------------------------------------------------
@@ -96,9 +95,9 @@ public class GradientFragment extends Fragment {
             sampleItems.add("Sample");
         }
 
-        colorsListView = (HorizontalListView) view.findViewById(IdRes.gradient_colors_listview);
+        colorsListView = (HorizontalListView) view.findViewById(R.id.gradient_colors_listview);
 
-        recyclerView = (RecyclerView) view.findViewById(IdRes.recyclerview);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         gradientAdapter = new GradientAdapter(this, activity, sampleItems);
         // false means the items are laid out left to right, not reversed.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity,LinearLayoutManager.HORIZONTAL,false);

@@ -1,5 +1,6 @@
 package com.rallarel.textDecorator;
 
+import com.rallarel.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rallarel.imageLib.Activities.MainActivity;
-import com.rallarel.resources.IdRes;
-import com.rallarel.resources.LayoutRes;
 import com.rallarel.utils.FontUtils;
 import com.rallarel.utils.PreferenceKeys;
 
@@ -58,7 +57,7 @@ public class PickColorFromImageActivity extends Activity {
 				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //Sets the Potrait mode of the Activity
 		} catch (Exception ex) {}
 
-		setContentView(LayoutRes.activity_color_picker);
+		setContentView(R.layout.activity_color_picker);
 
 		resultFolder = getIntent().getStringExtra(PreferenceKeys.RESULT_FOLDER);
 		cardIndex = getIntent().getIntExtra(PreferenceKeys.CARD_INDEX,0);
@@ -67,8 +66,8 @@ public class PickColorFromImageActivity extends Activity {
 		selectedColor = getIntent().getIntExtra(PreferenceKeys.SELECTED_COLOR,Color.TRANSPARENT);
 		cardFolder = getIntent().getStringExtra(PreferenceKeys.CARD_FOLDER);
 
-		imageHolder = findViewById(IdRes.image_holder_iv);
-		TextView colorName = findViewById(IdRes.color_tv);
+		imageHolder = findViewById(R.id.image_holder_iv);
+		TextView colorName = findViewById(R.id.color_tv);
 		colorName.setTypeface(FontUtils.getTypeface(this));
 
 		try {
@@ -89,12 +88,12 @@ public class PickColorFromImageActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		ImageView selectedColorIV = findViewById(IdRes.selected_color_iv);
+		ImageView selectedColorIV = findViewById(R.id.selected_color_iv);
 		selectedColorIV.setBackgroundColor(selectedColor);
 
 
-		ImageView applyIV = findViewById(IdRes.done_iv);
-		ImageView backIV = findViewById(IdRes.go_back);
+		ImageView applyIV = findViewById(R.id.done_iv);
+		ImageView backIV = findViewById(R.id.go_back);
 
 		imageHolder.setOnTouchListener(new PickColorTouchListener(this,selectedColorIV));
 		applyIV.setOnClickListener(new ApplyColorClickListener(this));

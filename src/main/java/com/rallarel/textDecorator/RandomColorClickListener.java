@@ -1,9 +1,9 @@
 package com.rallarel.textDecorator;
 
+import com.rallarel.R;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.rallarel.c.AnimRes;
 
 class RandomColorClickListener
         implements View.OnClickListener{
@@ -19,7 +19,7 @@ class RandomColorClickListener
      */
     @Override
     public void onClick(View v) {
-        fragment.randomColorView.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(),AnimRes.bounce));
+        fragment.randomColorView.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(),R.anim.bounce));
         fragment.activity.commitTextEdits();
     }
 

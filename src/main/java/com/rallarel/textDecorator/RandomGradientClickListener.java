@@ -1,11 +1,11 @@
 package com.rallarel.textDecorator;
 
+import com.rallarel.R;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.rallarel.c.AnimRes;
 
 import java.util.Random;
 
@@ -21,7 +21,7 @@ class RandomGradientClickListener
     @Override
     public void onClick(View v) {
 
-        fragment.randomGradientButton.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(),AnimRes.bounce));
+        fragment.randomGradientButton.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(),R.anim.bounce));
 
         Random random = new Random();
 

@@ -1,5 +1,6 @@
 package com.rallarel.textDecorator;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -13,10 +14,6 @@ import android.widget.RelativeLayout;
 
 import b.a.a.h_2;
 
-import com.rallarel.c.ColorResources;
-import com.rallarel.c.DrawableRes;
-import com.rallarel.c.IdRes;
-import com.rallarel.c.LayoutRes;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,7 +49,7 @@ public class ShaderAdapter extends RecyclerView.Adapter<ShaderAdapter.ShaderView
         // Both branches must set the background, because recycled views would otherwise keep the
         // previous row's highlight.
         if (selectedPosition == position) {
-            viewHolder.layItem.setBackgroundColor(context.getResources().getColor(ColorResources.colorAccent));
+            viewHolder.layItem.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         } else {
             viewHolder.layItem.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -71,7 +68,7 @@ public class ShaderAdapter extends RecyclerView.Adapter<ShaderAdapter.ShaderView
     @Override
     public ShaderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.text_shaders_gridview_layout,parent,false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_shaders_gridview_layout,parent,false);
         ShaderViewHolder shaderViewHolder = new ShaderViewHolder(itemView);
         parent.setId(viewType);
         parent.setFocusable(false);
@@ -91,7 +88,7 @@ public class ShaderAdapter extends RecyclerView.Adapter<ShaderAdapter.ShaderView
             // File.separator is "/" on Android.
             String path = "shaders" + File.separator + folder + File.separator + exactNames;
 
-            b.a.a.f.e rqo = new b.a.a.f.e().c().a(width,height).b(DrawableRes.app_icon).a(DrawableRes.app_icon).b().a(com.bumptech.glide.load.b.q.a).a(h_2.HIGH);
+            b.a.a.f.e rqo = new b.a.a.f.e().c().a(width,height).b(R.drawable.app_icon).a(R.drawable.app_icon).b().a(com.bumptech.glide.load.b.q.a).a(h_2.HIGH);
             b.a.a.k<Drawable> requestBuilder = b.a.a.c_2.b(context).a(Uri.parse("file:///android_asset/" + path));
             requestBuilder.a(rqo);
             requestBuilder.a(imageView);
@@ -110,8 +107,8 @@ public class ShaderAdapter extends RecyclerView.Adapter<ShaderAdapter.ShaderView
 
         public ShaderViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(IdRes.icon);
-            layItem = (RelativeLayout) itemView.findViewById(IdRes.layItem);
+            icon = (ImageView) itemView.findViewById(R.id.icon);
+            layItem = (RelativeLayout) itemView.findViewById(R.id.layItem);
         }
     }
 }

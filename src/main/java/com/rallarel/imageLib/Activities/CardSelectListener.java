@@ -1,8 +1,8 @@
 package com.rallarel.imageLib.Activities;
 
+import com.rallarel.R;
 import android.content.Intent;
 
-import com.rallarel.cards.AnimRes;
 import com.rallarel.cards.adapters.CardAdapter;
 
 class CardSelectListener implements CardAdapter.OnSelectListener {
@@ -20,6 +20,6 @@ class CardSelectListener implements CardAdapter.OnSelectListener {
         resultIntent.putExtra("CARD_NUMBER", activity.cards.get(position).getCardNumber());
         activity.startActivity(resultIntent);
         activity.finish();
-        activity.overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+        activity.overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
     }
 }

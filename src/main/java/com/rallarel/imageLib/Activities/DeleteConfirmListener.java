@@ -1,10 +1,10 @@
 package com.rallarel.imageLib.Activities;
 
+import com.rallarel.R;
 import android.app.Dialog;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.rallarel.cards.AnimRes;
 
 class DeleteConfirmListener implements View.OnClickListener {
     final SavedCardsActivity activity;
@@ -21,7 +21,7 @@ class DeleteConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is dismissed before the delete task starts. position was fixed when the
         // dialog was built.
-        view.setAnimation(AnimationUtils.loadAnimation(activity.activity.getApplicationContext(), AnimRes.anim_zoom));
+        view.setAnimation(AnimationUtils.loadAnimation(activity.activity.getApplicationContext(), R.anim.anim_zoom));
         dialog.dismiss();
         activity.new DeleteCardTask().execute(position);
     }

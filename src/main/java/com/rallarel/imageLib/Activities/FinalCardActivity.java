@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.Activities;
 
+import com.rallarel.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -8,14 +9,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.rallarel.core.AnimRes;
-import com.rallarel.core.IdRes;
-import com.rallarel.core.LayoutRes;
-import com.rallarel.core.StringRes;
 
 import java.io.File;
 
@@ -23,7 +20,7 @@ import java.io.File;
  * Shows the finished image from the "imagePath" extra and lets the user share it or return with
  * RESULT_OK.
  */
-public class FinalCardActivity extends l {
+public class FinalCardActivity extends AppCompatActivity {
 
 	private ImageView imageView;
 	private Uri imageUri = null;
@@ -34,8 +31,8 @@ public class FinalCardActivity extends l {
 			Intent resultIntent = new Intent();
 			setResult(Activity.RESULT_OK, resultIntent);
 			finish();
-			overridePendingTransition(AnimRes.fadein,
-					AnimRes.zoomout_activity);
+			overridePendingTransition(R.anim.fadein,
+					R.anim.zoomout_activity);
 		} catch (Exception ex) {
 			if (MainActivity.debugMode) {
 				ex.printStackTrace();
@@ -63,8 +60,8 @@ public class FinalCardActivity extends l {
 		}
 		try {
 
-			setContentView(LayoutRes.final_card);
-			imageView = (ImageView) findViewById(IdRes.imageViewFinalCard);
+			setContentView(R.layout.final_card);
+			imageView = (ImageView) findViewById(R.id.imageViewFinalCard);
 			// Cleared first so no earlier drawable stays visible if loading below fails.
 			imageView.setImageDrawable(null);
 
@@ -102,7 +99,7 @@ public class FinalCardActivity extends l {
 		try {
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
-			shareIntent.putExtra(Intent.EXTRA_TEXT, getString(StringRes.app_name));
+			shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name));
 			shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 			shareIntent.setType("image/*");
 			// Lets the receiving app read the content URI.

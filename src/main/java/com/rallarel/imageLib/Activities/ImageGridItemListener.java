@@ -1,11 +1,11 @@
 package com.rallarel.imageLib.Activities;
 
+import com.rallarel.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.rallarel.cards.AnimRes;
 
 class ImageGridItemListener implements AdapterView.OnItemClickListener {
     final ImageGridLayoutActivity activity;
@@ -22,6 +22,6 @@ class ImageGridItemListener implements AdapterView.OnItemClickListener {
         resultIntent.putExtra("id", position);
         activity.setResult(Activity.RESULT_OK, resultIntent);
         activity.finish();
-        activity.overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+        activity.overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
     }
 }

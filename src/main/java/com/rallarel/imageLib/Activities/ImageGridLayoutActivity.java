@@ -1,18 +1,17 @@
 package com.rallarel.imageLib.Activities;
 
+import com.rallarel.R;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.GridView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.rallarel.core.IdRes;
-import com.rallarel.core.LayoutRes;
 import com.rallarel.core.adapter.GridImageAdapter;
 import com.rallarel.imageLib.Main.NetworkChecker;
 
-public class ImageGridLayoutActivity extends l {
+public class ImageGridLayoutActivity extends AppCompatActivity {
 
 	static AdView adView;
 
@@ -45,8 +44,8 @@ public class ImageGridLayoutActivity extends l {
 		// Extract the data…
 		int code = bundle.getInt("code");
 
-		setContentView(LayoutRes.grid_layout_images);
-		GridView gv = (GridView) findViewById(IdRes.grid_view);
+		setContentView(R.layout.grid_layout_images);
+		GridView gv = (GridView) findViewById(R.id.grid_view);
 
 		// Ads are requested only when they are not disabled and the network check passes.
 		if (!(MainActivity.adsDisabled)) {
@@ -56,7 +55,7 @@ public class ImageGridLayoutActivity extends l {
 			boolean networkCheck = networkChecker.isNetworkAvailable(
 					getApplicationContext(), 0);
 			if (networkCheck) {
-				loadAdView(IdRes.adView);
+				loadAdView(R.id.adView);
 			}
 		}
 

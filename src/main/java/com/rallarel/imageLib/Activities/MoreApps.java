@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.Activities;
 
+import com.rallarel.R;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -8,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -23,17 +24,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.rallarel.core.AnimRes;
-import com.rallarel.core.ColorResources;
-import com.rallarel.core.DrawableRes;
-import com.rallarel.core.IdRes;
-import com.rallarel.core.LayoutRes;
 
 /**
  * Grid of 36 other apps with fixed icons and labels. Item taps go to MoreAppsItemListener, and
  * back also finishes MainActivity.currentActivity.
  */
-public class MoreApps extends l {
+public class MoreApps extends AppCompatActivity {
 
 	GridView appsGrid;
 
@@ -45,18 +41,18 @@ public class MoreApps extends l {
 	private Toolbar toolbar;
 
 	private void setupToolbar() {
-		toolbar = (Toolbar) findViewById(IdRes.toolbar);
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		// Without a toolbar view in the layout, the title and the calls below are skipped.
 		if (toolbar != null) {
 			toolbar.setTitle("Try Our Other Apps");
 			toolbar.setTitleTextColor(getResources().getColor(
-					ColorResources.white));
+					R.color.white));
 
-			a(toolbar);
+			setSupportActionBar(toolbar);
 			// Failures here are ignored, leaving the toolbar without these settings.
 			try {
-				i().d(true);
-				i().e(true);
+				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+				getSupportActionBar().setDisplayShowHomeEnabled(true);
 			} catch (Exception ex) {
 			}
 		}
@@ -88,11 +84,11 @@ public class MoreApps extends l {
 	}
 
 	@Override
-	public boolean k() {
+	public boolean onSupportNavigateUp() {
 		finish();
 
-		overridePendingTransition(AnimRes.fadein,
-				AnimRes.zoomout_activity);
+		overridePendingTransition(R.anim.fadein,
+				R.anim.zoomout_activity);
 		return false;
 	}
 
@@ -105,8 +101,8 @@ public class MoreApps extends l {
 			MainActivity.currentActivity.finish();
 
 			finish();
-			overridePendingTransition(AnimRes.fadein,
-					AnimRes.zoomout_activity);
+			overridePendingTransition(R.anim.fadein,
+					R.anim.zoomout_activity);
 		} catch (Exception ex) {
 		}
 	}
@@ -118,10 +114,10 @@ public class MoreApps extends l {
 		// Must come before setContentView, which follows.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		setContentView(LayoutRes.more_apps);
+		setContentView(R.layout.more_apps);
 		// Runs after setContentView because it looks up the toolbar in that layout.
 		setupToolbar();
-		appsGrid = (GridView) findViewById(IdRes.moreAppsGrid);
+		appsGrid = (GridView) findViewById(R.id.moreAppsGrid);
 
 		AppIconAdapter appIconAdapter = new AppIconAdapter(this);
 
@@ -231,40 +227,40 @@ public class MoreApps extends l {
 					// Index 0, labelled "Waterfall frames" in getView.
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.waterfall_frames);
+							R.drawable.waterfall_frames);
 				} else if (i == 1) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.pip);
+							R.drawable.pip);
 				}
 				else if (i == 2) {
 
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.baby_frames);
+							R.drawable.baby_frames);
 
 				} else if (i == 3) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.motivational_quotes);
+							R.drawable.motivational_quotes);
 				} else if (i == 4) {
 
 					// Index 4: resource hindu_gods, shown as "Gods Frames".
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.hindu_gods);
+							R.drawable.hindu_gods);
 
 				} else if (i == 5) {
 
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.nature_frames);
+							R.drawable.nature_frames);
 
 				} else if (i == 6) {
 
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.wooden_frames);
+							R.drawable.wooden_frames);
 
 				}
 
@@ -272,13 +268,13 @@ public class MoreApps extends l {
 
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.sunset_frames);
+							R.drawable.sunset_frames);
 
 				} else if (i == 8) {
 
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.sunflower_frames);
+							R.drawable.sunflower_frames);
 
 				}
 
@@ -287,150 +283,150 @@ public class MoreApps extends l {
 					// Index 9: resource amazing_frames, shown as "Selfie Frames".
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.amazing_frames);
+							R.drawable.amazing_frames);
 
 				}else if (i == 10) {
 
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.baptism);
+							R.drawable.baptism);
 
 				}else if (i == 11) {
 
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.birthday_frames);
+							R.drawable.birthday_frames);
 
 				}  else if (i == 12) {
 
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.autuman_frames);
+							R.drawable.autuman_frames);
 
 				}
 				else if (i == 13) {
 
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.diamond_frames);
+							R.drawable.diamond_frames);
 
 				}
 				else if (i == 14) {
 
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.flower_frames);
+							R.drawable.flower_frames);
 
 				}
 				else if (i == 15) {
 					// Index 15: resource archerytarget, shown as "Archery".
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.archerytarget);
+							R.drawable.archerytarget);
 
 
 				}
 				else if (i == 16) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.weddingframes);
+							R.drawable.weddingframes);
 
 				}else if (i == 17) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.rainbow);
+							R.drawable.rainbow);
 
 				}else if (i == 18) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.love_stickers);
+							R.drawable.love_stickers);
 
 				}else if (i == 19) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.birthday_invitation);
+							R.drawable.birthday_invitation);
 
 				}else if (i == 20) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.loveframes);
+							R.drawable.loveframes);
 
 				}else if (i == 21) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.wedding_anniversary);
+							R.drawable.wedding_anniversary);
 
 				}else if (i == 22) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.good_morning);
+							R.drawable.good_morning);
 
 				}else if (i == 23) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.good_night);
+							R.drawable.good_night);
 
 				}else if (i == 24) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.miss_u);
+							R.drawable.miss_u);
 
 				}else if (i == 25) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.sorry);
+							R.drawable.sorry);
 
 				}else if (i == 26) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.birthday);
+							R.drawable.birthday);
 
 				}else if (i == 27) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.congrats);
+							R.drawable.congrats);
 
 				}else if (i == 28) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.thank_you);
+							R.drawable.thank_you);
 
 				}else if (i == 29) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.get_well_soon);
+							R.drawable.get_well_soon);
 
 				}else if (i == 30) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.motivational_stickers);
+							R.drawable.motivational_stickers);
 
 				}else if (i == 31) {
 					// Index 31: resource animal, shown as "Wild Frames".
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.animal);
+							R.drawable.animal);
 
 				}else if (i == 32) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.jesus);
+							R.drawable.jesus);
 
 				}else if (i == 33) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.books_frames);
+							R.drawable.books_frames);
 
 				}else if (i == 34) {
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.dp_maker);
+							R.drawable.dp_maker);
 
 				}else if (i == 35) {
 					// Index 35, the last; new entries start at 36 and need iconCount raised.
 					bitmaps[i] = BitmapFactory.decodeResource(
 							context.getResources(),
-							DrawableRes.wanted_frames);
+							R.drawable.wanted_frames);
 
 				}
 
@@ -465,15 +461,15 @@ public class MoreApps extends l {
 				// Inflated without a parent, so layout params on the root of more_apps_grid_layout
 				// are not applied.
 				rowView = inflater.inflate(
-						LayoutRes.more_apps_grid_layout, null);
+						R.layout.more_apps_grid_layout, null);
 
 			}
 			ImageView appIcon = (ImageView) rowView
-					.findViewById(IdRes.icon_image);
+					.findViewById(R.id.icon_image);
 			appIcon.setImageBitmap(bitmaps[position]);
 
 			TextView appText = (TextView) rowView
-					.findViewById(IdRes.app_text);
+					.findViewById(R.id.app_text);
 
 			// The default label is the position number; the chain below overwrites it for 0 to 35.
 			appText.setText(String.valueOf(position));

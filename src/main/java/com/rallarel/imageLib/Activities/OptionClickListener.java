@@ -25,7 +25,7 @@ class OptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View sticker) {
-        sticker.setAnimation(AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.AnimRes.anim_zoom));
+        sticker.setAnimation(AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.anim_zoom));
         this.dialog.dismiss();
         // 0 applies changes, 1 runs WallpaperTask, 2 finishes with a fade transition, 3 saves, 4
         // runs BitmapTask. Any other value only dismisses.
@@ -35,7 +35,7 @@ class OptionClickListener implements View.OnClickListener {
             new WallpaperTask(this.activity).execute(new String[0]);
         } else if (this.action == 2) {
             this.activity.finish();
-            this.activity.overridePendingTransition(R.AnimRes.fadein, R.AnimRes.zoomout_activity);
+            this.activity.overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
         } else if (this.action == 3) {
             this.activity.savePicture();
         } else if (this.action == 4) {

@@ -34,13 +34,13 @@ class OrientationChangeListener implements View.OnClickListener {
         if (this.fromValue <= this.toValue && this.fromValue != this.toValue) {
             if (this.mode == 1) {
                 this.activity.setRequestedOrientation(0);
-                this.activity.setContentView(R.LayoutRes.main);
+                this.activity.setContentView(R.layout.main);
                 this.activity.initViews();
                 this.activity.orientation = 2;
             }
         } else if (this.mode == 2) {
             this.activity.setRequestedOrientation(1);
-            this.activity.setContentView(R.LayoutRes.main);
+            this.activity.setContentView(R.layout.main);
             this.activity.initViews();
             this.activity.orientation = 1;
         }

@@ -1,10 +1,10 @@
 package com.rallarel.imageLib.Activities;
 
+import com.rallarel.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.rallarel.cards.AnimRes;
 
 class SavedCardItemListener implements AdapterView.OnItemClickListener {
     final SavedCardsActivity activity;
@@ -22,6 +22,6 @@ class SavedCardItemListener implements AdapterView.OnItemClickListener {
         resultIntent.putExtra("CARD_NUMBER", activity.cards.get(position).getCardNumber());
         activity.startActivity(resultIntent);
         activity.finish();
-        activity.overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+        activity.overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
     }
 }

@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.Activities;
 
+import com.rallarel.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -8,7 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -17,11 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.InterstitialAd;
-import com.rallarel.cards.AnimRes;
-import com.rallarel.cards.ColorResources;
-import com.rallarel.cards.IdRes;
-import com.rallarel.cards.LayoutRes;
-import com.rallarel.cards.StringRes;
 import com.rallarel.cards.adapters.CardAdapter;
 import com.rallarel.cards.data.CardStore;
 import com.rallarel.cards.data.ProjectInfo;
@@ -34,7 +30,7 @@ import java.util.ArrayList;
  * Lists saved cards in a grid. Delete asks for confirmation first, and picking a card opens
  * MainActivity with its number. Back press may show an interstitial.
  */
-public class SavedCardsActivity extends l implements
+public class SavedCardsActivity extends AppCompatActivity implements
         View.OnClickListener {
 
     Activity activity;
@@ -69,7 +65,7 @@ public class SavedCardsActivity extends l implements
             // A failure to show is ignored; progressDialog then stays null and the guarded dismiss
             // below swallows that.
             try {
-                progressDialog = ProgressDialog.show(SavedCardsActivity.this, "", getString(StringRes.pls_wait));
+                progressDialog = ProgressDialog.show(SavedCardsActivity.this, "", getString(R.string.pls_wait));
             } catch (Exception e) {
             }
         }
@@ -118,7 +114,7 @@ public class SavedCardsActivity extends l implements
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = ProgressDialog.show(activity, "", getString(StringRes.pls_wait));
+            progressDialog = ProgressDialog.show(activity, "", getString(R.string.pls_wait));
         }
 
         @Override
@@ -139,12 +135,12 @@ public class SavedCardsActivity extends l implements
     }
 
     private void initViews() {
-        TextView textView = findViewById(IdRes.tvSavedCardsHeader);
+        TextView textView = findViewById(R.id.tvSavedCardsHeader);
         Typeface type = com.rallarel.utils.FontUtils.getTypeface(this);
         textView.setTypeface(type);
-        backButton = findViewById(IdRes.back_from_saved_card);
-        gridView = findViewById(IdRes.gv_saved_cards);
-        noCardsText = findViewById(IdRes.tvNoSavedCard);
+        backButton = findViewById(R.id.back_from_saved_card);
+        gridView = findViewById(R.id.gv_saved_cards);
+        noCardsText = findViewById(R.id.tvNoSavedCard);
         backButton.setOnClickListener(this);
     }
 
@@ -154,13 +150,13 @@ public class SavedCardsActivity extends l implements
     void showDeleteDialog(final int position) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutRes.dialog_alert);
-        final TextView tv_title = dialog.findViewById(IdRes.dialog_alert);
-        TextView tv_msg = dialog.findViewById(IdRes.alert_message);
+        dialog.setContentView(R.layout.dialog_alert);
+        final TextView tv_title = dialog.findViewById(R.id.dialog_alert);
+        TextView tv_msg = dialog.findViewById(R.id.alert_message);
 
         int[] ids = new int[]{
-                IdRes.dialog_alert,
-                IdRes.alert_message
+                R.id.dialog_alert,
+                R.id.alert_message
         };
 
         Typeface font = com.rallarel.utils.FontUtils.getTypeface((Context) activity);
@@ -172,12 +168,12 @@ public class SavedCardsActivity extends l implements
             textView.setTypeface(font);
         }
 
-        tv_title.setText(activity.getResources().getString(StringRes.alert));
+        tv_title.setText(activity.getResources().getString(R.string.alert));
 
-        tv_msg.setText(activity.getString(StringRes.delete_msg));
+        tv_msg.setText(activity.getString(R.string.delete_msg));
 
-        LinearLayout cancelButton = dialog.findViewById(IdRes.alert_negative);
-        LinearLayout okButton = dialog.findViewById(IdRes.alert_positive);
+        LinearLayout cancelButton = dialog.findViewById(R.id.alert_negative);
+        LinearLayout okButton = dialog.findViewById(R.id.alert_positive);
         okButton.setOnClickListener(new DeleteConfirmListener(this, dialog, position));
         cancelButton.setOnClickListener(new DialogCancelListener(this, dialog));
 
@@ -195,7 +191,7 @@ public class SavedCardsActivity extends l implements
         // The size and background are applied after show(), once the dialog window is up.
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(
-                new ColorDrawable(getResources().getColor(ColorResources.white_semi_transparent_color)));
+                new ColorDrawable(getResources().getColor(R.color.white_semi_transparent_color)));
         dialog.getWindow().setAttributes(lWindowParams);
     }
 
@@ -237,35 +233,35 @@ public class SavedCardsActivity extends l implements
         // Tried before super.onBackPressed() finishes the activity.
         showInterstitialAd();
         super.onBackPressed();
-        overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+        overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
     }
 
     @Override
     public void onClick(View v) {
         // The on-screen back button finishes without any ad attempt, unlike the system back key.
-        if (v.getId() == IdRes.back_from_saved_card) {
+        if (v.getId() == R.id.back_from_saved_card) {
             finish();
-            overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+            overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.saved_cards);
+        setContentView(R.layout.saved_cards);
         activity = this;
         initViews();
         new LoadCardsTask().execute();
         // Only "yes" in any case enables ads. This runs on every onCreate, so it also sets
         // adsAllowed again after the ad listeners cleared it.
-        String check = getResources().getString(StringRes.show_facebook_ad);
+        String check = getResources().getString(R.string.show_facebook_ad);
         if (check.equalsIgnoreCase("yes"))
             MainActivity.adsAllowed = true;
         else
             MainActivity.adsAllowed = false;
         // interstitialAd is created only on this path and otherwise stays null.
         if (!MainActivity.adsDisabled && MainActivity.adsAllowed) {
-            String facebook_interstitial = getResources().getString(StringRes.facebook_app_unit);
+            String facebook_interstitial = getResources().getString(R.string.facebook_app_unit);
             interstitialAd = new InterstitialAd(this, facebook_interstitial);
             interstitialAd.setAdListener(new SavedCardsAdListener(this));
             // load the interstitial ad

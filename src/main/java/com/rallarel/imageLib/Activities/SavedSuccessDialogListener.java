@@ -1,13 +1,12 @@
 package com.rallarel.imageLib.Activities;
 
+import com.rallarel.R;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.rallarel.core.IdRes;
-import com.rallarel.core.LayoutRes;
 import com.rallarel.utils.FontUtils;
 
 /**
@@ -26,14 +25,14 @@ class SavedSuccessDialogListener implements DialogInterface.OnDismissListener {
         // Window features must be requested before setContentView, so this call stays first.
         dialog.requestWindowFeature(1);
         dialog.setCancelable(true);
-        dialog.setContentView(LayoutRes.design_saved_success_dialog);
+        dialog.setContentView(R.layout.design_saved_success_dialog);
         // A color value of 0 is fully transparent, so only the layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView headerText = (TextView)dialog.findViewById(IdRes.header_txt);
+        TextView headerText = (TextView)dialog.findViewById(R.id.header_txt);
         headerText.setTypeface(FontUtils.getTypeface(activity));
-        TextView savedText = (TextView)dialog.findViewById(IdRes.design_saved_txt);
+        TextView savedText = (TextView)dialog.findViewById(R.id.design_saved_txt);
         savedText.setTypeface(activity.customTypeface);
-        Button okButton = (Button)dialog.findViewById(IdRes.ok_btn);
+        Button okButton = (Button)dialog.findViewById(R.id.ok_btn);
         okButton.setTypeface(activity.customTypeface, 1);
         // Passing the new dialog lets the OK button close exactly this instance.
         okButton.setOnClickListener(new DismissDialogClickListener(this, dialog));

@@ -16,6 +16,6 @@ class AutoSlideRunnable implements Runnable {
         }
 
         // Shows currentPage, then advances it: with 6 pages it shows 0 to 5, then wraps.
-        activity.viewPager.a(activity.currentPage++, true);
+        activity.viewPager.setCurrentItem(activity.currentPage++, true);
     }
 }

@@ -3,10 +3,10 @@ package com.rallarel.imageLib.Help;
 import android.support.v4.view.ViewPager;
 
 /**
- * Page events from the indicator; the first two callbacks do nothing, and the third writes the
- * shared currentPage.
+ * Page events from the indicator; a selected page makes the one after it the next page of the
+ * auto-slide (the shared currentPage), and the other two callbacks do nothing.
  */
-class PageChangeListener implements ViewPager.e {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final SlideShowActivity activity;
 
     PageChangeListener(SlideShowActivity activity) {
@@ -14,18 +14,17 @@ class PageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
+        activity.currentPage = position + 1;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
-
-    }
-
-    @Override
-    public void b(int state) {
-        activity.currentPage = state;
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

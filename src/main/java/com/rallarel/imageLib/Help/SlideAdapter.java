@@ -1,22 +1,21 @@
 package com.rallarel.imageLib.Help;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.os.Parcelable;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.rallarel.res.IdRes;
-import com.rallarel.res.LayoutRes;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter with one inflated image page per drawable id. It saves and restores no state.
  */
-public class SlideAdapter extends q {
+public class SlideAdapter extends PagerAdapter {
 
     private Context context;
     private LayoutInflater inflater;
@@ -30,26 +29,26 @@ public class SlideAdapter extends q {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The key returned by instantiation is the page view itself, so it can be removed
         // directly.
         container.removeView((View) object);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return imageIds.size();
     }
 
     /**
-     * Inflates a new page on every call and returns the view as its key, which a(View, Object)
+     * Inflates a new page on every call and returns the view as its key, which isViewFromObject
      * matches by equals.
      */
     @Override
-    public Object a(ViewGroup container, int position) {
-        View imageLayout = inflater.inflate(LayoutRes.slidingimages_layout, container, false);
+    public Object instantiateItem(ViewGroup container, int position) {
+        View imageLayout = inflater.inflate(R.layout.slidingimages_layout, container, false);
 
-        ImageView imageView = (ImageView) imageLayout.findViewById(IdRes.image);
+        ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
 
         imageView.setImageResource(imageIds.get(position));
 
@@ -58,16 +57,16 @@ public class SlideAdapter extends q {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public Parcelable c() {
+    public Parcelable saveState() {
         // Nothing to save, matching the empty restore method above.
         return null;
     }

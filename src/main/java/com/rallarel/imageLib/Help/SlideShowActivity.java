@@ -1,13 +1,11 @@
 package com.rallarel.imageLib.Help;
 
+import com.rallarel.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 
-import com.rallarel.res.DrawableRes;
-import com.rallarel.res.IdRes;
-import com.rallarel.res.LayoutRes;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -17,15 +15,15 @@ import java.util.Timer;
  * Shows the fixed drawables in a ViewPager with a circle indicator, and advances one page every 6
  * seconds.
  */
-public class SlideShowActivity extends l {
+public class SlideShowActivity extends AppCompatActivity {
 
     private final static Integer[] imageResIds = {
-            DrawableRes.a1,
-            DrawableRes.a2,
-            DrawableRes.a3,
-            DrawableRes.a4,
-            DrawableRes.a5,
-            DrawableRes.a6,
+            R.drawable.a1,
+            R.drawable.a2,
+            R.drawable.a3,
+            R.drawable.a4,
+            R.drawable.a5,
+            R.drawable.a6,
     };
 
     private ArrayList<Integer> imageList = new ArrayList<>();
@@ -44,7 +42,7 @@ public class SlideShowActivity extends l {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_image_slider);
+        setContentView(R.layout.activity_image_slider);
         initViews();
     }
 
@@ -54,10 +52,10 @@ public class SlideShowActivity extends l {
             imageList.add(imageResIds[i]);
 
 
-        viewPager = (ViewPager) findViewById(IdRes.pager);
+        viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(new SlideAdapter(SlideShowActivity.this, imageList));
 
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(IdRes.indicator);
+        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
 
         indicator.setViewPager(viewPager);
 

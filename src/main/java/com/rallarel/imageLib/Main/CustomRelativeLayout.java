@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.Main;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -9,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rallarel.res.IdRes;
-import com.rallarel.res.LayoutRes;
 
 public class CustomRelativeLayout extends RelativeLayout {
 
@@ -24,12 +23,12 @@ public class CustomRelativeLayout extends RelativeLayout {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a non-null root, inflate attaches the children to this layout and returns it, so
         // rootView is this layout.
-        rootView = inflater.inflate(LayoutRes.custom_relative_layout, this);
+        rootView = inflater.inflate(R.layout.custom_relative_layout, this);
 
-        ImageView cross=(ImageView) rootView.findViewById(IdRes.cross_imageview);
+        ImageView cross=(ImageView) rootView.findViewById(R.id.cross_imageview);
         // The close button hides the whole layout through rootView.
         cross.setOnClickListener(new CloseButtonListener(this));
-        textView=(TextView) rootView.findViewById(IdRes.greetingsTextView);
+        textView=(TextView) rootView.findViewById(R.id.greetingsTextView);
     }
 
     /**

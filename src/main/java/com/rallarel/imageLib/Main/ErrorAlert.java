@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.Main;
 
+import com.rallarel.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -10,10 +11,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rallarel.resources.ColorResources;
-import com.rallarel.resources.IdRes;
-import com.rallarel.resources.LayoutRes;
-import com.rallarel.resources.StringRes;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.utils.DeviceUtils;
 import com.rallarel.utils.FontUtils;
@@ -28,19 +25,19 @@ public class ErrorAlert {
 		try {
 			final Dialog header = new Dialog(mContext);
 			header.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			header.setContentView(LayoutRes.dialog_error_alert);
-			TextView tv = (TextView) header.findViewById(IdRes.dialog_alert);
-			TextView tv1 = (TextView) header.findViewById(IdRes.alert_message);
+			header.setContentView(R.layout.dialog_error_alert);
+			TextView tv = (TextView) header.findViewById(R.id.dialog_alert);
+			TextView tv1 = (TextView) header.findViewById(R.id.alert_message);
 			Typeface tf = FontUtils.getTypeface(mContext);
 			tv.setTextSize(20);
 			tv.setTypeface(tf, Typeface.BOLD);
-			String str = mContext.getResources().getString(StringRes.alert_error);
+			String str = mContext.getResources().getString(R.string.alert_error);
 			tv.setText(str);
 			tv1.setTypeface(tf);
 			tv1.setText(message);
 			
 			LinearLayout yes = (LinearLayout) header
-					.findViewById(IdRes.alert_positive);
+					.findViewById(R.id.alert_positive);
 
 			ZoomAnimationClickListener zoomAnimationClickListener = new ZoomAnimationClickListener(this, mContext, header);
 			yes.setOnClickListener(zoomAnimationClickListener);
@@ -63,7 +60,7 @@ public class ErrorAlert {
 			
 			// The background and size are applied to the window after show(), using the attributes
 			// copied before it.
-			header.getWindow().setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(ColorResources.white_semi_transparent_color)));
+			header.getWindow().setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(R.color.white_semi_transparent_color)));
 			header.getWindow().setAttributes(lp);
 		} catch (Exception e) {
 			if(MainActivity.debugMode){

@@ -1,10 +1,10 @@
 package com.rallarel.imageLib.Main;
 
+import com.rallarel.R;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ScrollView;
 
-import com.rallarel.res.Drawables;
 
 /**
  * Ends a hide animation. A ScrollView panel leaves the layout, but any other view stays visible
@@ -45,7 +45,7 @@ class HideViewAnimationListener implements Animation.AnimationListener
         } else {
             // The drawable is read through the owner's context, so that context must be set before
             // any hide animation ends.
-            view.setBackgroundDrawable(owner.context.getResources().getDrawable(Drawables.btn_back));
+            view.setBackgroundDrawable(owner.context.getResources().getDrawable(R.drawable.btn_back));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.Main;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,8 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rallarel.res.IdRes;
-import com.rallarel.res.LayoutRes;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.sticker_text_control.view.ResizableStickerView;
 import com.rallarel.textDecorator.textmodule.AutofitTextRel;
@@ -52,20 +51,20 @@ public class LayerListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutRes.layer_items_list_layout, container, false);
-        LinearLayout listViewLayout = (LinearLayout) v.findViewById(IdRes.swipe_refresh_layout);
-        dragListView = (DragListView) v.findViewById(IdRes.drag_list_view);
+        View v = inflater.inflate(R.layout.layer_items_list_layout, container, false);
+        LinearLayout listViewLayout = (LinearLayout) v.findViewById(R.id.swipe_refresh_layout);
+        dragListView = (DragListView) v.findViewById(R.id.drag_list_view);
 
 
         dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
         dragListView.setDragListListener(new LayerDragListener(this));
 
-        TextView emptyLayerTv = (TextView) v.findViewById(IdRes.empty_layers_tv);
+        TextView emptyLayerTv = (TextView) v.findViewById(R.id.empty_layers_tv);
         emptyLayerTv.setTypeface(FontUtils.getTypeface(getActivity()));
 
-        textRelativeLayout=(RelativeLayout)v.findViewById(IdRes.text_rl);
+        textRelativeLayout=(RelativeLayout)v.findViewById(R.id.text_rl);
 
-        RelativeLayout mainRl = (RelativeLayout) v.findViewById(IdRes.layer_items_list_main_rl);
+        RelativeLayout mainRl = (RelativeLayout) v.findViewById(R.id.layer_items_list_main_rl);
         mainRl.setOnClickListener(new LayerPanelToggleListener(this));
         return v;
     }
@@ -75,9 +74,9 @@ public class LayerListFragment extends Fragment {
      */
     private void setupDragList() {
         dragListView.setLayoutManager(new LinearLayoutManager(getContext()));
-        dragListView.a(new StickerListAdapter(getActivity(),layerItems,LayoutRes.layer_list_item,IdRes.touch_rel,false),true);
+        dragListView.a(new StickerListAdapter(getActivity(),layerItems,R.layout.layer_list_item,R.id.touch_rel,false),true);
         dragListView.setCanDragHorizontally(false);
-        dragListView.setCustomDragItem(new LayerDragItem(getContext(), LayoutRes.layer_list_item));
+        dragListView.setCustomDragItem(new LayerDragItem(getContext(), R.layout.layer_list_item));
     }
 
     private static class LayerDragItem extends com.woxthebox.draglistview.j {
@@ -92,7 +91,7 @@ public class LayerListFragment extends Fragment {
             Bitmap b=Bitmap.createBitmap(itemView.getWidth(),itemView.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas c=new Canvas(b);
             itemView.draw(c);
-            ((ImageView) dragItem.findViewById(IdRes.layer_background_iv)).setImageBitmap(b);
+            ((ImageView) dragItem.findViewById(R.id.layer_background_iv)).setImageBitmap(b);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.rallarel.imageLib.Main;
 
+import com.rallarel.R;
 import android.view.View;
 
-import com.rallarel.resources.DrawableRes;
 import com.rallarel.sticker_text_control.view.ResizableStickerView;
 import com.rallarel.textDecorator.textmodule.AutofitTextRel;
 
@@ -28,11 +28,11 @@ class LockToggleListener implements View.OnClickListener {
             // consistent with onBindViewHolder.
             if(((ResizableStickerView)this.child).locked) {
                 ((ResizableStickerView)this.child).locked = ((ResizableStickerView)this.child).setLocked(false);
-                this.holder.lockButton.setImageResource(DrawableRes.ic_lock);
+                this.holder.lockButton.setImageResource(R.drawable.ic_lock);
             }
             else {
                 ((ResizableStickerView)this.child).locked = ((ResizableStickerView)this.child).setLocked(true);
-                this.holder.lockButton.setImageResource(DrawableRes.ic_unlock);
+                this.holder.lockButton.setImageResource(R.drawable.ic_unlock);
             }
         }
 
@@ -43,11 +43,11 @@ class LockToggleListener implements View.OnClickListener {
 
         if(((AutofitTextRel)this.child).locked) {
             ((AutofitTextRel)this.child).locked = ((AutofitTextRel)this.child).setLocked(false);
-            this.holder.lockButton.setImageResource(DrawableRes.ic_lock);
+            this.holder.lockButton.setImageResource(R.drawable.ic_lock);
         }
         else {
             ((AutofitTextRel)this.child).locked = ((AutofitTextRel)this.child).setLocked(true);
-            this.holder.lockButton.setImageResource(DrawableRes.ic_unlock);
+            this.holder.lockButton.setImageResource(R.drawable.ic_unlock);
         }
     }
 }

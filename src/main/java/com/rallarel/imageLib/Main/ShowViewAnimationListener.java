@@ -1,10 +1,10 @@
 package com.rallarel.imageLib.Main;
 
+import com.rallarel.R;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ScrollView;
 
-import com.rallarel.res.Drawables;
 
 /**
  * Counterpart of HideViewAnimationListener. A ScrollView becomes visible only once the animation
@@ -47,7 +47,7 @@ class ShowViewAnimationListener implements Animation.AnimationListener
         }
         else
         {
-           view.setBackgroundDrawable(owner.context.getResources().getDrawable(Drawables.btn_back1));
+           view.setBackgroundDrawable(owner.context.getResources().getDrawable(R.drawable.btn_back1));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.Main;
 
+import com.rallarel.R;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,8 +14,6 @@ import android.widget.TextView;
 
 import a.b.g.f.l;
 
-import com.rallarel.resources.DrawableRes;
-import com.rallarel.resources.IdRes;
 import com.rallarel.sticker_text_control.view.BitmapUtils;
 import com.rallarel.sticker_text_control.view.ResizableStickerView;
 import com.rallarel.textDecorator.textmodule.AutofitTextRel;
@@ -131,16 +130,16 @@ public class StickerListAdapter extends DragItemAdapter<l<Long, View>, StickerLi
         // failed.
         if (child instanceof ResizableStickerView) {
             if (((ResizableStickerView) child).locked)
-                holder.lockButton.setImageResource(DrawableRes.ic_unlock);
+                holder.lockButton.setImageResource(R.drawable.ic_unlock);
             else
-                holder.lockButton.setImageResource(DrawableRes.ic_lock);
+                holder.lockButton.setImageResource(R.drawable.ic_lock);
         }
 
         if (child instanceof AutofitTextRel) {
             if (((AutofitTextRel) child).locked)
-                holder.lockButton.setImageResource(DrawableRes.ic_unlock);
+                holder.lockButton.setImageResource(R.drawable.ic_unlock);
             else
-                holder.lockButton.setImageResource(DrawableRes.ic_lock);
+                holder.lockButton.setImageResource(R.drawable.ic_lock);
         }
 
 
@@ -165,10 +164,10 @@ public class StickerListAdapter extends DragItemAdapter<l<Long, View>, StickerLi
 
         ItemViewHolder(View itemView) {
             super(itemView, StickerListAdapter.this.dragHandleId, StickerListAdapter.this.dragEnabled);
-            this.titleText = (TextView) itemView.findViewById(IdRes.text);
-            this.previewImage = (ImageView) itemView.findViewById(IdRes.image1);
-            this.textPreview = (ImageView) itemView.findViewById(IdRes.auto_fit_edit_text);
-            this.lockButton = (ImageView) itemView.findViewById(IdRes.lock_iv);
+            this.titleText = (TextView) itemView.findViewById(R.id.text);
+            this.previewImage = (ImageView) itemView.findViewById(R.id.image1);
+            this.textPreview = (ImageView) itemView.findViewById(R.id.auto_fit_edit_text);
+            this.lockButton = (ImageView) itemView.findViewById(R.id.lock_iv);
         }
 
         @Override

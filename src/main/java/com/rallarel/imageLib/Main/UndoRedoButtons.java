@@ -1,10 +1,10 @@
 package com.rallarel.imageLib.Main;
 
+import com.rallarel.R;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.rallarel.res.IdRes;
 import com.rallarel.imageLib.Activities.MainActivity;
 
 /**
@@ -27,7 +27,7 @@ public class UndoRedoButtons {
         // A missing view or a view of another type is caught here; the stack trace prints only in
         // debug mode.
         try {
-            ((ImageView) activity.findViewById(IdRes.colorChangeButton))
+            ((ImageView) activity.findViewById(R.id.colorChangeButton))
                     .setVisibility(
                             View.GONE);
         } catch (Exception e) {
@@ -40,7 +40,7 @@ public class UndoRedoButtons {
 
     public void showColorChangeButton() {
         try {
-            ((ImageView) activity.findViewById(IdRes.colorChangeButton))
+            ((ImageView) activity.findViewById(R.id.colorChangeButton))
                     .setVisibility(
                             View.VISIBLE);
         } catch (Exception e) {
@@ -52,7 +52,7 @@ public class UndoRedoButtons {
 
     public void hideRedo() {
         try {
-            ((ImageView) activity.findViewById(IdRes.redoButton))
+            ((ImageView) activity.findViewById(R.id.redoButton))
                     .setVisibility(
                             View.GONE);
             // The flag changes only after the visibility call succeeds. On an exception it keeps
@@ -67,7 +67,7 @@ public class UndoRedoButtons {
 
     public void showRedo() {
         try {
-            ((ImageView) activity.findViewById(IdRes.redoButton))
+            ((ImageView) activity.findViewById(R.id.redoButton))
                     .setVisibility(
                             View.VISIBLE);
             canRedo = true;
@@ -81,7 +81,7 @@ public class UndoRedoButtons {
 
     public void hideUndo() {
         try {
-            ((ImageView) activity.findViewById(IdRes.undoButton))
+            ((ImageView) activity.findViewById(R.id.undoButton))
                     .setVisibility(
                             View.GONE);
             canUndo = false;
@@ -94,7 +94,7 @@ public class UndoRedoButtons {
 
     public void showUndo() {
         try {
-            ((ImageView) activity.findViewById(IdRes.undoButton))
+            ((ImageView) activity.findViewById(R.id.undoButton))
                     .setVisibility(
                             View.VISIBLE);
             canUndo = true;

@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.Main;
 
+import com.rallarel.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.rallarel.resources.IdRes;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.imageLib.customTextView.CustomTextView;
 import com.rallarel.utils.BitmapUtils;
@@ -65,7 +65,7 @@ public class WallpaperTask extends AsyncTask<String, String, Boolean>{
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setMessage("Setting current background as wallpaper... Please Wait");
 			progressDialog.show();
-			layout = (RelativeLayout) activity.findViewById(IdRes.relativeLayoutTop);
+			layout = (RelativeLayout) activity.findViewById(R.id.relativeLayoutTop);
 			View child = null;
 			// Hides the controls on text children so they are not captured. An exception stops the
 			// loop, and any remaining children keep their controls.

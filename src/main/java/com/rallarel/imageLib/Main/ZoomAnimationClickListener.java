@@ -1,11 +1,11 @@
 package com.rallarel.imageLib.Main;
 
+import com.rallarel.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.rallarel.res.AnimRes;
 
 class ZoomAnimationClickListener implements View.OnClickListener {
     final ErrorAlert owner;
@@ -25,7 +25,7 @@ class ZoomAnimationClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        v.setAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), AnimRes.anim_zoom));
+        v.setAnimation(AnimationUtils.loadAnimation(context.getApplicationContext(), R.anim.anim_zoom));
         dialog.dismiss();
     }
 }

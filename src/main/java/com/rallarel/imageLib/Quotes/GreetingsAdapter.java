@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.Quotes;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.Gravity;
@@ -9,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.TextView;
 
-import com.rallarel.c.ColorResources;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.utils.FontUtils;
 
@@ -134,7 +134,7 @@ public class GreetingsAdapter extends BaseAdapter {
                 holder = new ViewHolder();
                 holder.text = null;
                 holder.text = weak.get();
-                holder.text.setTextColor(context.getResources().getColor(ColorResources.greetings_text_color));
+                holder.text.setTextColor(context.getResources().getColor(R.color.greetings_text_color));
                 holder.text.setTextSize(26f);
                 final Typeface typeface = FontUtils.getGreetingsTypeface(context);
                 holder.text.setTypeface(typeface);

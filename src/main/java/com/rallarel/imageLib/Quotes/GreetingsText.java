@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.Quotes;
 
+import com.rallarel.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -9,9 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.rallarel.res.Anims;
-import com.rallarel.res.Ids;
-import com.rallarel.res.Layouts;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.imageLib.Main.GalleryCustom;
 
@@ -55,7 +53,7 @@ public class GreetingsText extends AppCompatActivity
             setResult(Activity.RESULT_OK, intent);
             finish();
             //close the current activity
-            overridePendingTransition(Anims.fadein, Anims.zoomout_activity);
+            overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
         }
         catch(Exception ex)
         {
@@ -112,8 +110,8 @@ public class GreetingsText extends AppCompatActivity
         super.onCreate(savedInstanceState);
         try
         {
-            setContentView(Layouts.greetings_text);
-            gallery = (GalleryCustom) findViewById(Ids.galleryCustom);
+            setContentView(R.layout.greetings_text);
+            gallery = (GalleryCustom) findViewById(R.id.galleryCustom);
             adapter = new GreetingsAdapter(getApplicationContext());
             gallery.setAdapter(adapter);
         }

@@ -1,11 +1,11 @@
 package com.rallarel.imageLib.Quotes;
 
+import com.rallarel.R;
 import android.app.Dialog;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.rallarel.c.AnimRes;
 import com.rallarel.utils.AppLinks;
 
 /**
@@ -25,7 +25,7 @@ class InstallKeyboardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), AnimRes.anim_zoom);
+        final Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.anim_zoom);
         view.setAnimation(animation);
         dialog.dismiss();
         if (position == 5) {

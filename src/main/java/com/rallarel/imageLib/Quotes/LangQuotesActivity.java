@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.Quotes;
 
+import com.rallarel.R;
 import android.app.ActionBar;
 import android.app.Dialog;
 import android.app.FragmentTransaction;
@@ -24,12 +25,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.rallarel.res.Anims;
-import com.rallarel.res.Colors;
-import com.rallarel.res.Ids;
-import com.rallarel.res.Layouts;
-import com.rallarel.res.Menus;
-import com.rallarel.res.Strings;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.imageLib.Main.NetworkChecker;
 import com.rallarel.utils.DeviceUtils;
@@ -103,11 +98,11 @@ public class LangQuotesActivity extends AppCompatActivity implements ActionBar.T
 
     private void setupToolbar()
     {
-        toolbar = (Toolbar) findViewById(Ids.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null)
         {
             toolbar.setTitle("Choose Quote");
-            toolbar.setTitleTextColor(getResources().getColor(Colors.white));
+            toolbar.setTitleTextColor(getResources().getColor(R.color.white));
             setSupportActionBar(toolbar);
             try
             {
@@ -123,7 +118,7 @@ public class LangQuotesActivity extends AppCompatActivity implements ActionBar.T
     public boolean onSupportNavigateUp()
     {
         finish();
-        overridePendingTransition(Anims.fadein, Anims.zoomout_activity);
+        overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
         // Returning false after finishing means no further up-navigation handling is run.
         return false;
     }
@@ -134,7 +129,7 @@ public class LangQuotesActivity extends AppCompatActivity implements ActionBar.T
         super.onBackPressed();
         // The transition is set after super.onBackPressed() finishes the activity, so it applies
         // to this exit.
-        overridePendingTransition(Anims.fadein, Anims.zoomout_activity);
+        overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
     }
     
     protected void onCreate(Bundle savedInstanceState)
@@ -156,7 +151,7 @@ public class LangQuotesActivity extends AppCompatActivity implements ActionBar.T
         }
         catch (Exception ex){} /*do nothing*/
 
-        setContentView(Layouts.activity_quotes);
+        setContentView(R.layout.activity_quotes);
         // Ads are requested only when they are not globally disabled and a network is available.
         // Otherwise adView stays unset.
         if(!MainActivity.adsDisabled)
@@ -164,13 +159,13 @@ public class LangQuotesActivity extends AppCompatActivity implements ActionBar.T
 	        NetworkChecker networkChecker = new NetworkChecker();
 	        if(networkChecker.isNetworkAvailable(getApplicationContext(), 0))
 	        {
-	            loadAdView(Ids.adView);
+	            loadAdView(R.id.adView);
 	        }
         }
         setupToolbar();
-        tabLayout = (TabLayout) findViewById(Ids.tabs);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
         
-        viewPager = (ViewPager) findViewById(Ids.view_pager_container);
+        viewPager = (ViewPager) findViewById(R.id.view_pager_container);
         viewPager.setSaveFromParentEnabled(true);
         // With at most three language tabs, a limit of 4 keeps every fragment alive while swiping.
         viewPager.setOffscreenPageLimit(4);
@@ -183,14 +178,14 @@ public class LangQuotesActivity extends AppCompatActivity implements ActionBar.T
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        getMenuInflater().inflate(Menus.menu_quotes_activity, menu);
+        getMenuInflater().inflate(R.menu.menu_quotes_activity, menu);
         return true;
     }
     
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        if (item.getItemId() == Ids.action_keyboard_info)// id from menu/file
+        if (item.getItemId() == R.id.action_keyboard_info)// id from menu/file
         {
             // Code 5 falls into the else branch of the height choice in showAlertDialog.
             showAlertDialog("To type in other Languages, we recommend Google Indic Keyboard, Do you want to check on Play Store?",5);
@@ -212,25 +207,25 @@ public class LangQuotesActivity extends AppCompatActivity implements ActionBar.T
     {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(Layouts.alert_dialog_header_icon);
+        dialog.setContentView(R.layout.alert_dialog_header_icon);
         // The dialog is not cancelable, so only the two buttons close it.
         dialog.setCancelable(false);
-        TextView title = (TextView) dialog.findViewById(Ids.title);
-        TextView messageTV = (TextView) dialog.findViewById(Ids.message);
+        TextView title = (TextView) dialog.findViewById(R.id.title);
+        TextView messageTV = (TextView) dialog.findViewById(R.id.message);
         Typeface robotoRegularFont = FontUtils.getTypeface(this);
         title.setTextSize(20);
         title.setTypeface(robotoRegularFont, Typeface.BOLD);
-        title.setText(getResources().getString(Strings.alert));
+        title.setText(getResources().getString(R.string.alert));
         messageTV.setTypeface(robotoRegularFont);
         messageTV.setText(message);
 
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        View b = dialog.findViewById(Ids.positive_button);
+        View b = dialog.findViewById(R.id.positive_button);
         View.OnClickListener intentListener = new InstallKeyboardClickListener(this, dialog, positionCode);
         b.setOnClickListener(intentListener);
-        b = dialog.findViewById(Ids.negative_button);
+        b = dialog.findViewById(R.id.negative_button);
         b.setOnClickListener(new DismissClickListener(this, dialog));
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();

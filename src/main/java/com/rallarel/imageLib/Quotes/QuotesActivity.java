@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.Quotes;
 
+import com.rallarel.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,10 +16,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.rallarel.res.Anims;
-import com.rallarel.res.Colors;
-import com.rallarel.res.Ids;
-import com.rallarel.res.Layouts;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.imageLib.Main.NetworkChecker;
 import com.rallarel.utils.FontUtils;
@@ -90,7 +87,7 @@ public class QuotesActivity extends AppCompatActivity implements AdapterView.OnI
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                     // close the current activity
-                    overridePendingTransition(Anims.fadein, Anims.zoomout_activity);
+                    overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
                 }
                 catch (Exception ex)
                 {
@@ -106,17 +103,17 @@ public class QuotesActivity extends AppCompatActivity implements AdapterView.OnI
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.quotes_list_activity);
+        setContentView(R.layout.quotes_list_activity);
         if(!MainActivity.adsDisabled)
         {
 	        NetworkChecker networkChecker = new NetworkChecker();
 	        if(networkChecker.isNetworkAvailable(getApplicationContext(), 0))
 	        {
-	            loadAdView(Ids.adView);
+	            loadAdView(R.id.adView);
 	        }
         }
-        layout = (LinearLayout) findViewById(Ids.linearLayoutQuotes);
-        listView = (ListView) findViewById(Ids.listQuotes);
+        layout = (LinearLayout) findViewById(R.id.linearLayoutQuotes);
+        listView = (ListView) findViewById(R.id.listQuotes);
         quotesAdapter = new GreetingsAdapter(getApplicationContext());
         adapter = new QuotesListAdapter(this);
         listView.setAdapter(adapter);
@@ -138,7 +135,7 @@ public class QuotesActivity extends AppCompatActivity implements AdapterView.OnI
             setResult(Activity.RESULT_OK, intent);
             finish();
             // close the current activity
-            overridePendingTransition(Anims.fadein, Anims.zoomout_activity);
+            overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
         }
         catch (Exception ex)
         {
@@ -289,18 +286,18 @@ public class QuotesActivity extends AppCompatActivity implements AdapterView.OnI
                 String quoteBody = getQuoteBody(position);
                 // A fresh row is inflated on every call. arg1 is returned only if building the row
                 // throws.
-                View row = getLayoutInflater().inflate(Layouts.quotes_list, null);
-                TextView quoteNameTV = (TextView) row.findViewById(Ids.quoteName);
+                View row = getLayoutInflater().inflate(R.layout.quotes_list, null);
+                TextView quoteNameTV = (TextView) row.findViewById(R.id.quoteName);
                 quoteNameTV.setText(quoteBody);
                 if (position % 2 != 0)
                 {
                     // odd
-                    quoteNameTV.setTextColor(getResources().getColor(Colors.white));
+                    quoteNameTV.setTextColor(getResources().getColor(R.color.white));
                 }
                 else
                 {
                     // even
-                    quoteNameTV.setTextColor(getResources().getColor(Colors.white));
+                    quoteNameTV.setTextColor(getResources().getColor(R.color.white));
                 }
                 quoteNameTV.setTextSize(22.0f);
                 // The cast requires the adapter's context to be an Activity; onCreate passes this.

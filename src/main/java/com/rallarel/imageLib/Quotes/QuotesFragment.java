@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.Quotes;
 
+import com.rallarel.R;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -19,10 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.rallarel.c.AnimRes;
-import com.rallarel.c.ColorResources;
-import com.rallarel.c.IdRes;
-import com.rallarel.c.LayoutRes;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.utils.FontUtils;
 
@@ -85,11 +82,11 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
             String value = null;
             // Every clickable view in a row carries its list position under key_position, set in
             // getView. The quote is looked up from that position.
-            Integer pos = (Integer) v.getTag(IdRes.key_position);
+            Integer pos = (Integer) v.getTag(R.id.key_position);
             value = quotesAdapter.getQuote(pos);
             // Tapping the quote text hands it back to the caller as the "greetings_text" extra
             // with RESULT_OK and closes the activity.
-            if (v.getId() == IdRes.quoteName) {
+            if (v.getId() == R.id.quoteName) {
                 Bundle bundle = new Bundle();
                 bundle.putString("greetings_text", value);
                 Intent intent = new Intent();
@@ -98,13 +95,13 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
                 activity.finish();
                 // overridePendingTransition must come right after finish to change the closing
                 // animation.
-                activity.overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
-            } else if (v.getId() == IdRes.copy_text_btn) {
+                activity.overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
+            } else if (v.getId() == R.id.copy_text_btn) {
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("label", value);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(activity.getApplicationContext(), "Text Copied to Clipboard", Toast.LENGTH_LONG).show();
-            } else if (v.getId() == IdRes.share_text_btn) {
+            } else if (v.getId() == R.id.share_text_btn) {
                 // The subject is a store link built from this app's package name.
                 String shareSubject = "From: " + "http://market.android.com/details?id=" + activity.getPackageName();
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -135,9 +132,9 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_quotes, container, false);
-        layout = (LinearLayout) view.findViewById(IdRes.linearLayoutQuotes);
-        listView = (ListView) view.findViewById(IdRes.listQuotes);
+        View view = inflater.inflate(R.layout.fragment_quotes, container, false);
+        layout = (LinearLayout) view.findViewById(R.id.linearLayoutQuotes);
+        listView = (ListView) view.findViewById(R.id.listQuotes);
         // Both adapters read the greetingstext assets, but only quotesAdapter is attached to the
         // list.
         greetingsAdapter = new GreetingsAdapter(activity.getApplicationContext());
@@ -220,10 +217,10 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
                 String body = getQuote(position);
                 // Every call inflates a fresh row and replaces convertView, so a row never carries
                 // stale listeners or tags.
-                View row = getLayoutInflater().inflate(LayoutRes.quotes_list, null);
-                copyButton = (ImageView) row.findViewById(IdRes.copy_text_btn);
-                shareButton = (ImageView) row.findViewById(IdRes.share_text_btn);
-                quoteText = (TextView) row.findViewById(IdRes.quoteName);
+                View row = getLayoutInflater().inflate(R.layout.quotes_list, null);
+                copyButton = (ImageView) row.findViewById(R.id.copy_text_btn);
+                shareButton = (ImageView) row.findViewById(R.id.share_text_btn);
+                quoteText = (TextView) row.findViewById(R.id.quoteName);
                 quoteText.setText(body);
                 copyButton.setOnClickListener(clickListener);
                 shareButton.setOnClickListener(clickListener);
@@ -234,9 +231,9 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
                 tagPosition(quoteText, position);
 
                 if (position % 2 != 0) {
-                    quoteText.setTextColor(getResources().getColor(ColorResources.white));
+                    quoteText.setTextColor(getResources().getColor(R.color.white));
                 } else {
-                    quoteText.setTextColor(getResources().getColor(ColorResources.white));
+                    quoteText.setTextColor(getResources().getColor(R.color.white));
                 }
                 // Rows for "hnd" use size 16 and every other code uses 26, in the default sp unit.
                 if (language.equalsIgnoreCase("hnd"))
@@ -260,7 +257,7 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
          * onClick reads this tag back to find which quote was tapped.
          */
         private void tagPosition(View view, int position) {
-            view.setTag(IdRes.key_position, position);
+            view.setTag(R.id.key_position, position);
         }
 
         // Reads the quotes file that matches the fragment's language code.

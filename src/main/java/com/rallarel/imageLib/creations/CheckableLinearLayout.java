@@ -1,11 +1,11 @@
 package com.rallarel.imageLib.creations;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Checkable;
 import android.widget.LinearLayout;
 
-import com.rallarel.resources.DrawableRes;
 
 public class CheckableLinearLayout extends LinearLayout implements Checkable {
     private boolean checked = false;
@@ -42,9 +42,9 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
         }
         // The background is swapped on every call, even when the checked value did not change.
         if (checked)
-            setBackgroundDrawable(getResources().getDrawable(DrawableRes.border_creations));
+            setBackgroundDrawable(getResources().getDrawable(R.drawable.border_creations));
         else
-            setBackgroundDrawable(getResources().getDrawable(DrawableRes.border_bg));
+            setBackgroundDrawable(getResources().getDrawable(R.drawable.border_bg));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.creations;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -13,9 +14,6 @@ import android.widget.TextView;
 
 import b.a.a.h_2;
 
-import com.rallarel.c.DrawableRes;
-import com.rallarel.c.IdRes;
-import com.rallarel.c.LayoutRes;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -87,8 +85,8 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
                         File cacheFile = new File(storage.filePaths.get(position));
                         b.a.a.f.e options = new b.a.a.f.e()
                                 .c()
-                                .b(DrawableRes.app_icon)
-                                .a(DrawableRes.app_icon)
+                                .b(R.drawable.app_icon)
+                                .a(R.drawable.app_icon)
                                 .b()
                                 .a(true)
                                 .a(h_2.HIGH);
@@ -108,7 +106,7 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
                 return;
         }
         if (isSelected(position)) {
-            viewHolder.container.setBackgroundResource(DrawableRes.border_creations);
+            viewHolder.container.setBackgroundResource(R.drawable.border_creations);
         } else {
             viewHolder.container.setBackgroundResource(0);
         }
@@ -118,12 +116,12 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
     public CreationViewHolder b(ViewGroup parent, int viewType) {
         // Both branches inflate the same layout whatever the view type.
         if (!mapIndices) {
-            return new CreationViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.my_creations_item, parent, false), this.listener);
+            return new CreationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.my_creations_item, parent, false), this.listener);
         }
         switch (viewType) {
             case 0:
             default:
-                return new CreationViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.my_creations_item, parent, false), this.listener);
+                return new CreationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.my_creations_item, parent, false), this.listener);
 
         }
 
@@ -153,9 +151,9 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
 
         public CreationViewHolder(View itemView, CreationClickListener listener) {
             super(itemView);
-            dateText = (TextView) itemView.findViewById(IdRes.date_time_text);
-            thumbnail = (ImageView) itemView.findViewById(IdRes.creation_iv);
-            container = (RelativeLayout) itemView.findViewById(IdRes.container_ll);
+            dateText = (TextView) itemView.findViewById(R.id.date_time_text);
+            thumbnail = (ImageView) itemView.findViewById(R.id.creation_iv);
+            container = (RelativeLayout) itemView.findViewById(R.id.container_ll);
             this.listener = listener;
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.creations;
 
+import com.rallarel.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,10 +27,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.rallarel.resources.IdRes;
-import com.rallarel.resources.LayoutRes;
-import com.rallarel.resources.MenuRes;
-import com.rallarel.resources.StringRes;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.sticker_text_control.view.DimensionUtils;
 
@@ -144,7 +141,7 @@ public class CreationsFragment extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_creations,
+        View view = inflater.inflate(R.layout.fragment_creations,
                 container, false);
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -153,12 +150,12 @@ public class CreationsFragment extends Fragment implements
         // 30) / 2 = 525.
         imageSize = (int) (float) (metrics.widthPixels - DimensionUtils.dpToPx(activity, 10)) / 2;
 
-        helpMessage = (TextView) view.findViewById(IdRes.help_message);
+        helpMessage = (TextView) view.findViewById(R.id.help_message);
 
         preferences = activity.getSharedPreferences("RALLAREL_PREFERENCES",
                 Context.MODE_PRIVATE);
         recyclerView = (RecyclerView) view
-                .findViewById(IdRes.recyclerView);
+                .findViewById(R.id.recyclerView);
 
         // With no files the grid stays hidden, and the host is assumed to be MyCreationsActivity.
         if (filePaths.size() != 0) {
@@ -190,10 +187,10 @@ public class CreationsFragment extends Fragment implements
         // paths matches filePaths here because refreshSelection already ran in onCreate.
         if (paths.size() <= 0)
             helpMessage.setText(activity.getResources().getString(
-                    StringRes.no_creations));
+                    R.string.no_creations));
         else
             helpMessage.setText(activity.getResources().getString(
-                    StringRes.design_options_instruction));
+                    R.string.design_options_instruction));
 
         return view;
     }
@@ -296,7 +293,7 @@ public class CreationsFragment extends Fragment implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mode.d().inflate(MenuRes.my_creations_toolbar_options, menu);
+            mode.d().inflate(R.menu.my_creations_toolbar_options, menu);
 
             return true;
         }
@@ -321,15 +318,15 @@ public class CreationsFragment extends Fragment implements
 
             }
             this.fragment.selectedCount = selectedPaths.size();
-            if (actionId == IdRes.delete_pic) {
+            if (actionId == R.id.delete_pic) {
                 final Dialog dialog = new Dialog(CreationsFragment.this.activity);
                 // Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before
                 // setContentView.
                 dialog.getWindow().requestFeature(1);
-                dialog.setContentView(LayoutRes.alert_dialog_delete);
+                dialog.setContentView(R.layout.alert_dialog_delete);
                 dialog.setCancelable(false);
                 TextView tvDescription = (TextView) dialog
-                        .findViewById(IdRes.message);
+                        .findViewById(R.id.message);
 
                 // Any count other than one uses the plural text with the number inserted.
                 if (this.fragment.selectedCount != 1) {
@@ -343,17 +340,17 @@ public class CreationsFragment extends Fragment implements
                 }
 
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog.findViewById(IdRes.positive_button)
+                dialog.findViewById(R.id.positive_button)
                         .setOnClickListener(
                                 new DeleteConfirmListener(
                                         this, dialog, selectedPaths, mode));
-                dialog.findViewById(IdRes.negative_button)
+                dialog.findViewById(R.id.negative_button)
                         .setOnClickListener(
                                 new CancelDialogListener(
                                         this, dialog));
                 dialog.show();
 
-            } else if (actionId == IdRes.share_pic_rl) {
+            } else if (actionId == R.id.share_pic_rl) {
                 // Clearing the list keeps URIs from an earlier share from being sent again.
                 this.fragment.shareUris.removeAll(this.fragment.shareUris);
                 for (int i = 0; i < selectedPaths.size(); i++) {

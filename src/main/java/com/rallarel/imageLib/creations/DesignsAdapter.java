@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.creations;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,9 +14,6 @@ import android.widget.RelativeLayout;
 
 import b.a.a.h_2;
 
-import com.rallarel.c.DrawableRes;
-import com.rallarel.c.IdRes;
-import com.rallarel.c.LayoutRes;
 import com.rallarel.c.e.DesignSerializer;
 import com.rallarel.c.e.ProjectInfo;
 
@@ -73,8 +71,8 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                         if (cacheFile != null) {
                             b.a.a.f.e options = new b.a.a.f.e()
                                     .c()
-                                    .b(DrawableRes.app_icon)
-                                    .a(DrawableRes.app_icon)
+                                    .b(R.drawable.app_icon)
+                                    .a(R.drawable.app_icon)
                                     .b()
                                     .a(true)
                                     .a(h_2.HIGH);
@@ -93,8 +91,8 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                         if (cacheFile != null) {
                             b.a.a.f.e options = new b.a.a.f.e()
                                     .c()
-                                    .b(DrawableRes.app_icon)
-                                    .a(DrawableRes.app_icon)
+                                    .b(R.drawable.app_icon)
+                                    .a(R.drawable.app_icon)
                                     .b()
                                     .a(true)
                                     .a(h_2.HIGH);
@@ -111,12 +109,12 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
 
                     // Falls back to the app icon and returns before the selection border step.
                     e.printStackTrace();
-                    viewHolder.thumbnail.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), DrawableRes.app_icon));
+                    viewHolder.thumbnail.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon));
                     return;
                 }
                 try {
                     if (isSelected(position)) {
-                        viewHolder.container.setBackgroundResource(DrawableRes.border_creations);
+                        viewHolder.container.setBackgroundResource(R.drawable.border_creations);
                     } else {
                         viewHolder.container.setBackgroundResource(0);
                     }
@@ -128,8 +126,8 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                 if (drawableRes != null) {
                     b.a.a.f.e options = new b.a.a.f.e()
                             .c()
-                            .b(DrawableRes.app_icon)
-                            .a(DrawableRes.app_icon)
+                            .b(R.drawable.app_icon)
+                            .a(R.drawable.app_icon)
                             .b()
                             .a(true)
                             .a(h_2.HIGH);
@@ -143,7 +141,7 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
 
                 try {
                     if (isSelected(position)) {
-                        viewHolder.container.setBackgroundResource(DrawableRes.border_creations);
+                        viewHolder.container.setBackgroundResource(R.drawable.border_creations);
                     } else {
                         viewHolder.container.setBackgroundResource(0);
                     }
@@ -159,7 +157,7 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
         switch (viewType) {
             case 0:
                 // Only view type 0 gets a holder; b(int) always returns 0 here.
-                return new DesignViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.my_designs_thumb_item, parent, false), this.listener);
+                return new DesignViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.my_designs_thumb_item, parent, false), this.listener);
 
         }
         return null;
@@ -206,8 +204,8 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
 
         public DesignViewHolder(View itemView, DesignClickListener listener) {
             super(itemView);
-            container = (RelativeLayout) itemView.findViewById(IdRes.relative_layout_image);
-            thumbnail = (ImageView) itemView.findViewById(IdRes.image);
+            container = (RelativeLayout) itemView.findViewById(R.id.relative_layout_image);
+            thumbnail = (ImageView) itemView.findViewById(R.id.image);
             try {
                 RelativeLayout container = this.container;
             } catch (Exception e) {

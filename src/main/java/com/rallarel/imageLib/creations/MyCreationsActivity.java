@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.creations;
 
+import com.rallarel.R;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -13,12 +14,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.rallarel.resources.ColorResources;
-import com.rallarel.resources.IdRes;
-import com.rallarel.resources.LayoutRes;
 import com.rallarel.transformers.TabPageTransformer;
 
-public class MyCreationsActivity extends android.support.v7.app.l {
+public class MyCreationsActivity extends android.support.v7.app.AppCompatActivity {
     private final String tag = MyCreationsActivity.class.getSimpleName();
     private SharedPreferences preferences;
     private ViewPager viewPager;
@@ -33,11 +31,11 @@ public class MyCreationsActivity extends android.support.v7.app.l {
     public Toolbar toolbar;
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
 
             toolbar.setTitle("My Creations");
-            toolbar.setTitleTextColor(getResources().getColor(ColorResources.white));
+            toolbar.setTitleTextColor(getResources().getColor(R.color.white));
             a(toolbar);
             // Failures while setting up the action bar are swallowed, and the toolbar keeps its
             // title.
@@ -102,19 +100,19 @@ public class MyCreationsActivity extends android.support.v7.app.l {
         }catch (Exception e){
 
         }
-        setContentView(LayoutRes.activity_my_creation);
+        setContentView(R.layout.activity_my_creation);
 
         initToolbar();
-        viewPager = (ViewPager) findViewById(IdRes.viewpager);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
 
         viewPager.a(true, new TabPageTransformer());
 
-        tabLayout = (TabLayout) findViewById(IdRes.tabs);
-        tabCard = (CardView)findViewById(IdRes.tab_card);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabCard = (CardView)findViewById(R.id.tab_card);
         tabCard.setVisibility(View.VISIBLE);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorHeight(8);
-        tabLayout.setSelectedTabIndicatorColor(getResources().getColor(ColorResources.colorPrimaryDark));
+        tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.colorPrimaryDark));
         // The adapter builds its pages from its two fixed titles, whatever tab count is passed
         // here.
         CreationsPagerAdapter pagerAdapter = new CreationsPagerAdapter(d(),tabLayout.getTabCount());
@@ -130,7 +128,7 @@ public class MyCreationsActivity extends android.support.v7.app.l {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // The home item also goes through onBackPressed, so onBeforeBack runs for it too.
-        if (menuItem.getItemId() == IdRes.home) {
+        if (menuItem.getItemId() == R.id.home) {
             onBackPressed();
             return true;
         }

@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.creations;
 
+import com.rallarel.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -31,10 +32,6 @@ import android.widget.Toast;
 import a.b.h.g.b_2;
 import b.a.a.c_2;
 
-import com.rallarel.c.IdRes;
-import com.rallarel.c.LayoutRes;
-import com.rallarel.c.MenuRes;
-import com.rallarel.c.StringRes;
 import com.rallarel.c.e.ProjectDatabase;
 import com.rallarel.c.e.ProjectInfo;
 import com.rallarel.imageLib.Activities.MainActivity;
@@ -97,7 +94,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutRes.fragment_my_designs, container, false);
+        View view = inflater.inflate(R.layout.fragment_my_designs, container, false);
         if (getArguments() != null){
             category = getArguments().getString("CATEGORY_NAME_KEY");
         }
@@ -108,13 +105,13 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
         // 525.
         float screenWidth = metrics.widthPixels - BitmapUtils.dpToPx(activity,10);
         columnWidth = (int)screenWidth/2;
-        progressBar = (ProgressBar) view.findViewById(IdRes.progress_bar);
+        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.GONE);
-        messageLayout = (RelativeLayout)view.findViewById(IdRes.message_rl);
-        messageText = (TextView)view.findViewById(IdRes.message_txt);
+        messageLayout = (RelativeLayout)view.findViewById(R.id.message_rl);
+        messageText = (TextView)view.findViewById(R.id.message_txt);
         showAnimation = AnimationUtils2.getShowAnimation(activity);
         hideAnimation = AnimationUtils2.getHideAnimation(activity);
-        recyclerView  = (RecyclerView)view.findViewById(IdRes.recyclerView);
+        recyclerView  = (RecyclerView)view.findViewById(R.id.recyclerView);
         // Three columns in landscape, two in portrait. columnWidth is still half the width in both
         // cases.
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -277,7 +274,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
 
             if (designs.size() == 0){
 
-                messageText.setText(activity.getResources().getString(StringRes.no_designs_saved));
+                messageText.setText(activity.getResources().getString(R.string.no_designs_saved));
                 messageLayout.setVisibility(View.VISIBLE);
                 messageLayout.startAnimation(showAnimation);
 
@@ -312,13 +309,13 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
                     boolean isDeleted = dbAdapter.deleteDesign(design_details.getId());
                     dbAdapter.close();
                     if (isDeleted) {
-                        Toast.makeText(activity, activity.getResources().getString(StringRes.deleted), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
                         // The file is removed only after the row is gone, so a failed row delete
                         // keeps the file.
                         deleteDesignFile(Uri.parse(design_details.getImagePath()));
                         adapter.d();
                     } else {
-                        Toast.makeText(activity, activity.getResources().getString(StringRes.del_error_message), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.del_error_message), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -352,7 +349,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
             // drop a removed entry.
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
         } catch (Exception e) {
-            Toast.makeText(activity, activity.getResources().getString(StringRes.error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
         }
         return result;
     }
@@ -398,7 +395,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
                 e.printStackTrace();
             }
 
-            mode.d().inflate(MenuRes.my_designs_toolbar_options, menu);
+            mode.d().inflate(R.menu.my_designs_toolbar_options, menu);
 
             return true;
         }
@@ -418,14 +415,14 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
                 selectedItems.add(fragment.adapter.getSelectedItems().get(i));
             }
             // selectedCount is updated for every menu item, not just delete.
-            fragment.selectedCount = selectedItems.size();if (id == IdRes.delete_pic) {
+            fragment.selectedCount = selectedItems.size();if (id == R.id.delete_pic) {
 
                 final Dialog dialog = new Dialog(activity);
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                dialog.setContentView(LayoutRes.alert_dialog_delete);
+                dialog.setContentView(R.layout.alert_dialog_delete);
                 // Not cancelable: the dialog closes only through its two buttons.
                 dialog.setCancelable(false);
-                TextView message_text_view = (TextView)dialog.findViewById(IdRes.message);
+                TextView message_text_view = (TextView)dialog.findViewById(R.id.message);
                 // Any count other than one, zero included, uses the plural text with the number.
                 if (fragment.selectedCount != 1) {
                     message_text_view.setText(Html.fromHtml("<font color='#000000'>"+"Sure you want to delete "+"</font></font><font color='#000000'>"+ fragment.selectedCount +"<font color='#000000'> designs? </font>"));
@@ -434,8 +431,8 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
                 }
                 // Transparent window background so only the layout's own shape is visible.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.findViewById(IdRes.positive_button).setOnClickListener(new DeleteConfirmListener2(this, dialog,selectedItems, mode));
-                dialog.findViewById(IdRes.negative_button).setOnClickListener(new CancelDialogListener2(this,dialog));
+                dialog.findViewById(R.id.positive_button).setOnClickListener(new DeleteConfirmListener2(this, dialog,selectedItems, mode));
+                dialog.findViewById(R.id.negative_button).setOnClickListener(new CancelDialogListener2(this,dialog));
 
 
                 dialog.show();

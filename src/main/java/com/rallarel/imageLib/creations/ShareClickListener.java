@@ -1,11 +1,11 @@
 package com.rallarel.imageLib.creations;
 
+import com.rallarel.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.rallarel.c.StringRes;
 
 class ShareClickListener implements View.OnClickListener {
     final ShareDeleteImageActivity activity;
@@ -29,8 +29,8 @@ class ShareClickListener implements View.OnClickListener {
             // The MIME type is always image/png, whatever the file holds.
             share.setType("image/png");
             share.putExtra(Intent.EXTRA_SUBJECT, "");
-            share.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(StringRes.share_text)+" "+activity.getResources().getString(StringRes.app_name)+". "+
-                    activity.getResources().getString(StringRes.share_text1)+"https://play.google.com/store/apps/details?id="+activity.getPackageName());
+            share.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.share_text)+" "+activity.getResources().getString(R.string.app_name)+". "+
+                    activity.getResources().getString(R.string.share_text1)+"https://play.google.com/store/apps/details?id="+activity.getPackageName());
             share.putExtra(Intent.EXTRA_STREAM, shareData);
             activity.startActivity(Intent.createChooser(share, "Send Image via"));
         }else {

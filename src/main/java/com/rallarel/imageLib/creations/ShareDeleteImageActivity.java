@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.creations;
 
+import com.rallarel.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -28,12 +29,6 @@ import android.widget.Toast;
 import b.a.a.h_2;
 
 import com.bumptech.glide.load.b.q;
-import com.rallarel.resources.ColorResources;
-import com.rallarel.resources.DrawableRes;
-import com.rallarel.resources.IdRes;
-import com.rallarel.resources.LayoutRes;
-import com.rallarel.resources.MenuRes;
-import com.rallarel.resources.StringRes;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.utils.BitmapUtils;
 import com.rallarel.utils.DeviceUtils;
@@ -47,7 +42,7 @@ import java.util.List;
  * Shows one saved creation, picked by its index into CreationsFragment.filePaths, and offers to
  * share it or set it as wallpaper.
  */
-public class ShareDeleteImageActivity extends android.support.v7.app.l {
+public class ShareDeleteImageActivity extends android.support.v7.app.AppCompatActivity {
     Bitmap image;
     Point previewSize;
     ImageView previewImage;
@@ -60,10 +55,10 @@ public class ShareDeleteImageActivity extends android.support.v7.app.l {
 
     private Toolbar toolbar;
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle("Share Creation");
-            toolbar.setTitleTextColor(getResources().getColor(ColorResources.white));
+            toolbar.setTitleTextColor(getResources().getColor(R.color.white));
             a(toolbar);
             try {
                 i().d(true);
@@ -110,10 +105,10 @@ public class ShareDeleteImageActivity extends android.support.v7.app.l {
         } catch (Exception e) {
 
         }
-        setContentView(LayoutRes.activity_share_delete_image);
+        setContentView(R.layout.activity_share_delete_image);
         prefsEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         initToolbar();
-        shareButton = (Button) findViewById(IdRes.share_button);
+        shareButton = (Button) findViewById(R.id.share_button);
         Context context = getApplicationContext();
         displayMetrics = context.getResources().getDisplayMetrics();
 
@@ -136,8 +131,8 @@ public class ShareDeleteImageActivity extends android.support.v7.app.l {
 
             b.a.a.f.e options = new b.a.a.f.e()
                     .c()
-                    .b(DrawableRes.app_icon)
-                    .a(DrawableRes.app_icon)
+                    .b(R.drawable.app_icon)
+                    .a(R.drawable.app_icon)
                     .a(q.a)
                     .b()
                     .a(true)
@@ -154,7 +149,7 @@ public class ShareDeleteImageActivity extends android.support.v7.app.l {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(MenuRes.share_delete_menu, menu);
+        getMenuInflater().inflate(R.menu.share_delete_menu, menu);
         return true;
     }
 
@@ -162,7 +157,7 @@ public class ShareDeleteImageActivity extends android.support.v7.app.l {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
         int id = item.getItemId();
-        if (id == IdRes.ic_share) {
+        if (id == R.id.ic_share) {
             try {
                 Uri uri = null;
                 String temp = null;
@@ -185,8 +180,8 @@ public class ShareDeleteImageActivity extends android.support.v7.app.l {
 
                     share.setType("image/png");
                     share.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-                    share.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(StringRes.share_text) + " " + getResources().getString(StringRes.app_name)
-                            + ". " + getResources().getString(StringRes.share_text1) + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                    share.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.share_text) + " " + getResources().getString(R.string.app_name)
+                            + ". " + getResources().getString(R.string.share_text1) + "https://play.google.com/store/apps/details?id=" + getPackageName());
                     share.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(share, "Send Image via"));
                 } else {
@@ -199,7 +194,7 @@ public class ShareDeleteImageActivity extends android.support.v7.app.l {
 
             }
             return true;
-        } else if (id == IdRes.set_wallpaper) {
+        } else if (id == R.id.set_wallpaper) {
             try {
                 // Flag 1 picks the shorter dialog height and is passed on to
                 // WallpaperClickListener.
@@ -221,16 +216,16 @@ public class ShareDeleteImageActivity extends android.support.v7.app.l {
     void showConfirmDialog(String msg, int flag) {
         final Dialog confirmDialog = new Dialog(this);
         confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        confirmDialog.setContentView(LayoutRes.alert_dialog_header_icon);
+        confirmDialog.setContentView(R.layout.alert_dialog_header_icon);
         confirmDialog.setCancelable(false);
-        TextView title = (TextView) confirmDialog.findViewById(IdRes.title);
+        TextView title = (TextView) confirmDialog.findViewById(R.id.title);
         TextView message = (TextView) confirmDialog
-                .findViewById(IdRes.message);
+                .findViewById(R.id.message);
 
         Typeface tf = FontUtils.getTypeface((Context) this);
         title.setTextSize(20);
         title.setTypeface(tf, Typeface.BOLD);
-        title.setText(getResources().getString(StringRes.alert));
+        title.setText(getResources().getString(R.string.alert));
 
         message.setTypeface(tf);
         message.setText(msg);
@@ -239,9 +234,9 @@ public class ShareDeleteImageActivity extends android.support.v7.app.l {
         // default window frame.
         confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        confirmDialog.findViewById(IdRes.positive_button).setOnClickListener(
+        confirmDialog.findViewById(R.id.positive_button).setOnClickListener(
                 new WallpaperClickListener(this, confirmDialog, flag));
-        confirmDialog.findViewById(IdRes.negative_button).setOnClickListener(
+        confirmDialog.findViewById(R.id.negative_button).setOnClickListener(
                 new DismissClickListener(this, confirmDialog));
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();

@@ -1,9 +1,9 @@
 package com.rallarel.imageLib.creations;
 
+import com.rallarel.R;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.rallarel.c.IdRes;
 
 class ShareImageTarget extends b.a.a.f.a.f<Bitmap>{
     final ShareDeleteImageActivity activity;
@@ -17,7 +17,7 @@ class ShareImageTarget extends b.a.a.f.a.f<Bitmap>{
     @Override
     public void a(Bitmap resource, b.a.a.f.b.b_2<? super Bitmap> transition) {
         activity.image = resource;
-        activity.previewImage = (ImageView) activity.findViewById(IdRes.share_image_iv);
+        activity.previewImage = (ImageView) activity.findViewById(R.id.share_image_iv);
         activity.previewImage.setImageBitmap(activity.image);
     }
 }

@@ -1,12 +1,12 @@
 package com.rallarel.imageLib.creations;
 
+import com.rallarel.R;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.rallarel.common.AnimRes;
 import com.rallarel.imageLib.Activities.MainActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -30,7 +30,7 @@ class WallpaperClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
 
         arg0.setAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(),
-                AnimRes.anim_zoom));
+                R.anim.anim_zoom));
 
         // The dialog is dismissed before the wallpaper work starts, so it closes even if setting
         // the wallpaper throws.

@@ -23,9 +23,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rallarel.common.DrawableRes;
-import com.rallarel.common.IdRes;
-import com.rallarel.common.LayoutRes;
 import com.rallarel.common.adapter.FontListAdapter;
 import com.rallarel.christmasframes.R;
 import com.rallarel.imageLib.Activities.MainActivity;
@@ -363,7 +360,7 @@ public class CustomTextView extends RelativeLayout
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rootView = inflater.inflate(LayoutRes.custom_textview_layout, this);
+		rootView = inflater.inflate(R.layout.custom_textview_layout, this);
 
 		// The screen size is read once, at construction.
 		display = ((WindowManager) context
@@ -372,17 +369,17 @@ public class CustomTextView extends RelativeLayout
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
 
-		expanderImage = (ImageView) findViewById(IdRes.imgExpander);
-		crossImage = (ImageView) findViewById(IdRes.imgCross);
-		textColorImage = (ImageView) findViewById(IdRes.imgFTextColor);
-		fontImage = (ImageView) findViewById(IdRes.imgFTextFont);
-		textView = (TextView) findViewById(IdRes.txtFTextView);
-		editText = (EditText) findViewById(IdRes.editCustomTextView);
-		boundaryLayout = (RelativeLayout) findViewById(IdRes.layoutFTextViewBoundary);
-		containerLayout = (RelativeLayout) findViewById(IdRes.layoutFTextViewContainer);
-		zoomInButton = (Button) findViewById(IdRes.btnZoomPlus);
-		zoomOutButton = (Button) findViewById(IdRes.btnZoomMinus);
-		editButton = (Button) findViewById(IdRes.btnEditText);
+		expanderImage = (ImageView) findViewById(R.id.imgExpander);
+		crossImage = (ImageView) findViewById(R.id.imgCross);
+		textColorImage = (ImageView) findViewById(R.id.imgFTextColor);
+		fontImage = (ImageView) findViewById(R.id.imgFTextFont);
+		textView = (TextView) findViewById(R.id.txtFTextView);
+		editText = (EditText) findViewById(R.id.editCustomTextView);
+		boundaryLayout = (RelativeLayout) findViewById(R.id.layoutFTextViewBoundary);
+		containerLayout = (RelativeLayout) findViewById(R.id.layoutFTextViewContainer);
+		zoomInButton = (Button) findViewById(R.id.btnZoomPlus);
+		zoomOutButton = (Button) findViewById(R.id.btnZoomMinus);
+		editButton = (Button) findViewById(R.id.btnEditText);
 		
 		fontListAdapter = new FontListAdapter(this.context);
 
@@ -430,7 +427,7 @@ public class CustomTextView extends RelativeLayout
 			} else {
 				mainActivity.hideShowButton
 				.setVisibility(View.GONE);
-				textView.setBackgroundResource(DrawableRes.card_edge);
+				textView.setBackgroundResource(R.drawable.card_edge);
 				textColorImage.setVisibility(View.VISIBLE);
 				fontImage.setVisibility(View.VISIBLE);
 				zoomInButton.setVisibility(View.VISIBLE);

@@ -1,12 +1,12 @@
 package com.rallarel.imageLib.editor;
 
+import com.rallarel.R;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
 import b.a.a.h_2;
 
-import com.rallarel.resources.DrawableRes;
 
 import java.io.File;
 
@@ -40,8 +40,8 @@ class AssetImageClickListener implements View.OnClickListener {
                 b.a.a.f.e requestOptions = new b.a.a.f.e()
                         .c()
                         .a(500, 500)
-                        .b(DrawableRes.app_icon)
-                        .a(DrawableRes.app_icon)
+                        .b(R.drawable.app_icon)
+                        .a(R.drawable.app_icon)
                         .b()
                         .a(com.bumptech.glide.load.b.q.b)
                         .a(h_2.HIGH);

@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.editor;
 
+import com.rallarel.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -32,12 +33,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
-import com.rallarel.res.AnimRes;
-import com.rallarel.res.ColorResources;
-import com.rallarel.res.IdRes;
-import com.rallarel.res.LayoutRes;
-import com.rallarel.res.MenuRes;
-import com.rallarel.res.StringRes;
 import com.rallarel.utils.BitmapUtils;
 import com.rallarel.utils.DeviceUtils;
 import com.rallarel.utils.FontUtils;
@@ -97,11 +92,11 @@ public class CropActivity extends AppCompatActivity {
      * Set up Tool bar
      */
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
 
             toolbar.setTitle("Crop Pic");
-            toolbar.setTitleTextColor(getResources().getColor(ColorResources.white));
+            toolbar.setTitleTextColor(getResources().getColor(R.color.white));
             setSupportActionBar(toolbar);
             try {
                 i().d(true);
@@ -115,27 +110,27 @@ public class CropActivity extends AppCompatActivity {
      */
     @Override
     public boolean k() {
-        showAlertDialog(getString(StringRes.pic_exit_txt),2);
+        showAlertDialog(getString(R.string.pic_exit_txt),2);
         return false;
     }
     
     @Override
     public void onBackPressed() {
-       showAlertDialog(getString(StringRes.pic_exit_txt),2);
+       showAlertDialog(getString(R.string.pic_exit_txt),2);
     }
 
     @SuppressLint("NewApi")
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_crop);
+        setContentView(R.layout.activity_crop);
         preferences = getSharedPreferences("preference", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
 
-        cropImageView = (CropImageView) findViewById(IdRes.CropImageView);
+        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
         // A 10:10 ratio keeps the crop frame square.
         cropImageView.setAspectRatio(10, 10);
-        croppedImageView = (ImageView) findViewById(IdRes.croppedImageView);
+        croppedImageView = (ImageView) findViewById(R.id.croppedImageView);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -150,25 +145,25 @@ public class CropActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.crop_done_menu, menu);
+        getMenuInflater().inflate(R.menu.crop_done_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == IdRes.home) {
-            showAlertDialog(getString(StringRes.pic_exit_txt),2);
+        if (id == R.id.home) {
+            showAlertDialog(getString(R.string.pic_exit_txt),2);
         }
-        else if(id == IdRes.action_done){
+        else if(id == R.id.action_done){
            // Runs on the thread pool rather than the serial executor, so saving does not queue
            // behind another AsyncTask that was started with execute().
            new SaveImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
-        else if (id == IdRes.action_home) {
-            overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+        else if (id == R.id.action_home) {
+            overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
         }
-        else if (id == IdRes.action_crop) {
+        else if (id == R.id.action_crop) {
             // Only previews the crop; SaveImageTask crops again from the view when saving.
             croppedBitmap = cropImageView.getCroppedImage();
             croppedImageView.setImageBitmap(croppedBitmap);
@@ -323,19 +318,19 @@ public class CropActivity extends AppCompatActivity {
 	void showAlertDialog(String msg, final int WHICH) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutRes.alert_dialog_header_icon);
+        dialog.setContentView(R.layout.alert_dialog_header_icon);
         dialog.setCancelable(false);
-        TextView title = (TextView) dialog.findViewById(IdRes.title);
-        TextView message = (TextView) dialog.findViewById(IdRes.message);
+        TextView title = (TextView) dialog.findViewById(R.id.title);
+        TextView message = (TextView) dialog.findViewById(R.id.message);
         Typeface typeface = FontUtils.getTypeface(CropActivity.this);
         title.setTextSize((float) 20.0);
         title.setTypeface(typeface,Typeface.BOLD);
-        title.setText(getResources().getString(StringRes.alert));
+        title.setText(getResources().getString(R.string.alert));
         message.setTypeface(typeface);
         message.setText(msg);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View okButton = dialog.findViewById(IdRes.positive_button);
-        View cancelButton = dialog.findViewById(IdRes.negative_button);
+        View okButton = dialog.findViewById(R.id.positive_button);
+        View cancelButton = dialog.findViewById(R.id.negative_button);
 
         okButton.setOnClickListener(new CropExitClickListener(this,
                 dialog, WHICH));

@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.editor;
 
+import com.rallarel.R;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -44,11 +45,6 @@ import android.widget.Toast;
 import com.edmodo.cropper.CropImageView;
 import com.rallarel.animation.FlipXAnimation;
 import com.rallarel.animation.FlipYAnimation;
-import com.rallarel.res.AnimRes;
-import com.rallarel.res.DrawableRes;
-import com.rallarel.res.IdRes;
-import com.rallarel.res.LayoutRes;
-import com.rallarel.res.StringRes;
 import com.rallarel.imageLib.Activities.ImageGridLayoutActivity;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.imageLib.Main.ViewInvalidator;
@@ -70,7 +66,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.UUID;
 
-public class ImageEditor extends android.support.v7.app.l implements View.OnClickListener,
+public class ImageEditor extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
 		SeekBar.OnSeekBarChangeListener, Animation.AnimationListener {
 
 	 /**
@@ -156,8 +152,8 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 	 }
 	 
 		final void animateIntroOut() {
-			final View videoThumbnail = findViewById(IdRes.first_image);
-			final View videoDescription = findViewById(IdRes.iv_imagemaker);
+			final View videoThumbnail = findViewById(R.id.first_image);
+			final View videoDescription = findViewById(R.id.iv_imagemaker);
 
 			Animation anim = new FlipYAnimation(videoDescription, videoDescription);
 			videoThumbnail.startAnimation(anim);
@@ -166,8 +162,8 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 		
 
 		final void animateIntroIn() {
-	        final View videoThumbnail = findViewById(IdRes.first_image);
-	        final View videoLayout = findViewById(IdRes.iv_imagemaker);
+	        final View videoThumbnail = findViewById(R.id.first_image);
+	        final View videoLayout = findViewById(R.id.iv_imagemaker);
 
 			Animation anim = new FlipXAnimation(videoLayout,
 					videoLayout);
@@ -181,13 +177,13 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 		 // The panel is cleared first so rebuilding it does not stack copies.
 		 orientationGallery.removeAllViews();
 
-		 View view = getLayoutInflater().inflate(LayoutRes.pic_orientation_layout, null);
+		 View view = getLayoutInflater().inflate(R.layout.pic_orientation_layout, null);
 
 		 // get the button view
-		 ImageButton orientationbtn = (ImageButton) view.findViewById(IdRes.flip_x);
-		 ImageButton orientationbtn1 = (ImageButton) view.findViewById(IdRes.flip_y);
-		 ImageButton orientationbtn2 = (ImageButton) view.findViewById(IdRes.rotate_left);
-		 ImageButton orientationbtn3 = (ImageButton) view.findViewById(IdRes.rotate_right);
+		 ImageButton orientationbtn = (ImageButton) view.findViewById(R.id.flip_x);
+		 ImageButton orientationbtn1 = (ImageButton) view.findViewById(R.id.flip_y);
+		 ImageButton orientationbtn2 = (ImageButton) view.findViewById(R.id.rotate_left);
+		 ImageButton orientationbtn3 = (ImageButton) view.findViewById(R.id.rotate_right);
 
 		 orientationGallery.addView(view);
 
@@ -207,10 +203,10 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 
 		 for (int i=0; i<items.length; i++) {
 
-			 View view = getLayoutInflater().inflate(LayoutRes.pic_crop_layout, null);
+			 View view = getLayoutInflater().inflate(R.layout.pic_crop_layout, null);
 
 			 // get the button view
-			 Button cropButton = (Button) view.findViewById(IdRes.crop_btn);
+			 Button cropButton = (Button) view.findViewById(R.id.crop_btn);
 			 // The id is the index into items, so 0 is custom and 12 is 16:9.
 			 cropButton.setId(i);
 			 cropButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -232,15 +228,15 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 		 for (String toolname : toolNames) {
 
 			 // get the button view
-			 View view = getLayoutInflater().inflate(LayoutRes.pic_btn_layout, null);
-			 ImageButton btn = (ImageButton) view.findViewById(IdRes.btn_image);
-			 TextView txt = (TextView) view.findViewById(IdRes.btn_txt);
+			 View view = getLayoutInflater().inflate(R.layout.pic_btn_layout, null);
+			 ImageButton btn = (ImageButton) view.findViewById(R.id.btn_image);
+			 TextView txt = (TextView) view.findViewById(R.id.btn_txt);
 			 btn.setOnClickListener(this);
 			 txt.setOnClickListener(this);
 
 			 if ("CROP".equalsIgnoreCase(toolname)) {
-				 txt.setText(getString(StringRes.edt_crop));
-				 btn.setImageResource(DrawableRes.pic_crop);
+				 txt.setText(getString(R.string.edt_crop));
+				 btn.setImageResource(R.drawable.pic_crop);
 				 // Icon and label share the id that onClick dispatches on.
 				 btn.setId(2);
 				 txt.setId(2);
@@ -248,16 +244,16 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 			 }
 
 			 if ("ORIENTATION".equalsIgnoreCase(toolname)) {
-				 txt.setText(getString(StringRes.edt_orientation));
-				 btn.setImageResource(DrawableRes.pic_rotate);
+				 txt.setText(getString(R.string.edt_orientation));
+				 btn.setImageResource(R.drawable.pic_rotate);
 				 btn.setId(8);
 				 txt.setId(8);
 				 setupOrientationPanel();
 			 }
 			 
 			 if ("RESET".equalsIgnoreCase(toolname)) {
-				 txt.setText(getString(StringRes.edt_reset));
-				 btn.setImageResource(DrawableRes.pic_reset);
+				 txt.setText(getString(R.string.edt_reset));
+				 btn.setImageResource(R.drawable.pic_reset);
 				 btn.setId(4);
 				 txt.setId(4);
 			 }
@@ -403,7 +399,7 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 
 	 @Override
 	 public void onClick(View v) {
-		 if(v.getId() == IdRes.gallery){
+		 if(v.getId() == R.id.gallery){
 
 			 try{
 
@@ -415,7 +411,7 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 			 }
 			 return;
 			 
-		 }else if(v.getId() == IdRes.mainlayout) {
+		 }else if(v.getId() == R.id.mainlayout) {
 
 			 try{
 				 mainHelper.invalidateAll();
@@ -425,7 +421,7 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 				 if (debugMode) err.printStackTrace();
 			 }
 			 return;
-		 }else if(v.getId() == IdRes.shape_done_btn) {
+		 }else if(v.getId() == R.id.shape_done_btn) {
 			 
 			 //Do this when "done" button is clicked from shape layout
 			 
@@ -472,7 +468,7 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 				// this toast.
 				Toast.makeText(this, "Please select pic first...", 1).show();
 			}
-		 }if(v.getId() == IdRes.choose_stickers_btn){
+		 }if(v.getId() == R.id.choose_stickers_btn){
 			 
 			 try {
 				 
@@ -547,7 +543,7 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 
 		 // Done commits the pending result of whichever tool is open: the crop, borderBitmap or
 		 // orientationBitmap becomes currentBitmap.
-		 if(v.getId() == IdRes.pic_done_layout){
+		 if(v.getId() == R.id.pic_done_layout){
 		 
 			 shapeButtonLayout.setVisibility(View.VISIBLE);
 			 doneButton.setVisibility(View.GONE);
@@ -610,7 +606,7 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 	 protected void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
 		 
-		 setContentView(LayoutRes.image_editor);
+		 setContentView(R.layout.image_editor);
 
 		 // the editor needs OpenGL ES 2.0
 		 final ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -633,23 +629,23 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 		 // Picked images are scaled to fit the screen width.
 		 maxWidth = screenWidth;
 
-		 buttonGallery = (LinearLayout) findViewById(IdRes.btn_gallery);
+		 buttonGallery = (LinearLayout) findViewById(R.id.btn_gallery);
 		 buttonGallery.setVisibility(View.VISIBLE);
-		 doneButton = (Button) findViewById(IdRes.pic_done_layout);
-		 applyLayout = (LinearLayout) findViewById(IdRes.pic_apply_layout);
-		 galleryLayout = (RelativeLayout) findViewById(IdRes.gallery_layout);
+		 doneButton = (Button) findViewById(R.id.pic_done_layout);
+		 applyLayout = (LinearLayout) findViewById(R.id.pic_apply_layout);
+		 galleryLayout = (RelativeLayout) findViewById(R.id.gallery_layout);
 		 galleryLayout.setVisibility(View.GONE);
 		 doneButton.setVisibility(View.INVISIBLE);
 		 applyLayout.setVisibility(View.GONE);
-		 effectGallery = (LinearLayout) findViewById(IdRes.effect_gallery);
+		 effectGallery = (LinearLayout) findViewById(R.id.effect_gallery);
 
-		 mainLayout = (RelativeLayout) findViewById(IdRes.mainlayout);
+		 mainLayout = (RelativeLayout) findViewById(R.id.mainlayout);
 
-		 cropGallery = (LinearLayout) findViewById(IdRes.crop_gallery);
-		 borderGallery = (LinearLayout) findViewById(IdRes.border_gallery);
-		 cropImageView = (CropImageView) findViewById(IdRes.pic_CropImageView);
+		 cropGallery = (LinearLayout) findViewById(R.id.crop_gallery);
+		 borderGallery = (LinearLayout) findViewById(R.id.border_gallery);
+		 cropImageView = (CropImageView) findViewById(R.id.pic_CropImageView);
 
-		 orientationGallery = (LinearLayout) findViewById(IdRes.orientation_gallery);
+		 orientationGallery = (LinearLayout) findViewById(R.id.orientation_gallery);
 		 orientationGallery.setVisibility(View.GONE);
 		 
 		 cropImageView.setGuidelines(1);
@@ -658,34 +654,34 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 		 effectGallery.setVisibility(View.GONE);
 		 borderGallery.setVisibility(View.GONE);
 		 cropGallery.setVisibility(View.GONE);
-		 seekBar = (SeekBar) findViewById(IdRes.pic_seekbar);
+		 seekBar = (SeekBar) findViewById(R.id.pic_seekbar);
 		 seekBar.setOnSeekBarChangeListener(this);
-		 titleText = (TextView) findViewById(IdRes.pic_txt_editor);
-		 seekBarLayout = (LinearLayout) findViewById(IdRes.seekbarlayout);
+		 titleText = (TextView) findViewById(R.id.pic_txt_editor);
+		 seekBarLayout = (LinearLayout) findViewById(R.id.seekbarlayout);
 		 seekBarLayout.setVisibility(View.GONE);
 
 		 doneButton.setOnClickListener(this);
 		 applyLayout.setOnClickListener(this);
-		 shapeDoneButton = (Button) findViewById(IdRes.shape_done_btn);
+		 shapeDoneButton = (Button) findViewById(R.id.shape_done_btn);
 		 shapeDoneButton.setOnClickListener(this);
-		 galleryButton = (Button) findViewById(IdRes.gallery);
+		 galleryButton = (Button) findViewById(R.id.gallery);
 		 galleryButton.setOnClickListener(this);
-		 stickersButton = (Button)findViewById(IdRes.choose_stickers_btn);
+		 stickersButton = (Button)findViewById(R.id.choose_stickers_btn);
 		 stickersButton.setOnClickListener(this);
-		 canvasLayout = (RelativeLayout) findViewById(IdRes.canvasPic);
+		 canvasLayout = (RelativeLayout) findViewById(R.id.canvasPic);
 		 canvasLayout.setOnClickListener(this);
 		 mainLayout.setOnClickListener(this);
-		 shapeButtonLayout = (LinearLayout) findViewById(IdRes.shape_button_layout);
+		 shapeButtonLayout = (LinearLayout) findViewById(R.id.shape_button_layout);
 		 mainLayout.setOnClickListener(this);
 		 sdkVersion = Build.VERSION.SDK_INT;
 		 mainHelper = new ViewInvalidator(this);
 
-		 hideAnim = AnimationUtils.loadAnimation(this, AnimRes.hide_button_anims);
-		 slideInAnim = AnimationUtils.loadAnimation(this, AnimRes.rightleft_gallery_anims);
-		 showUpAnim = AnimationUtils.loadAnimation(this, AnimRes.show_button_anims_up);
-		 slideUpAnim = AnimationUtils.loadAnimation(this, AnimRes.show_button_anims_up);
-		 showDownAnim = AnimationUtils.loadAnimation(this, AnimRes.show_button_anims_down);
-		 hideUpAnim = AnimationUtils.loadAnimation(this, AnimRes.hide_button_anims_up);
+		 hideAnim = AnimationUtils.loadAnimation(this, R.anim.hide_button_anims);
+		 slideInAnim = AnimationUtils.loadAnimation(this, R.anim.rightleft_gallery_anims);
+		 showUpAnim = AnimationUtils.loadAnimation(this, R.anim.show_button_anims_up);
+		 slideUpAnim = AnimationUtils.loadAnimation(this, R.anim.show_button_anims_up);
+		 showDownAnim = AnimationUtils.loadAnimation(this, R.anim.show_button_anims_down);
+		 hideUpAnim = AnimationUtils.loadAnimation(this, R.anim.hide_button_anims_up);
 
 	 }
 
@@ -773,7 +769,7 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 				} else {
 					if (canExit) {
 						// exit confirmation dialog
-						 showAlertDialog(getString(StringRes.pic_exit_txt), 2);
+						 showAlertDialog(getString(R.string.pic_exit_txt), 2);
 						 return true;
 					}
 				}
@@ -1090,15 +1086,15 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 		 
 		 Dialog dialog = new Dialog(this);
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-	        dialog.setContentView(LayoutRes.pic_reset_dialog);
+	        dialog.setContentView(R.layout.pic_reset_dialog);
 	        
-	        TextView question_txt = (TextView)dialog.findViewById(IdRes.pic_reset_txt);
+	        TextView question_txt = (TextView)dialog.findViewById(R.id.pic_reset_txt);
 	        question_txt.setText(msg);
 
-			TextView reset_txt = (TextView) dialog.findViewById(IdRes.pic_dialog_yes);
-	        TextView contunue_txt = (TextView) dialog.findViewById(IdRes.pic_dialog_no);
-	        reset_txt.setText(getString(StringRes.reset_edt));
-	        contunue_txt.setText(getString(StringRes.continue_edt));
+			TextView reset_txt = (TextView) dialog.findViewById(R.id.pic_dialog_yes);
+	        TextView contunue_txt = (TextView) dialog.findViewById(R.id.pic_dialog_no);
+	        reset_txt.setText(getString(R.string.reset_edt));
+	        contunue_txt.setText(getString(R.string.continue_edt));
 	        
 	        reset_txt.setOnClickListener(new RestoreOriginalClickListener(this, dialog));
 	        
@@ -1251,22 +1247,22 @@ public class ImageEditor extends android.support.v7.app.l implements View.OnClic
 	 void showAlertDialog(String message,int type){
 			final Dialog dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog.setContentView(LayoutRes.alert_dialog_header_icon);
+			dialog.setContentView(R.layout.alert_dialog_header_icon);
 			dialog.setCancelable(false);
-			TextView title = (TextView) dialog.findViewById(IdRes.title);
-			TextView msg = (TextView) dialog.findViewById(IdRes.message);
+			TextView title = (TextView) dialog.findViewById(R.id.title);
+			TextView msg = (TextView) dialog.findViewById(R.id.message);
 
 			Typeface typeFace = FontUtils.getTypeface(this);
 
 			title.setTextSize(20);
 			title.setTypeface(typeFace, Typeface.BOLD);
-			title.setText(getResources().getString(StringRes.alert));
+			title.setText(getResources().getString(R.string.alert));
 			msg.setTypeface(typeFace);
 			msg.setText(message);
 
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-			dialog.findViewById(IdRes.positive_button).setOnClickListener(new ImageEditorExitClickListener(this, dialog, type));
-			dialog.findViewById(IdRes.negative_button).setOnClickListener(new ImageEditorCancelClickListener(this, dialog));
+			dialog.findViewById(R.id.positive_button).setOnClickListener(new ImageEditorExitClickListener(this, dialog, type));
+			dialog.findViewById(R.id.negative_button).setOnClickListener(new ImageEditorCancelClickListener(this, dialog));
 			WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 			lp.copyFrom(dialog.getWindow().getAttributes());
 			DeviceUtils deviceutils = new DeviceUtils();

@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.editor;
 
+import com.rallarel.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.rallarel.resources.AnimRes;
 
 /**
  * Dialog button handler for the editor. It always dismisses the dialog; only mode 2 also closes
@@ -28,7 +28,7 @@ class ImageEditorExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Animation myAnim = AnimationUtils.loadAnimation(
-                editor.getApplicationContext(), AnimRes.anim_zoom);
+                editor.getApplicationContext(), R.anim.anim_zoom);
         v.setAnimation(myAnim);
         dialog.dismiss();
 
@@ -40,8 +40,8 @@ class ImageEditorExitClickListener implements View.OnClickListener {
                 // This must follow finish() so that these animations replace the default closing
                 // transition.
                 editor.overridePendingTransition(
-                        AnimRes.fadein,
-                        AnimRes.zoomout_activity);
+                        R.anim.fadein,
+                        R.anim.zoomout_activity);
             }
             break;
         }

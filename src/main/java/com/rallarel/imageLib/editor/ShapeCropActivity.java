@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.editor;
 
+import com.rallarel.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -44,13 +45,6 @@ import android.widget.Toast;
 
 import b.a.a.h_2;
 
-import com.rallarel.resources.AnimRes;
-import com.rallarel.resources.ColorResources;
-import com.rallarel.resources.DrawableRes;
-import com.rallarel.resources.IdRes;
-import com.rallarel.resources.LayoutRes;
-import com.rallarel.resources.MenuRes;
-import com.rallarel.resources.StringRes;
 import com.rallarel.views.BitmapOverlayView;
 import com.rallarel.imageLib.Activities.ImageGridLayoutActivity;
 import com.rallarel.imageLib.Activities.MainActivity;
@@ -71,7 +65,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 public class ShapeCropActivity
-  extends l
+  extends AppCompatActivity
   implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, Animation.AnimationListener
 {
   /**
@@ -122,7 +116,7 @@ public class ShapeCropActivity
   
   private void initViews()
   {
-    setContentView(LayoutRes.activity_shape_crop);
+    setContentView(R.layout.activity_shape_crop);
     this.sdkVersion = Build.VERSION.SDK_INT;
     DisplayMetrics displayMetrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -134,25 +128,25 @@ public class ShapeCropActivity
     if (this.maxSize > 720) {
       this.maxSize = 720;
     }
-    this.parentLayout = ((RelativeLayout)findViewById(IdRes.parentLayout));
-    this.shapesContainer = ((FrameLayout)findViewById(IdRes.shapes_container_fl));
-    this.categoriesLayout = ((LinearLayout)findViewById(IdRes.categories_ll_layout));
-    this.shapeScreen = ((RelativeLayout)findViewById(IdRes.shape_screen));
-    this.shapesButton = ((Button)findViewById(IdRes.shapes_btn));
-    this.resetButton = ((Button)findViewById(IdRes.reset_btn));
-    this.chooseStickersButton = ((Button)findViewById(IdRes.choose_stickers_btn));
-    this.doneButton = ((Button)findViewById(IdRes.shape_done_btn));
-    this.cropButton = ((Button)findViewById(IdRes.pic_crop_btn));
+    this.parentLayout = ((RelativeLayout)findViewById(R.id.parentLayout));
+    this.shapesContainer = ((FrameLayout)findViewById(R.id.shapes_container_fl));
+    this.categoriesLayout = ((LinearLayout)findViewById(R.id.categories_ll_layout));
+    this.shapeScreen = ((RelativeLayout)findViewById(R.id.shape_screen));
+    this.shapesButton = ((Button)findViewById(R.id.shapes_btn));
+    this.resetButton = ((Button)findViewById(R.id.reset_btn));
+    this.chooseStickersButton = ((Button)findViewById(R.id.choose_stickers_btn));
+    this.doneButton = ((Button)findViewById(R.id.shape_done_btn));
+    this.cropButton = ((Button)findViewById(R.id.pic_crop_btn));
     this.parentLayout.setOnClickListener(this);
     this.shapesButton.setOnClickListener(this);
     this.doneButton.setOnClickListener(this);
     this.cropButton.setOnClickListener(this);
-    this.gallery_btn = ((Button)findViewById(IdRes.gallery_btn));
+    this.gallery_btn = ((Button)findViewById(R.id.gallery_btn));
     this.gallery_btn.setOnClickListener(this);
     this.resetButton.setOnClickListener(this);
     this.chooseStickersButton.setOnClickListener(this);
-    this.userPicContainer = ((FrameLayout)findViewById(IdRes.user_pic_container_fl));
-    this.slideAnimation = AnimationUtils.loadAnimation(this, AnimRes.rightleft_gallery_anims);
+    this.userPicContainer = ((FrameLayout)findViewById(R.id.user_pic_container_fl));
+    this.slideAnimation = AnimationUtils.loadAnimation(this, R.anim.rightleft_gallery_anims);
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.shapeScreen.getLayoutParams();
     // The height equals the screen width, which makes the editing area square. The crop mask and
     // the saved image take their size from it.
@@ -286,8 +280,8 @@ public class ShapeCropActivity
     while (j < count) {
       try
       {
-        View itemView = getLayoutInflater().inflate(LayoutRes.gallery_images, null);
-        ImageView imageView = (ImageView)itemView.findViewById(IdRes.gallery_img);
+        View itemView = getLayoutInflater().inflate(R.layout.gallery_images, null);
+        ImageView imageView = (ImageView)itemView.findViewById(R.id.gallery_img);
         imageView.setId(j);
         loadAssetIntoView(imageView, j, folder, 100, 100);
         this.categoriesLayout.addView(itemView);
@@ -310,7 +304,7 @@ public class ShapeCropActivity
     {
       String[] fileNames = getAssets().list(folder);
       String assetPath = folder + File.separator + fileNames[index];
-      b.a.a.f.e options = new b.a.a.f.e().c().a(width, height).b(DrawableRes.app_icon).a(DrawableRes.app_icon).b().a(com.bumptech.glide.load.b.q.b)
+      b.a.a.f.e options = new b.a.a.f.e().c().a(width, height).b(R.drawable.app_icon).a(R.drawable.app_icon).b().a(com.bumptech.glide.load.b.q.b)
       .a(h_2.HIGH);
       b.a.a.k<Drawable> request = b.a.a.c_2.a(this).a(Uri.parse("file:///android_asset/" + assetPath));
       request.a(options);
@@ -526,7 +520,7 @@ public class ShapeCropActivity
   public void onBackPressed()
   {
     // Back always asks first; action 2 is the exit confirmation.
-    showConfirmDialog(getString(StringRes.pic_exit_txt), 2);
+    showConfirmDialog(getString(R.string.pic_exit_txt), 2);
   }
   
   public void onClick(View view)
@@ -534,7 +528,7 @@ public class ShapeCropActivity
     try
     {
       int id = view.getId();
-      if (id == IdRes.choose_stickers_btn)
+      if (id == R.id.choose_stickers_btn)
       {
         try
         {
@@ -549,11 +543,11 @@ public class ShapeCropActivity
           }
         }
       }
-      else if (id == IdRes.shape_done_btn)
+      else if (id == R.id.shape_done_btn)
       {
         cropToShape();
       }
-      else if (id == IdRes.pic_crop_btn)
+      else if (id == R.id.pic_crop_btn)
       {
         boolean bool = MainActivity.adsDisabled;
         // Cropping needs the file path from a gallery pick; without one, only a message is shown.
@@ -570,23 +564,23 @@ public class ShapeCropActivity
           Toast.makeText(this, "Please add Pic first", 1).show();
         }
       }
-      else if (id == IdRes.shapes_btn)
+      else if (id == R.id.shapes_btn)
       {
         this.categoriesLayout.setVisibility(0);
         loadStickerCategory("shapes");
       }
-      else if (id == IdRes.reset_btn)
+      else if (id == R.id.reset_btn)
       {
         showConfirmDialog("Do you want to reset all edit?", 5);
       }
-      else if (id == IdRes.gallery_btn)
+      else if (id == R.id.gallery_btn)
       {
         this.doneButton.setVisibility(0);
         Intent pickIntent = new Intent("android.intent.action.PICK",android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         pickIntent.putExtra("imagePath", this.imagePath);
         startActivityForResult(pickIntent, 2);
       }
-      else if (id == IdRes.parentLayout)
+      else if (id == R.id.parentLayout)
       {
         deselectStickers();
       }
@@ -845,26 +839,26 @@ public class ShapeCropActivity
   public boolean onOptionsItemSelected(MenuItem item)
   {
     int itemId = item.getItemId();
-    if (itemId == IdRes.home)
+    if (itemId == R.id.home)
     {
-      showConfirmDialog(getString(StringRes.pic_exit_txt), 2);
+      showConfirmDialog(getString(R.string.pic_exit_txt), 2);
     }
-    else if (itemId == IdRes.action_done)
+    else if (itemId == R.id.action_done)
     {
       cropToShape();
-      overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+      overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
     }
-    else if (itemId == IdRes.action_home)
+    else if (itemId == R.id.action_home)
     {
-      showConfirmDialog(getString(StringRes.pic_exit_txt), 2);
-      overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+      showConfirmDialog(getString(R.string.pic_exit_txt), 2);
+      overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
     }
     return super.onOptionsItemSelected(item);
   }
   
   public boolean onCreateOptionsMenu(Menu menu)
   {
-    getMenuInflater().inflate(MenuRes.done_menu, menu);
+    getMenuInflater().inflate(R.menu.done_menu, menu);
     return super.onCreateOptionsMenu(menu);
   }
   
@@ -873,7 +867,7 @@ public class ShapeCropActivity
   {
     // Finishes with the same fade and zoom transition as the menu actions.
     finish();
-    overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+    overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
     return false;
   }
   
@@ -908,11 +902,11 @@ public class ShapeCropActivity
   
   private void setupToolbar()
   {
-    this.toolbar = ((Toolbar)findViewById(IdRes.toolbar));
+    this.toolbar = ((Toolbar)findViewById(R.id.toolbar));
     if (this.toolbar != null)
     {
       this.toolbar.setTitle("Crop Pic in Shape");
-      this.toolbar.setTitleTextColor(getResources().getColor(ColorResources.white));
+      this.toolbar.setTitleTextColor(getResources().getColor(R.color.white));
       a(this.toolbar);
       try
       {
@@ -949,24 +943,24 @@ public class ShapeCropActivity
     final Dialog dialog = new Dialog(this);
     // Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
     dialog.requestWindowFeature(1);
-    dialog.setContentView(LayoutRes.alert_dialog_header_icon);
+    dialog.setContentView(R.layout.alert_dialog_header_icon);
     // The dialog is not cancelable, so only its two buttons close it.
     dialog.setCancelable(false);
     
-    TextView titleView = (TextView)dialog.findViewById(IdRes.title);
-    TextView messageView = (TextView)dialog.findViewById(IdRes.message);
+    TextView titleView = (TextView)dialog.findViewById(R.id.title);
+    TextView messageView = (TextView)dialog.findViewById(R.id.message);
     Typeface typeface = FontUtils.getTypeface((Context)this);
     titleView.setTextSize(20.0F);
     titleView.setTypeface(typeface, 1);
-    titleView.setText(getResources().getString(StringRes.alert));
+    titleView.setText(getResources().getString(R.string.alert));
     messageView.setTypeface(typeface);
     messageView.setText(message);
     
     // A transparent window background lets the layout's own shape show.
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    dialog.findViewById(IdRes.positive_button).setOnClickListener(new ShapeCropActionClickListener(this, dialog, action));
+    dialog.findViewById(R.id.positive_button).setOnClickListener(new ShapeCropActionClickListener(this, dialog, action));
     
-    dialog.findViewById(IdRes.negative_button).setOnClickListener(new ShapeCropDismissClickListener(this, dialog));
+    dialog.findViewById(R.id.negative_button).setOnClickListener(new ShapeCropDismissClickListener(this, dialog));
     
     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
     layoutParams.copyFrom(dialog.getWindow().getAttributes());

@@ -1,9 +1,9 @@
 package com.rallarel.imageLib.editor;
 
+import com.rallarel.R;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.rallarel.resources.StringRes;
 
 /**
  * On animation end, replaces hideView with showView and plays the editor's show-down animation on
@@ -54,7 +54,7 @@ class TextAnimationListener implements Animation.AnimationListener {
 
             default:
                 editor.titleText.setText(
-                        editor.getString(StringRes.edt_editor));
+                        editor.getString(R.string.edt_editor));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.imageCategories;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -14,9 +15,6 @@ import b.a.a.h_2;
 import b.a.a.k;
 
 import com.bumptech.glide.load.b.q;
-import com.rallarel.res.DrawableRes;
-import com.rallarel.res.IdRes;
-import com.rallarel.res.LayoutRes;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,8 +41,8 @@ public class ImageAdapter extends RecyclerView.a_2<ImageAdapter.ImageViewHolder>
 
         public ImageViewHolder(View view) {
             super(view);
-            this.image = (AppCompatImageView) view.findViewById(IdRes.picture);
-            this.layout = (RelativeLayout) view.findViewById(IdRes.layItem);
+            this.image = (AppCompatImageView) view.findViewById(R.id.picture);
+            this.layout = (RelativeLayout) view.findViewById(R.id.layItem);
             this.image.setOnClickListener(new ItemClickListener(this, ImageAdapter.this));
         }
     }
@@ -106,7 +104,7 @@ public class ImageAdapter extends RecyclerView.a_2<ImageAdapter.ImageViewHolder>
 
     @Override
     public ImageViewHolder b(ViewGroup parent, int viewType) {
-        ImageViewHolder imageViewHolder = new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.category_item_image, parent, false));
+        ImageViewHolder imageViewHolder = new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.category_item_image, parent, false));
         // Every created holder reassigns the parent RecyclerView's id to the view type.
         parent.setId(viewType);
         parent.setFocusable(false);
@@ -150,7 +148,7 @@ public class ImageAdapter extends RecyclerView.a_2<ImageAdapter.ImageViewHolder>
             } else if (this.category == 98) {
                 imagePath = "stamps" + File.separator + folder + File.separator + fullImageName;
             }
-            b.a.a.f.e options = new b.a.a.f.e().c().a(outWidth, outHeight).b(DrawableRes.app_icon).a(DrawableRes.app_icon).b().a(q.a).a(h_2.HIGH);
+            b.a.a.f.e options = new b.a.a.f.e().c().a(outWidth, outHeight).b(R.drawable.app_icon).a(R.drawable.app_icon).b().a(q.a).a(h_2.HIGH);
             k<Drawable> request = b.a.a.c_2.b(this.context).a(Uri.parse("file:///android_asset/" + imagePath));
             request.a(options);
             request.a(appCompatImageView);

@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.imageCategories;
 
+import com.rallarel.R;
 import android.app.ActionBar;
 import android.app.FragmentTransaction;
 import android.content.Context;
@@ -9,15 +10,11 @@ import android.support.v4.app.B;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.p;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.rallarel.res.AnimRes;
-import com.rallarel.res.ColorResources;
-import com.rallarel.res.IdRes;
-import com.rallarel.res.LayoutRes;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.imageLib.Main.NetworkChecker;
 import com.rallarel.utils.FoldersInfo;
@@ -31,7 +28,7 @@ import java.util.List;
  * Picker screen for cards (code 99) or stamps (code 98): one tab per folder listed in the
  * category's contents.json.
  */
-public class ImageCategoriesActivity extends l implements ActionBar.TabListener {
+public class ImageCategoriesActivity extends AppCompatActivity implements ActionBar.TabListener {
     private List<FoldersInfo> folders;
 
     private ViewPager viewPager;
@@ -113,14 +110,14 @@ public class ImageCategoriesActivity extends l implements ActionBar.TabListener 
     }
 
     private void setupToolbar() {
-        this.toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (this.toolbar != null) {
             if (this.categoryCode == 99) {
                 this.toolbar.setTitle("Choose Card");
             } else if (this.categoryCode == 98) {
                 this.toolbar.setTitle("Choose Sticker");
             }
-            this.toolbar.setTitleTextColor(getResources().getColor(ColorResources.white));
+            this.toolbar.setTitleTextColor(getResources().getColor(R.color.white));
             // Title and color must be set before the toolbar becomes the action bar.
             a(this.toolbar);
             // Failures here are ignored, so a missing action bar leaves the toolbar without these
@@ -145,13 +142,13 @@ public class ImageCategoriesActivity extends l implements ActionBar.TabListener 
     @Override
     public boolean k() {
         finish();
-        overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+        overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
         return false;
     }
 
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+        overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,18 +165,18 @@ public class ImageCategoriesActivity extends l implements ActionBar.TabListener 
             }
         } catch (Exception e) {
         }
-        setContentView(LayoutRes.activity_images_stickers_list);
+        setContentView(R.layout.activity_images_stickers_list);
         // An ad is requested only when ads are enabled and a network is available; otherwise
         // adView stays null.
         if (!MainActivity.adsDisabled && new NetworkChecker().isNetworkAvailable(getApplicationContext(), 0)) {
-            loadAd(IdRes.adView);
+            loadAd(R.id.adView);
         }
         // Must be read before setupToolbar and setupViewPager, which both branch on it.
         this.categoryCode = getIntent().getExtras().getInt("code");
         setupToolbar();
         // tabLayout must exist before setupViewPager sets its tab mode.
-        this.tabLayout = (TabLayout) findViewById(IdRes.tabs);
-        this.viewPager = (ViewPager) findViewById(IdRes.view_pager_container);
+        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
+        this.viewPager = (ViewPager) findViewById(R.id.view_pager_container);
         this.viewPager.setSaveFromParentEnabled(true);
         // Keeps up to four pages on each side alive, so nearby tabs keep their grids.
         this.viewPager.setOffscreenPageLimit(4);

@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.imageCategories;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -9,8 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.rallarel.res.IdRes;
-import com.rallarel.res.LayoutRes;
 
 /**
  * One tab page: a grid of the images in a single asset folder.
@@ -53,9 +52,9 @@ public class ImageCategoryFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_category_images, container, false);
+        View view = inflater.inflate(R.layout.fragment_category_images, container, false);
         this.adapter = new ImageAdapter(this.activity, this.code, this.folder);
-        this.recyclerView = (RecyclerView) view.findViewById(IdRes.recyclerview);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         // Landscape (Configuration orientation 2) shows three columns; everything else shows two.
         if (this.activity.getResources().getConfiguration().orientation == 2) {
             this.layoutManager = new GridLayoutManager(this.activity.getApplicationContext(), 3);

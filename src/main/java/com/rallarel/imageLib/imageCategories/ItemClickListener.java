@@ -1,10 +1,10 @@
 package com.rallarel.imageLib.imageCategories;
 
+import com.rallarel.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.rallarel.res.AnimRes;
 
 class ItemClickListener implements View.OnClickListener {
 
@@ -28,6 +28,6 @@ class ItemClickListener implements View.OnClickListener {
         intent.putExtra("category", this.adapter.folder);
         ((Activity) this.adapter.context).setResult(-1, intent);
         ((Activity) this.adapter.context).finish();
-        ((Activity) this.adapter.context).overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+        ((Activity) this.adapter.context).overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
     }
 }

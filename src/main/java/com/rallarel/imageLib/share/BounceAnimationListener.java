@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.share;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,7 +8,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import com.rallarel.res.AnimRes;
 import com.rallarel.utils.BitmapUtils;
 
 /**
@@ -52,7 +52,7 @@ class BounceAnimationListener implements Animation.AnimationListener {
         if (card.pendingAction == 2) {
             // This freshly loaded animation has no listener, so it bounces the button again
             // without re-entering this method.
-            card.whatsappButton.startAnimation(AnimationUtils.loadAnimation(card.getApplicationContext(), AnimRes.bounce));
+            card.whatsappButton.startAnimation(AnimationUtils.loadAnimation(card.getApplicationContext(), R.anim.bounce));
 
             //check if whatsapp is installed
 

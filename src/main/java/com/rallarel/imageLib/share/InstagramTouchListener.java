@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.share;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -8,8 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.rallarel.res.ColorResources;
-import com.rallarel.res.StringRes;
 import com.rallarel.utils.BitmapUtils;
 
 /**
@@ -25,7 +24,7 @@ class InstagramTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                card.instagramIcon.getDrawable().setColorFilter(card.getResources().getColor(ColorResources.white), PorterDuff.Mode.SRC_ATOP);
+                card.instagramIcon.getDrawable().setColorFilter(card.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
                 break;
             case MotionEvent.ACTION_UP:
@@ -52,7 +51,7 @@ class InstagramTouchListener implements View.OnTouchListener {
                             shareIntent.setType("image/*");
                             shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                             // The promo text goes in EXTRA_TITLE rather than EXTRA_TEXT.
-                            shareIntent.putExtra(Intent.EXTRA_TITLE, card.getResources().getString(StringRes.share_text) + " " + card.getResources().getString(StringRes.app_name) + ". " + card.getResources().getString(StringRes.share_text1) + "https://play.google.com/store/apps/details?id=" + card.getPackageName());
+                            shareIntent.putExtra(Intent.EXTRA_TITLE, card.getResources().getString(R.string.share_text) + " " + card.getResources().getString(R.string.app_name) + ". " + card.getResources().getString(R.string.share_text1) + "https://play.google.com/store/apps/details?id=" + card.getPackageName());
 
                             shareIntent.setPackage("com.instagram.android");
 

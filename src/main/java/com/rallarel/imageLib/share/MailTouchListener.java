@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.share;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -8,8 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.rallarel.res.ColorResources;
-import com.rallarel.res.StringRes;
 import com.rallarel.utils.BitmapUtils;
 
 /**
@@ -26,7 +25,7 @@ class MailTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                card.mailIcon.getDrawable().setColorFilter(card.getResources().getColor(ColorResources.white), PorterDuff.Mode.SRC_ATOP);
+                card.mailIcon.getDrawable().setColorFilter(card.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
                 break;
             case MotionEvent.ACTION_UP:
@@ -55,7 +54,7 @@ class MailTouchListener implements View.OnTouchListener {
 
                         // Same text as the WhatsApp share: share_text, app_name, share_text1 and
                         // the store URL.
-                        emailIntent.putExtra(Intent.EXTRA_TEXT, card.getResources().getString(StringRes.share_text) + " " + card.getResources().getString(StringRes.app_name) + ". " + card.getResources().getString(StringRes.share_text1) + "https://play.google.com/store/apps/details?id=" + card.getPackageName());
+                        emailIntent.putExtra(Intent.EXTRA_TEXT, card.getResources().getString(R.string.share_text) + " " + card.getResources().getString(R.string.app_name) + ". " + card.getResources().getString(R.string.share_text1) + "https://play.google.com/store/apps/details?id=" + card.getPackageName());
 
 
                         card.startActivity(Intent.createChooser(emailIntent, "Sending email..."));

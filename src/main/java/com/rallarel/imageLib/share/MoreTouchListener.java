@@ -1,10 +1,10 @@
 package com.rallarel.imageLib.share;
 
+import com.rallarel.R;
 import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.rallarel.res.ColorResources;
 
 /**
  * On release, opens the system chooser for any app that accepts images, through card.shareImage.
@@ -19,7 +19,7 @@ class MoreTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                card.moreButton.getDrawable().setColorFilter(card.getResources().getColor(ColorResources.white), PorterDuff.Mode.SRC_ATOP);
+                card.moreButton.getDrawable().setColorFilter(card.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                 break;
             case MotionEvent.ACTION_UP:
                 // "Image" is sent as EXTRA_TEXT beside the image stream.

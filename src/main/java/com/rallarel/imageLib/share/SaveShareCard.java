@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.share;
 
+import com.rallarel.R;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,12 +25,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
-import com.rallarel.res.AnimRes;
-import com.rallarel.res.ColorResources;
-import com.rallarel.res.IdRes;
-import com.rallarel.res.LayoutRes;
-import com.rallarel.res.MenuRes;
-import com.rallarel.res.StringRes;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.utils.BitmapUtils;
 
@@ -133,11 +128,11 @@ public class SaveShareCard extends AppCompatActivity {
     private void setupToolbar() {
 
 
-        toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         if (toolbar != null) {
             toolbar.setTitle("Share Pic");
-            toolbar.setTitleTextColor(getResources().getColor(ColorResources.white));
+            toolbar.setTitleTextColor(getResources().getColor(R.color.white));
             setSupportActionBar(toolbar);
 
 
@@ -160,7 +155,7 @@ public class SaveShareCard extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
 //code to finish activity-
         finish();
-        overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+        overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
 
         return false;
     }
@@ -228,7 +223,7 @@ public class SaveShareCard extends AppCompatActivity {
 
         super.onBackPressed();
         //Code to finish activity.
-        this.overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+        this.overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
 
     }
 
@@ -288,24 +283,24 @@ public class SaveShareCard extends AppCompatActivity {
         }
 
 
-        setContentView(LayoutRes.activity_save_share_card);
+        setContentView(R.layout.activity_save_share_card);
 
         setupToolbar();
 
 
-        imageLayout = (RelativeLayout) findViewById(IdRes.image_layout);
+        imageLayout = (RelativeLayout) findViewById(R.id.image_layout);
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
 
-        facebookIcon = (ImageView) findViewById(IdRes.facebook);
-        whatsappIcon = (ImageView) findViewById(IdRes.whatsapp);
-        twitterIcon = (ImageView) findViewById(IdRes.twitter);
-        instagramIcon = (ImageView) findViewById(IdRes.instagram);
-        mailIcon = (ImageView) findViewById(IdRes.mail);
-        moreButton = (ImageView) findViewById(IdRes.more);
-        fullImageView = (ImageView) findViewById(IdRes.full_image);
-        shareImageView = (ImageView) findViewById(IdRes.share_imageview);
+        facebookIcon = (ImageView) findViewById(R.id.facebook);
+        whatsappIcon = (ImageView) findViewById(R.id.whatsapp);
+        twitterIcon = (ImageView) findViewById(R.id.twitter);
+        instagramIcon = (ImageView) findViewById(R.id.instagram);
+        mailIcon = (ImageView) findViewById(R.id.mail);
+        moreButton = (ImageView) findViewById(R.id.more);
+        fullImageView = (ImageView) findViewById(R.id.full_image);
+        shareImageView = (ImageView) findViewById(R.id.share_imageview);
         if (orientation == 1 && sharedBitmap != null) {
 
 
@@ -360,10 +355,10 @@ public class SaveShareCard extends AppCompatActivity {
 
         // These are the same views as facebookIcon and whatsappIcon, so each one has both a touch
         // listener and a click listener.
-        facebookButton = (ImageView) findViewById(IdRes.facebook);
+        facebookButton = (ImageView) findViewById(R.id.facebook);
         facebookButton.setOnClickListener(new FacebookButtonListener(this));
 
-        whatsappButton = (ImageView) findViewById(IdRes.whatsapp);
+        whatsappButton = (ImageView) findViewById(R.id.whatsapp);
         whatsappButton.setOnClickListener(new WhatsAppButtonListener(this));
 
 
@@ -371,7 +366,7 @@ public class SaveShareCard extends AppCompatActivity {
         updateShareButtons();
 
 
-        bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), AnimRes.bounce);  // set animation listener
+        bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);  // set animation listener
         bounceAnimation.setAnimationListener(new BounceAnimationListener(this));
 
 
@@ -394,7 +389,7 @@ public class SaveShareCard extends AppCompatActivity {
 
 //check if ads are enabled in the resources
 
-        if (getResources().getString(StringRes.show_facebook_ad).equalsIgnoreCase("yes")) {
+        if (getResources().getString(R.string.show_facebook_ad).equalsIgnoreCase("yes")) {
             MainActivity.adsAllowed = true;
 
         } else {
@@ -406,7 +401,7 @@ public class SaveShareCard extends AppCompatActivity {
         // adsAllowed is rewritten from the resource on every create. This also turns ads back on
         // after AdEventListener switched them off at 3 clicks.
         if (!MainActivity.adsDisabled && MainActivity.adsAllowed) {
-            String adUnitId = getResources().getString(StringRes.facebook_app_unit);
+            String adUnitId = getResources().getString(R.string.facebook_app_unit);
 
             // Create Interstitial Ad.
             interstitialAd = new InterstitialAd(this, adUnitId);
@@ -423,7 +418,7 @@ public class SaveShareCard extends AppCompatActivity {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.done_menu, menu);
+        getMenuInflater().inflate(R.menu.done_menu, menu);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -432,19 +427,19 @@ public class SaveShareCard extends AppCompatActivity {
         // Handle toolbar item clicks here.
         int id = item.getItemId();
 
-        if (id == IdRes.home) {
+        if (id == R.id.home) {
 
             //code to finish activity-
             finish();
-            overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+            overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
         }
-        if (id == IdRes.action_done) {
+        if (id == R.id.action_done) {
 
             finish();
-            overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+            overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
 
 
-        } else if (id == IdRes.action_home) {
+        } else if (id == R.id.action_home) {
 
             Intent iInternet = new Intent(getApplicationContext(), MainActivity.class);
             // If MainActivity is already in the task, the activities above it are cleared instead
@@ -452,7 +447,7 @@ public class SaveShareCard extends AppCompatActivity {
             iInternet.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(iInternet);
             finish();
-            overridePendingTransition(AnimRes.fadein, AnimRes.zoomout_activity);
+            overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
 
 
         }

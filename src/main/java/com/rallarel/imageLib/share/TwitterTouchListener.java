@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.share;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -7,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.rallarel.res.ColorResources;
 import com.rallarel.utils.BitmapUtils;
 
 /**
@@ -23,7 +23,7 @@ class TwitterTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                card.twitterIcon.getDrawable().setColorFilter(card.getResources().getColor(ColorResources.white), PorterDuff.Mode.SRC_ATOP);
+                card.twitterIcon.getDrawable().setColorFilter(card.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                 break;
             case MotionEvent.ACTION_UP:
 

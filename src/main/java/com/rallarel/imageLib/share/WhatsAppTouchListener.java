@@ -1,5 +1,6 @@
 package com.rallarel.imageLib.share;
 
+import com.rallarel.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -7,8 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.rallarel.res.ColorResources;
-import com.rallarel.res.StringRes;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.utils.BitmapUtils;
 
@@ -32,7 +31,7 @@ class WhatsAppTouchListener implements View.OnTouchListener {
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    card.whatsappIcon.getDrawable().setColorFilter(card.getResources().getColor(ColorResources.white), PorterDuff.Mode.SRC_ATOP);
+                    card.whatsappIcon.getDrawable().setColorFilter(card.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
                     break;
                 case MotionEvent.ACTION_UP:
@@ -61,7 +60,7 @@ class WhatsAppTouchListener implements View.OnTouchListener {
                                 intent.setPackage("com.whatsapp");
                                 // Text is share_text, a space, app_name, ". ", share_text1, then
                                 // the store URL with this package name.
-                                intent.putExtra(Intent.EXTRA_TEXT, card.getResources().getString(StringRes.share_text) + " " + card.getResources().getString(StringRes.app_name) + ". " + card.getResources().getString(StringRes.share_text1) + "https://play.google.com/store/apps/details?id=" + card.getPackageName());
+                                intent.putExtra(Intent.EXTRA_TEXT, card.getResources().getString(R.string.share_text) + " " + card.getResources().getString(R.string.app_name) + ". " + card.getResources().getString(R.string.share_text1) + "https://play.google.com/store/apps/details?id=" + card.getPackageName());
                                 intent.putExtra(Intent.EXTRA_STREAM, card.shareUri);
                                 intent.setType("image/*");
                                 // Lets WhatsApp read a content URI, such as the FileProvider one

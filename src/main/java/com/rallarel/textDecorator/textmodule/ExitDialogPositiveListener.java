@@ -1,9 +1,9 @@
 package com.rallarel.textDecorator.textmodule;
 
+import com.rallarel.R;
 import android.app.Dialog;
 import android.view.View;
 
-import com.rallarel.common.AnimRes;
 
 final class ExitDialogPositiveListener implements View.OnClickListener {
     final TextDecoratorActivity activity;
@@ -22,6 +22,6 @@ final class ExitDialogPositiveListener implements View.OnClickListener {
         dialog.cancel();
         this.activity.inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
         this.activity.finish();
-        this.activity.overridePendingTransition(AnimRes.fadein, AnimRes.zoomout);
+        this.activity.overridePendingTransition(R.anim.fadein, R.anim.zoomout);
     }
 }

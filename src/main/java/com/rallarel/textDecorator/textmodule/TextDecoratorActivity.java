@@ -1,5 +1,6 @@
 package com.rallarel.textDecorator.textmodule;
 
+import com.rallarel.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,7 +16,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.Html;
@@ -31,11 +32,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.rallarel.common.ColorResources;
-import com.rallarel.common.IdRes;
-import com.rallarel.common.LayoutRes;
-import com.rallarel.common.MenuRes;
-import com.rallarel.common.StringRes;
 import com.rallarel.common.widget.EditTextHelper;
 import com.rallarel.utils.FontUtils;
 import com.rallarel.utils.PreferenceKeys;
@@ -44,7 +40,7 @@ import com.rallarel.utils.PreferenceKeys;
  * Edits one text item. It reads its starting state from the launch intent and returns the edited
  * values as an OK result only through the done action; other exits set no result.
  */
-public class TextDecoratorActivity extends l implements
+public class TextDecoratorActivity extends AppCompatActivity implements
         View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     /**
@@ -106,9 +102,9 @@ public class TextDecoratorActivity extends l implements
     }
 
     private void bindViews() {
-        editText = (AutoFitEditText) findViewById(IdRes.auto_fit_edit_text);
-        layBackImage = (ImageView) findViewById(IdRes.lay_back_txt);
-        hintText = (TextView) findViewById(IdRes.hint_txt);
+        editText = (AutoFitEditText) findViewById(R.id.auto_fit_edit_text);
+        layBackImage = (ImageView) findViewById(R.id.lay_back_txt);
+        hintText = (TextView) findViewById(R.id.hint_txt);
         editText.addTextChangedListener(new HintTextWatcher());
         EditTextHelper.configure(this, editText);
     }
@@ -168,10 +164,10 @@ public class TextDecoratorActivity extends l implements
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle("Your Text");
-            toolbar.setTitleTextColor(getResources().getColor(ColorResources.white));
+            toolbar.setTitleTextColor(getResources().getColor(R.color.white));
             a(toolbar);
             try {
                 i().d(true);
@@ -195,14 +191,14 @@ public class TextDecoratorActivity extends l implements
         // the layout's own background show.
         final Dialog dialog = new Dialog(this);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutRes.alert_dialog_exit);
+        dialog.setContentView(R.layout.alert_dialog_exit);
         dialog.setCancelable(false);
-        ((TextView) dialog.findViewById(IdRes.message))
+        ((TextView) dialog.findViewById(R.id.message))
                 .setText(Html
                         .fromHtml("<font color='#000000'>Sure you want to go back without beautifying text?</font>"));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        dialog.findViewById(IdRes.positive_button).setOnClickListener(new ExitDialogPositiveListener(this, dialog));
-        dialog.findViewById(IdRes.negative_button).setOnClickListener(new ExitDialogNegativeListener(this, dialog));
+        dialog.findViewById(R.id.positive_button).setOnClickListener(new ExitDialogPositiveListener(this, dialog));
+        dialog.findViewById(R.id.negative_button).setOnClickListener(new ExitDialogNegativeListener(this, dialog));
         dialog.show();
     }
 
@@ -219,7 +215,7 @@ public class TextDecoratorActivity extends l implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_text_input);
+        setContentView(R.layout.activity_text_input);
         setupToolbar();
         typeface = FontUtils.loadTypeface(this);
         inputMethodManager = (InputMethodManager) getSystemService("input_method");
@@ -232,15 +228,15 @@ public class TextDecoratorActivity extends l implements
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.done_menu, menu);
+        getMenuInflater().inflate(R.menu.done_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == IdRes.home) {
+        if (item.getItemId() == R.id.home) {
             showExitDialog();
-        } else if (item.getItemId() == IdRes.action_done) {
+        } else if (item.getItemId() == R.id.action_done) {
             // Blank or whitespace-only text keeps the screen open and shows a warning instead.
             if (editText.getText().toString().trim().length() > 0) {
                 // The keyboard is hidden before finish so it does not stay up over the next
@@ -254,7 +250,7 @@ public class TextDecoratorActivity extends l implements
                 return true;
             }
             Toast.makeText(this,
-                    getResources().getString(StringRes.text_input_warn_text),
+                    getResources().getString(R.string.text_input_warn_text),
                     Toast.LENGTH_LONG).show();
         }
         return super.onOptionsItemSelected(item);
