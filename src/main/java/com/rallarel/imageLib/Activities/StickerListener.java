@@ -6,7 +6,7 @@ import com.rallarel.singletouch.view.StickerView;
  * Bound to one StickerView. Keeps the static MainActivity.selectedSticker in step with what is
  * selected.
  */
-class StickerListener implements StickerView.OnStickerOperationListener {
+class StickerListener implements StickerView.StickerEventListener {
     final MainActivity activity;
     final StickerView stickerView;
 
@@ -16,7 +16,7 @@ class StickerListener implements StickerView.OnStickerOperationListener {
     }
 
     @Override
-    public void onStickerDeleted() {
+    public void onDelete() {
         // Removes the sticker from the tracked list and from the canvas. Failures are ignored.
         try {
             this.activity.addedViews.remove(this.stickerView);
@@ -26,22 +26,22 @@ class StickerListener implements StickerView.OnStickerOperationListener {
     }
 
     @Override
-    public void onStickerDoubleTapped(StickerView stickerView) {
+    public void onToggle(StickerView stickerView) {
         try {
             // A double tap also makes this sticker the selection and toggles its flipped state.
             MainActivity.selectedSticker = stickerView;
-            MainActivity.selectedSticker.setInEdit(true);
-            if (MainActivity.selectedSticker.isFlipped()) {
-                MainActivity.selectedSticker.setFlipped(false);
+            MainActivity.selectedSticker.setEditing(true);
+            if (MainActivity.selectedSticker.isToggled()) {
+                MainActivity.selectedSticker.setToggled(false);
             } else {
-                MainActivity.selectedSticker.setFlipped(true);
+                MainActivity.selectedSticker.setToggled(true);
             }
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void onStickerUnselected(StickerView stickerView) {
+    public void onTop(StickerView stickerView) {
         // Full opacity is restored only when the sticker being unselected is the current
         // selection.
         if (MainActivity.selectedSticker == stickerView) {
@@ -50,17 +50,17 @@ class StickerListener implements StickerView.OnStickerOperationListener {
     }
 
     @Override
-    public void onStickerSelected(StickerView stickerView) {
+    public void onSelected(StickerView stickerView) {
         try {
             // The previous selection leaves edit mode and the preview returns to alpha 255 before
             // the new sticker is selected.
             if (MainActivity.selectedSticker != null) {
-                MainActivity.selectedSticker.setInEdit(false);
+                MainActivity.selectedSticker.setEditing(false);
                 this.activity.previewImage.setImageAlpha(255);
                 this.activity.previewImage.invalidate();
             }
             MainActivity.selectedSticker = stickerView;
-            MainActivity.selectedSticker.setInEdit(true);
+            MainActivity.selectedSticker.setEditing(true);
             // Foreground stickers, or any sticker while cropping is off, move to the top.
             // Otherwise the preview is dimmed to alpha 150.
             if (MainActivity.selectedSticker.isForeground || !MainActivity.cropEnabled) {
