@@ -1,17 +1,27 @@
 package com.rallarel.imageLib.Activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -23,10 +33,17 @@ import android.widget.TextView;
 
 import com.rallarel.R;
 import com.rallarel.ads.manager.AdManager;
+import com.rallarel.imageLib.Main.ActivityReleaser;
+import com.rallarel.imageLib.Main.CameraPreview;
+import com.rallarel.imageLib.imageCategories.ImageCategoriesActivity;
 import com.rallarel.singletouch.view.StickerView;
+import com.rallarel.sticker_text_control.view.ResizableStickerView;
+import com.rallarel.utils.BitmapUtils;
 import com.rallarel.utils.DeviceUtils;
 import com.rallarel.utils.FontUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,9 +79,17 @@ public class MainActivity extends AppCompatActivity {
     /** Index of the chosen card in its folder. */
     public static int activeSection;
 
+    /** Request codes of the screens the tools open; the permission codes are PermissionRequestListener's. */
+    static final int CARD_REQUEST = 99;
+    static final int STAMP_REQUEST = 98;
+    static final int STICKER_REQUEST = 97;
+    static final int GALLERY_REQUEST = 12;
+    static final int CAMERA_PERMISSIONS = 10;
+    static final int GALLERY_PERMISSIONS = 11;
+
     int screenWidth;
     int screenHeight;
-    RelativeLayout canvasLayout;
+    public RelativeLayout canvasLayout;
     ImageView previewImage;
     ImageView backgroundImageView;
     Bitmap workingBitmap;
@@ -133,6 +158,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Finds the views of the main layout; runs again after each orientation switch. */
     void initViews() {
+        RelativeLayout oldCanvas = canvasLayout;
         canvasLayout = (RelativeLayout) findViewById(R.id.canvasLayout);
         previewImage = (ImageView) findViewById(R.id.previewImage);
         backgroundImageView = (ImageView) findViewById(R.id.backgroundImageView);
@@ -155,13 +181,217 @@ public class MainActivity extends AppCompatActivity {
         hideShowButton = findViewById(R.id.hideShowButton);
         shareText = (TextView) findViewById(R.id.shareText);
         optionsList = (ListView) findViewById(R.id.optionsList);
-        // Stickers survive a re-inflation: they move to the new canvas.
-        for (View view : addedViews) {
-            if (view.getParent() != null) {
-                ((RelativeLayout) view.getParent()).removeView(view);
-            }
-            canvasLayout.addView(view);
+        // Stickers and texts survive a re-inflation: they move to the new canvas.
+        while (oldCanvas != null && oldCanvas != canvasLayout && oldCanvas.getChildCount() > 0) {
+            View view = oldCanvas.getChildAt(0);
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            oldCanvas.removeViewAt(0);
+            canvasLayout.addView(view, params);
         }
+        View.OnClickListener tools = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onToolClick(view);
+            }
+        };
+        for (int id : new int[]{R.id.cardButton, R.id.stampsButton, R.id.stickersButton, R.id.galleryButton,
+                R.id.cameraButton, R.id.orientationButton, R.id.optionsButton, R.id.actionButton, R.id.canvasLayout}) {
+            findViewById(id).setOnClickListener(tools);
+        }
+        // Taps on the panel and on the camera stay there instead of reaching the canvas below.
+        textPanel.setOnClickListener(new NoOpClickListener(this));
+        surfaceView.setOnClickListener(new NoOpClickListener2(this));
+    }
+
+    void onToolClick(View view) {
+        int id = view.getId();
+        if (id == R.id.cardButton || id == R.id.stampsButton) {
+            Intent intent = new Intent(this, ImageCategoriesActivity.class);
+            int code = id == R.id.cardButton ? CARD_REQUEST : STAMP_REQUEST;
+            intent.putExtra("code", code);
+            intent.putExtra("ORIENTATION", orientation);
+            startActivityForResult(intent, code);
+        } else if (id == R.id.stickersButton) {
+            Intent intent = new Intent(this, ImageGridLayoutActivity.class);
+            intent.putExtra("code", STICKER_REQUEST);
+            startActivityForResult(intent, STICKER_REQUEST);
+        } else if (id == R.id.galleryButton) {
+            if (hasPermissions(GALLERY_PERMISSIONS)) {
+                openGallery();
+            } else {
+                showPermissionDialog(GALLERY_PERMISSIONS);
+            }
+        } else if (id == R.id.cameraButton) {
+            if (hasPermissions(CAMERA_PERMISSIONS)) {
+                openCamera();
+            } else {
+                showPermissionDialog(CAMERA_PERMISSIONS);
+            }
+        } else if (id == R.id.actionButton) {
+            takePicture();
+        } else if (id == R.id.orientationButton) {
+            Dialog dialog = newDialog(R.layout.dialog_orientation);
+            dialog.findViewById(R.id.orientation_landscape).setOnClickListener(new OrientationChangeListener(this, dialog, 1, 2, 1));
+            dialog.findViewById(R.id.orientation_portrait).setOnClickListener(new OrientationChangeListener(this, dialog, 2, 1, 2));
+            dialog.findViewById(R.id.orientation_cancel).setOnClickListener(new DismissDialogClickListener2(this, dialog));
+            dialog.show();
+        } else if (id == R.id.canvasLayout) {
+            deselectAll();
+        }
+    }
+
+    private Dialog newDialog(int layout) {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(layout);
+        return dialog;
+    }
+
+    /** The permissions each code of PermissionRequestListener asks for. */
+    static String[] permissionsFor(int code) {
+        if (code == CAMERA_PERMISSIONS) {
+            return new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        } else if (code == GALLERY_PERMISSIONS) {
+            return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+        }
+        return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    }
+
+    boolean hasPermissions(int code) {
+        for (String permission : permissionsFor(code)) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Asks for the tool's permissions; Settings opens the app's page for when they were refused for good. */
+    void showPermissionDialog(int code) {
+        Dialog dialog = newDialog(R.layout.dialog_permission);
+        ((TextView) dialog.findViewById(R.id.permission_message)).setText(code == CAMERA_PERMISSIONS ? R.string.permission_camera : R.string.permission_gallery);
+        dialog.findViewById(R.id.permission_allow).setOnClickListener(new PermissionRequestListener(this, code, dialog));
+        dialog.findViewById(R.id.permission_settings).setOnClickListener(new OpenSettingsListener(this, dialog));
+        dialog.findViewById(R.id.permission_cancel).setOnClickListener(new DismissDialogOnClickListener(this, dialog));
+        dialog.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (!hasPermissions(requestCode)) {
+            return;
+        }
+        if (requestCode == CAMERA_PERMISSIONS) {
+            openCamera();
+        } else if (requestCode == GALLERY_PERMISSIONS) {
+            openGallery();
+        }
+    }
+
+    void openGallery() {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        startActivityForResult(intent, GALLERY_REQUEST);
+    }
+
+    /** Shows the back camera's preview with its shutter. */
+    void openCamera() {
+        CameraPreview preview = (CameraPreview) findViewById(R.id.cameraPreview);
+        currentMode = 0;
+        preview.openBackCamera();
+        surfaceView.setVisibility(View.VISIBLE);
+        actionButton.setEnabled(true);
+    }
+
+    /** The shot comes back through PictureSaver, which adds it as a sticker and hides the camera. */
+    void takePicture() {
+        Camera camera = ((CameraPreview) findViewById(R.id.cameraPreview)).camera;
+        if (camera != null) {
+            actionButton.setEnabled(false);
+            camera.takePicture(new ShutterCallbackNoop(this), new PictureCallbackNoop(this), new PictureSaver(this));
+        }
+    }
+
+    /** The asset a picker's result names: entry id of the folder's listing. */
+    static String pickedAsset(AssetManager assets, String folder, int id) throws IOException {
+        return folder + "/" + assets.list(folder)[id];
+    }
+
+    private Bitmap loadAsset(String path) throws IOException {
+        InputStream in = getAssets().open(path);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        try {
+            if (requestCode == CARD_REQUEST) {
+                activeSection = data.getIntExtra("id", 0);
+                backgroundPath = pickedAsset(getAssets(), "cards/" + data.getStringExtra("category"), activeSection);
+                setMainBitmap(loadAsset(backgroundPath));
+            } else if (requestCode == STAMP_REQUEST) {
+                addAssetSticker(pickedAsset(getAssets(), "stamps/" + data.getStringExtra("category"), data.getIntExtra("id", 0)));
+            } else if (requestCode == STICKER_REQUEST) {
+                addAssetSticker(pickedAsset(getAssets(), "stickers", data.getIntExtra("id", 0)));
+            } else if (requestCode == GALLERY_REQUEST) {
+                Bitmap photo = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                addSticker(BitmapUtils.resizeBitmap(photo, 1280, 1280).get(), cropEnabled, false);
+            }
+        } catch (IOException e) {
+            if (debugMode) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** A stamp or grid sticker: a third of the screen wide, in the middle of the canvas. */
+    void addAssetSticker(String path) throws IOException {
+        deselectAll();
+        ResizableStickerView sticker = new ResizableStickerView(this);
+        sticker.setBitmap(loadAsset(path));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth / 3, screenWidth / 3);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        canvasLayout.addView(sticker, params);
+        selectedView = sticker;
+    }
+
+    /** Hides the borders and handles of every sticker on the canvas. */
+    void deselectAll() {
+        for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+            View child = canvasLayout.getChildAt(i);
+            if (child instanceof ResizableStickerView) {
+                ((ResizableStickerView) child).setBorderVisibility(false);
+            } else if (child instanceof StickerView) {
+                ((StickerView) child).setEditing(false);
+            }
+        }
+        selectedSticker = null;
+        previewImage.setImageAlpha(255);
+    }
+
+    /** Option 0: the stickers are drawn into the picture, which becomes the working picture. */
+    void applyChanges() {
+        deselectAll();
+        Bitmap merged = BitmapUtils.captureLayout(findViewById(R.id.relativeLayoutTop));
+        canvasLayout.removeAllViews();
+        addedViews.clear();
+        setMainBitmap(merged);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((CameraPreview) findViewById(R.id.cameraPreview)).releaseCamera();
+        new ActivityReleaser(this).clearActivityRef();
+        super.onDestroy();
     }
 
     /** Stickers draw in software so their bitmaps and shadows show on every device. */

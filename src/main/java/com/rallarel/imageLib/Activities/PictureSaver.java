@@ -54,10 +54,14 @@ class PictureSaver implements Camera.PictureCallback {
                     // Below API 24, ExifInterface only takes a path. The stream constructor exists
                     // from API 24.
                     if (Build.VERSION.SDK_INT < 24) {
-                        exif = new ExifInterface(pictureFile.toString());
+                        // The picture file is still empty here, so the bytes go to a scratch file.
+                        File raw = new File(this.activity.getCacheDir(), "capture.jpeg");
+                        FileOutputStream rawOut = new FileOutputStream(raw);
+                        rawOut.write(data);
+                        rawOut.close();
+                        exif = new ExifInterface(raw.toString());
                     } else {
-                        fis = new FileInputStream(pictureFile);
-                        exif = new ExifInterface(fis);
+                        exif = new ExifInterface(new java.io.ByteArrayInputStream(data));
                         Log.d("exif", "sdk 24");
                     }
                 } catch (Exception e) {

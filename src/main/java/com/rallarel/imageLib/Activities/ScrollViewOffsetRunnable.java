@@ -1,6 +1,6 @@
 package com.rallarel.imageLib.Activities;
 
-import com.rallarel.sticker_text_control.view.ViewUtils;
+import com.rallarel.sticker_text_control.view.BitmapUtils;
 
 class ScrollViewOffsetRunnable implements Runnable
 {
@@ -22,6 +22,6 @@ class ScrollViewOffsetRunnable implements Runnable
     public void run()
     {
         if (from != to)
-            activity.mainScrollView.setY(activity.initialY - ViewUtils.dpToPx(activity, 0));
+            activity.mainScrollView.setY(activity.initialY - BitmapUtils.dpToPx(activity, 0));
     }
 }

@@ -293,8 +293,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		}
 	}
 
-	protected CameraPreview() {
-		super(null);
+	public CameraPreview(Context context, android.util.AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		holder = getHolder();
+		holder.addCallback(this);
 	}
 
 }

@@ -29,9 +29,9 @@ public class SampledBitmapDecoder {
         // decode bitmap from path
         Bitmap bitmap = BitmapFactory.decodeFile(path, decodeOptions(path, reqWidth, reqHeight));
 
-        // The sampled bitmap goes through BitmapUtils.scaleDown with a fixed 1280 x 1280 bound,
+        // The sampled bitmap goes through BitmapUtils.resizeBitmap with a fixed 1280 x 1280 bound,
         // whatever was requested.
-        return (Bitmap) com.rallarel.utils.BitmapUtils.scaleDown(bitmap, 1280, 1280).get();
+        return (Bitmap) com.rallarel.utils.BitmapUtils.resizeBitmap(bitmap, 1280, 1280).get();
     }
 
     public static BitmapFactory.Options decodeOptions(String path, int reqWidth, int reqHeight) {

@@ -11,10 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import b.a.a.h_2;
-import b.a.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +25,7 @@ import java.io.IOException;
  * Grid of asset images for one folder. The category code picks the asset root: 99 for cards, 98
  * for stamps, 97 for stickers.
  */
-public class ImageAdapter extends RecyclerView.a_2<ImageAdapter.ImageViewHolder> {
+public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
     private int category;
     Context context;
     private int itemCount;
@@ -35,7 +37,7 @@ public class ImageAdapter extends RecyclerView.a_2<ImageAdapter.ImageViewHolder>
     public String[] items;
     private LayoutInflater inflater;
 
-    public class ImageViewHolder extends RecyclerView.v {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         AppCompatImageView image;
         RelativeLayout layout;
 
@@ -92,18 +94,18 @@ public class ImageAdapter extends RecyclerView.a_2<ImageAdapter.ImageViewHolder>
     }
 
     @Override
-    public void b(ImageViewHolder imageViewHolder, int position) {
+    public void onBindViewHolder(ImageViewHolder imageViewHolder, int position) {
         // Thumbnails are requested at 200x200 pixels.
         loadThumbnail(imageViewHolder.image, this.folder, this.items[position], 200, 200);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.itemCount;
     }
 
     @Override
-    public ImageViewHolder b(ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageViewHolder imageViewHolder = new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.category_item_image, parent, false));
         // Every created holder reassigns the parent RecyclerView's id to the view type.
         parent.setId(viewType);
@@ -116,7 +118,7 @@ public class ImageAdapter extends RecyclerView.a_2<ImageAdapter.ImageViewHolder>
      * Positions are used as ids, so ids are only stable while the list does not change.
      */
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
@@ -148,10 +150,10 @@ public class ImageAdapter extends RecyclerView.a_2<ImageAdapter.ImageViewHolder>
             } else if (this.category == 98) {
                 imagePath = "stamps" + File.separator + folder + File.separator + fullImageName;
             }
-            b.a.a.f.e options = new b.a.a.f.e().c().a(outWidth, outHeight).b(R.drawable.app_icon).a(R.drawable.app_icon).b().a(q.a).a(h_2.HIGH);
-            k<Drawable> request = b.a.a.c_2.b(this.context).a(Uri.parse("file:///android_asset/" + imagePath));
-            request.a(options);
-            request.a(appCompatImageView);
+            RequestOptions options = new RequestOptions().centerCrop().override(outWidth, outHeight).placeholder(R.drawable.app_icon).error(R.drawable.app_icon).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+            RequestBuilder<Drawable> request = Glide.with(this.context).load(Uri.parse("file:///android_asset/" + imagePath));
+            request.apply(options);
+            request.into(appCompatImageView);
         } catch (Exception e) {
         } catch (Throwable th) {
             throw th;

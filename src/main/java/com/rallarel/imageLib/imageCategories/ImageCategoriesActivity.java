@@ -6,9 +6,9 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.B;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -47,13 +47,13 @@ public class ImageCategoriesActivity extends AppCompatActivity implements Action
      * Pager pages and tab titles live in two parallel lists that addFragment keeps the same
      * length.
      */
-    class PageAdapter extends B {
+    class PageAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
 
         private final List<String> titles = new ArrayList<>();
 
-        public PageAdapter(p manager) {
+        public PageAdapter(FragmentManager manager) {
             super(manager);
         }
 
@@ -63,23 +63,23 @@ public class ImageCategoriesActivity extends AppCompatActivity implements Action
         }
 
         @Override
-        public Fragment c(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        this.pagerAdapter = new PageAdapter(d());
+        this.pagerAdapter = new PageAdapter(getSupportFragmentManager());
         try {
             // Any other code loads no folders, so the exception is caught below and the pager is
             // attached with no pages.
@@ -105,8 +105,8 @@ public class ImageCategoriesActivity extends AppCompatActivity implements Action
             e.printStackTrace();
         }
         viewPager.setAdapter(this.pagerAdapter);
-        viewPager.a(new PageChangeListener(this));
-        this.pagerAdapter.b();
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
+        this.pagerAdapter.notifyDataSetChanged();
     }
 
     private void setupToolbar() {
@@ -119,12 +119,12 @@ public class ImageCategoriesActivity extends AppCompatActivity implements Action
             }
             this.toolbar.setTitleTextColor(getResources().getColor(R.color.white));
             // Title and color must be set before the toolbar becomes the action bar.
-            a(this.toolbar);
+            setSupportActionBar(this.toolbar);
             // Failures here are ignored, so a missing action bar leaves the toolbar without these
             // settings.
             try {
-                i().d(true);
-                i().e(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             } catch (Exception e) {
             }
         }
@@ -140,7 +140,7 @@ public class ImageCategoriesActivity extends AppCompatActivity implements Action
      * Up navigation finishes with the same transition as the back button.
      */
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         finish();
         overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
         return false;

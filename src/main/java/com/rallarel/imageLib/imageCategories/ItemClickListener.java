@@ -22,7 +22,7 @@ class ItemClickListener implements View.OnClickListener {
      * "category". The context must be an Activity, which the fragment supplies.
      */
     public void onClick(View v) {
-        int i = this.holder.f();
+        int i = this.holder.getAdapterPosition();
         Intent intent = new Intent();
         intent.putExtra("id", i);
         intent.putExtra("category", this.adapter.folder);

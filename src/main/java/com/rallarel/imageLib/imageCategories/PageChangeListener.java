@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Every callback is a no-op. Registering it has no effect on paging.
  */
-class PageChangeListener implements ViewPager.e {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ImageCategoriesActivity activity;
 
@@ -14,14 +14,14 @@ class PageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
