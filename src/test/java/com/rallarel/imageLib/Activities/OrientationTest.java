@@ -1,0 +1,60 @@
+package com.rallarel.imageLib.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.RelativeLayout;
+
+import com.rallarel.christmasframes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrientationTest {
+
+    @Test
+    public void switchKeepsPictureAndStickers() {
+        MainActivity editor = MainActivityTest.openEditor();
+        Bitmap picture = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        editor.setMainBitmap(picture);
+        editor.addSticker(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), false, false);
+        RelativeLayout oldCanvas = editor.canvasLayout;
+
+        editor.findViewById(R.id.orientationButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.orientation_landscape).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, editor.getRequestedOrientation());
+        assertEquals(2, editor.orientation);
+        assertNotSame(oldCanvas, editor.canvasLayout);
+        assertSame(picture, ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap());
+        assertEquals(1, editor.canvasLayout.getChildCount());
+
+        editor.findViewById(R.id.orientationButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.orientation_portrait).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, editor.getRequestedOrientation());
+        assertEquals(1, editor.orientation);
+        assertSame(picture, ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap());
+        assertEquals(1, editor.canvasLayout.getChildCount());
+    }
+
+    @Test
+    public void sameOrientationOrWrongModeKeepsLayout() {
+        MainActivity editor = MainActivityTest.openEditor();
+        RelativeLayout canvas = editor.canvasLayout;
+        Dialog dialog = new Dialog(editor);
+        new OrientationChangeListener(editor, dialog, 1, 1, 1).onClick(null);
+        new OrientationChangeListener(editor, dialog, 1, 2, 2).onClick(null);
+        assertSame(canvas, editor.canvasLayout);
+        assertEquals(1, editor.orientation);
+        new OrientationChangeListener(editor, dialog, 1, 1, 2).onClick(null);
+        assertNotSame(canvas, editor.canvasLayout);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, editor.getRequestedOrientation());
+    }
+}
