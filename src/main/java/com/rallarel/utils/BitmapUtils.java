@@ -40,7 +40,7 @@ public class BitmapUtils {
     }
 
     /** What the view shows, drawn into a new bitmap of its size. */
-    public static Bitmap captureLayout(View view) {
+    public static Bitmap getBitmapFromView(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;

@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity {
     /** Option 0: the stickers are drawn into the picture, which becomes the working picture. */
     void applyChanges() {
         deselectAll();
-        Bitmap merged = BitmapUtils.captureLayout(findViewById(R.id.relativeLayoutTop));
+        Bitmap merged = BitmapUtils.getBitmapFromView(findViewById(R.id.relativeLayoutTop));
         canvasLayout.removeAllViews();
         addedViews.clear();
         setMainBitmap(merged);

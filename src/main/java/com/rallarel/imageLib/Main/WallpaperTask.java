@@ -89,7 +89,7 @@ public class WallpaperTask extends AsyncTask<String, String, Boolean>{
 			} else {
 				// getDrawingCache returns null, for example when the view is too large for the
 				// cache. This is the fallback capture.
-				bitmap = BitmapUtils.captureLayout(layout);
+				bitmap = BitmapUtils.getBitmapFromView(layout);
 			}
 		} catch (Exception e) {
 			if(MainActivity.debugMode){
