@@ -198,6 +198,8 @@ public class MainActivity extends AppCompatActivity {
                 R.id.cameraButton, R.id.orientationButton, R.id.optionsButton, R.id.actionButton, R.id.canvasLayout}) {
             findViewById(id).setOnClickListener(tools);
         }
+        // The scroll view's place on screen, once it is laid out.
+        mainScrollView.post(new SquareCheckTask(this));
         // Taps on the panel and on the camera stay there instead of reaching the canvas below.
         textPanel.setOnClickListener(new NoOpClickListener(this));
         surfaceView.setOnClickListener(new NoOpClickListener2(this));
@@ -362,6 +364,7 @@ public class MainActivity extends AppCompatActivity {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         canvasLayout.addView(sticker, params);
         selectedView = sticker;
+        uiHandler.post(new StickerScrollRunnable(this, sticker));
     }
 
     /** Hides the borders and handles of every sticker on the canvas. */
@@ -414,8 +417,12 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** Adds a photo sticker to the canvas and selects it; foreground keeps it above the picture when cropping. */
+    /**
+     * Adds a photo sticker to the canvas and selects it. crop turns crop mode on or off, in which a
+     * selected sticker dims the picture unless it is a foreground one.
+     */
     void addSticker(Bitmap bitmap, boolean crop, boolean foreground) {
+        cropEnabled = crop;
         StickerView stickerView = new StickerView(this);
         disableHardwareRendering(stickerView);
         stickerView.setBitmap(bitmap);
@@ -426,8 +433,8 @@ public class MainActivity extends AppCompatActivity {
         addedViews.add(stickerView);
         StickerListener listener = new StickerListener(this, stickerView);
         stickerView.setOperationListener(listener);
-        cropEnabled = crop;
         listener.onSelected(stickerView);
+        uiHandler.post(new StickerScrollDelayRunnable(this, stickerView));
     }
 
     /** Scrolls the canvas so that the view's top shows. */
