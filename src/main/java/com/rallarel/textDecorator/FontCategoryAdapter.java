@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.rallarel.utils.PreferenceKeys;
 
-public class FontCategoryAdapter extends z {
+public class FontCategoryAdapter extends FragmentStatePagerAdapter {
 
     private Context context;
     private String[] categoryTitles;

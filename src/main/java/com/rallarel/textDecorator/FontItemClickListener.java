@@ -14,8 +14,8 @@ class FontItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // c is called for the old selection before it changes, and for the new one after.
-        this.adapter.c(this.adapter.selectedPosition);
+        this.adapter.notifyItemChanged(this.adapter.selectedPosition);
         this.adapter.selectedPosition = this.position;
-        this.adapter.c(this.adapter.selectedPosition);
+        this.adapter.notifyItemChanged(this.adapter.selectedPosition);
     }
 }

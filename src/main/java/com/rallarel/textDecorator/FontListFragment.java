@@ -97,7 +97,7 @@ public class FontListFragment extends Fragment {
             }
         }
 
-        recyclerView.a(new RecyclerTapListener(getActivity(), new ItemSelectionListener()));
+        recyclerView.addOnItemTouchListener(new RecyclerTapListener(getActivity(), new ItemSelectionListener()));
         return rootView;
     }
 
@@ -107,7 +107,7 @@ public class FontListFragment extends Fragment {
             // prefs, fontAdapter and categoryFiles are null until onCreateView runs. This catch
             // covers visibility changes before that.
             try {
-                String currentSeletedStringFont = prefs.getString("RALLAREL_PREFERENCES", null);
+                String currentSeletedStringFont = prefs.getString(PreferenceKeys.SELECTED_FONT, null);
                 if(currentSeletedStringFont!=null){
                     fontAdapter.setSelectedPosition(-1);
                     for(int i = 0; i < categoryFiles.length; i++) {

@@ -23,7 +23,7 @@ class GradientClickListener implements View.OnClickListener {
         // The cases must stay in step with GradientAdapter.onBindViewHolder, which draws the same
         // gradient for the same position, so the preview matches what is applied. Values outside 0
         // to 9 do nothing.
-        switch (holder.f()) {
+        switch (holder.getAdapterPosition()) {
             case 0:
                 int[] color = {0xFF444444, Color.CYAN};
                 // The stops 0 and 1 put the first color at the start of the gradient and the

@@ -38,7 +38,6 @@ public class PickColorFromImageActivity extends Activity {
 
 	@Override
 	public void onBackPressed(){
-		super.onBackPressed();
 		// Back reports color code 0, along with the folder and index it was given.
 		returnResult(0,resultFolder,cardIndex);
 	}
@@ -75,8 +74,7 @@ public class PickColorFromImageActivity extends Activity {
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-			// MainActivity.activeSection is passed as the card index, not the CARD_INDEX extra.
-			WeakReference<Bitmap> bitmapRef = loadCardBitmap(MainActivity.activeSection, cardFolder, displaymetrics.widthPixels, displaymetrics.heightPixels);
+			WeakReference<Bitmap> bitmapRef = loadCardBitmap(cardIndex, cardFolder, displaymetrics.widthPixels, displaymetrics.heightPixels);
 
 			if (bitmapRef != null) {
 				Bitmap bitmap = bitmapRef.get();

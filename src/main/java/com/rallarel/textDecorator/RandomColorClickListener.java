@@ -15,12 +15,12 @@ class RandomColorClickListener
     }
 
     /**
-     * Plays the bounce animation first, then asks the activity to commit text edits.
+     * Plays the bounce animation first, then gives the selected text a random solid colour.
      */
     @Override
     public void onClick(View v) {
         fragment.randomColorView.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(),R.anim.bounce));
-        fragment.activity.commitTextEdits();
+        fragment.activity.applyTextColor(fragment.randomColor());
     }
 
 }

@@ -31,7 +31,7 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
         // The detector reports true only when a single tap completes, so drags and flings never
         // fire onTap.
         if(child!=null && tapListener!=null && gestureDetector.onTouchEvent(e)){
-            tapListener.onTap(child,rv.h(child));
+            tapListener.onTap(child,rv.getChildAdapterPosition(child));
         }
         // Returning false leaves scrolling and the children's own click handling to the
         // RecyclerView.

@@ -17,8 +17,8 @@ class SelectIndexClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.c(adapter.selectedPosition);
+        adapter.notifyItemChanged(adapter.selectedPosition);
         adapter.selectedPosition =index;
-        adapter.c(adapter.selectedPosition);
+        adapter.notifyItemChanged(adapter.selectedPosition);
     }
 }

@@ -12,7 +12,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 
 import java.io.File;
@@ -88,10 +92,10 @@ public class ShaderAdapter extends RecyclerView.Adapter<ShaderAdapter.ShaderView
             // File.separator is "/" on Android.
             String path = "shaders" + File.separator + folder + File.separator + exactNames;
 
-            b.a.a.f.e rqo = new b.a.a.f.e().c().a(width,height).b(R.drawable.app_icon).a(R.drawable.app_icon).b().a(com.bumptech.glide.load.b.q.a).a(h_2.HIGH);
-            b.a.a.k<Drawable> requestBuilder = b.a.a.c_2.b(context).a(Uri.parse("file:///android_asset/" + path));
-            requestBuilder.a(rqo);
-            requestBuilder.a(imageView);
+            RequestOptions rqo = new RequestOptions().centerCrop().override(width,height).placeholder(R.drawable.app_icon).error(R.drawable.app_icon).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Uri.parse("file:///android_asset/" + path));
+            requestBuilder.apply(rqo);
+            requestBuilder.into(imageView);
         } catch (Exception ignored) {
         }
     }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.rallarel.utils.Constants;
 
-public class ShaderCategoryPagerAdapter extends z {
+public class ShaderCategoryPagerAdapter extends FragmentStatePagerAdapter {
     private String[] tabTitles;
     private Context context;
     /**

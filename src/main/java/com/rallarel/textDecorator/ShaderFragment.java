@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.rallarel.R;
 import com.rallarel.utils.Constants;
+import com.rallarel.utils.PreferenceKeys;
 
 import java.io.IOException;
 
@@ -25,7 +26,7 @@ public class ShaderFragment extends Fragment {
     private SharedPreferences.Editor prefsEditor;
     SharedPreferences prefs;
     ShaderAdapter adapter;
-    TextColorListener listener;
+    ShaderSelectListener listener;
     String[] shaderFiles;
 
     public ShaderFragment() {
@@ -55,9 +56,9 @@ public class ShaderFragment extends Fragment {
         if (getArguments() != null) {
             category=getArguments().getString(Constants.CATEGORY);
         }
-        // The hosting activity must implement TextColorListener, or this cast throws
+        // The hosting activity must implement ShaderSelectListener, or this cast throws
         // ClassCastException.
-        listener= (TextColorListener) getActivity();
+        listener= (ShaderSelectListener) getActivity();
         // This must run before the adapter is built, because the adapter and the tap handler index
         // into this array.
         shaderFiles = listShaderFiles(category);
@@ -66,7 +67,7 @@ public class ShaderFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerTapListener(getActivity(), new ItemClickListener()));
+        recyclerView.addOnItemTouchListener(new RecyclerTapListener(getActivity(), new ItemClickListener()));
         return view;
     }
 
@@ -78,7 +79,7 @@ public class ShaderFragment extends Fragment {
             // The catch covers calls that arrive before onCreateView has set prefs, adapter and
             // shaderFiles.
             try {
-                String value = (prefs.getString("RALLAREL_PREFERENCES", null));
+                String value = (prefs.getString(PreferenceKeys.SELECTED_SHADER, null));
                 if (value != null) {
                     // The mark is cleared first so nothing is highlighted when the stored value
                     // belongs to another category. For example, category "heart" and file "x"
@@ -101,6 +102,7 @@ public class ShaderFragment extends Fragment {
         @Override
         public void onTap(View view, int position) {
             // The position indexes the same array the adapter was built from.
+            prefsEditor.putString(PreferenceKeys.SELECTED_SHADER, category + "/" + shaderFiles[position]).commit();
             listener.onShaderSelected(category, shaderFiles[position]);
         }
     }

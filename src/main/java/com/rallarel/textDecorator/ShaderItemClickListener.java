@@ -2,8 +2,11 @@ package com.rallarel.textDecorator;
 
 import android.view.View;
 
+import com.rallarel.imageLib.Activities.MainActivity;
+
 /**
- * Moves the selection to this position. It calls c for the old position and then for the new one.
+ * Moves the selection to this position, redrawing the old position and then the new one, and puts
+ * that background behind the selected text.
  */
 class ShaderItemClickListener implements View.OnClickListener {
     final TextBackgroundAdapter adapter;
@@ -16,8 +19,9 @@ class ShaderItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.c(adapter.selectedPosition);
+        adapter.notifyItemChanged(adapter.selectedPosition);
         adapter.selectedPosition = position;
-        adapter.c(adapter.selectedPosition);
+        adapter.notifyItemChanged(adapter.selectedPosition);
+        ((MainActivity) adapter.context).setTextBackground(adapter.items[position]);
     }
 }

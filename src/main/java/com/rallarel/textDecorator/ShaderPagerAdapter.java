@@ -1,13 +1,13 @@
 package com.rallarel.textDecorator;
 
-import android.support.v4.app.B;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 /**
  * A pager with a single page, which is the gradient list.
  */
-public class ShaderPagerAdapter extends B {
+public class ShaderPagerAdapter extends FragmentPagerAdapter {
 
     public ShaderPagerAdapter(FragmentManager fragmentManager, int num) {
         super(fragmentManager);

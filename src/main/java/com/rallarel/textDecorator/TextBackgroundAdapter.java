@@ -44,6 +44,7 @@ public class TextBackgroundAdapter extends RecyclerView.Adapter<TextBackgroundAd
         } else {
             holder.viewImage.setVisibility(View.INVISIBLE);
         }
+        holder.itemImage.setImageResource(context.getResources().getIdentifier(items[position], "drawable", context.getPackageName()));
         // A new listener is created on each bind so it captures the current position.
         holder.layout.setOnClickListener(new ShaderItemClickListener(this, position));
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Toast;
 
-import com.rallarel.sticker_text_control.view.ScreenUtils;
+import com.rallarel.sticker_text_control.view.BitmapUtils;
 import com.rallarel.textDecorator.textmodule.AutofitTextRel;
 import com.rallarel.textDecorator.textmodule.TextComponent;
 import com.rallarel.utils.PreferenceKeys;
@@ -38,8 +38,8 @@ class AddTextClickListener implements View.OnClickListener {
                     // example, x is 360 on a screen 1080 px wide.
                     textInfo.setPosX((float) (this.activity.screenWidth / 3));
                     textInfo.setPosY(0.0f);
-                    textInfo.setWidth(ScreenUtils.dpToPx(this.activity, 250));
-                    textInfo.setHeight(ScreenUtils.dpToPx(this.activity, 100));
+                    textInfo.setWidth(BitmapUtils.dpToPx(this.activity, 250));
+                    textInfo.setHeight(BitmapUtils.dpToPx(this.activity, 100));
                     textInfo.setText(text);
                     textInfo.setFontName("default.ttf");
                     textInfo.setTextColor(PreferenceKeys.defaultTextColor);

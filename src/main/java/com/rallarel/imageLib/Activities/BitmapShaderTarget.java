@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Shader;
 
-class BitmapShaderTarget extends b.a.a.f.a.f<Bitmap> {
+class BitmapShaderTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final MainActivity activity;
 
     BitmapShaderTarget(MainActivity activity) {
@@ -13,7 +13,7 @@ class BitmapShaderTarget extends b.a.a.f.a.f<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap shaderBmp, b.a.a.f.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap shaderBmp, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         // The shadow is cleared first. The bitmap then tiles in both directions as a shader on the
         // texts.
         activity.setTextShadow(0.0F, 0.0F, 0.0F, 0);

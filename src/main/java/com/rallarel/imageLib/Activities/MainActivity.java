@@ -42,15 +42,40 @@ import com.rallarel.utils.BitmapUtils;
 import com.rallarel.utils.DeviceUtils;
 import com.rallarel.utils.FontUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import android.graphics.Shader;
+import android.net.Uri;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import com.bumptech.glide.Glide;
+import com.rallarel.ColorPickerDialog;
+import com.rallarel.imageLib.Main.LayerListFragment;
+import com.rallarel.imageLib.Quotes.LangQuotesActivity;
+import com.rallarel.textDecorator.FontCategoryAdapter;
+import com.rallarel.textDecorator.PickColorFromImageActivity;
+import com.rallarel.textDecorator.ShaderCategoryPagerAdapter;
+import com.rallarel.textDecorator.ShaderPagerAdapter;
+import com.rallarel.textDecorator.ShaderSelectListener;
+import com.rallarel.textDecorator.TextBackgroundAdapter;
+import com.rallarel.textDecorator.textmodule.AutofitTextRel;
+import com.rallarel.textDecorator.textmodule.TextComponent;
+import com.rallarel.textDecorator.textmodule.TextDecoratorActivity;
+import com.rallarel.utils.PreferenceKeys;
+import yuku.ambilwarna.AmbilWarnaDialog;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The card editor.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements AutofitTextRel.TouchEventListener, ShaderSelectListener {
 
     /** Prints stack traces and shows debug toasts. */
     public static boolean debugMode = false;
@@ -330,6 +355,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        onTextResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
@@ -456,6 +482,257 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             setMainBitmap(bitmap);
+        }
+    }
+
+    // Text tools, quotes and layers
+    static final int REQUEST_EDIT_TEXT = 401;
+    static final int REQUEST_QUOTE = 402;
+    static final int REQUEST_PICK_COLOR = 403;
+    AutofitTextRel autofitText;
+    LayerListFragment layerListFragment;
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        findViewById(R.id.textButton).setOnClickListener(new TextToolClickListener());
+        findViewById(R.id.quotesButton).setOnClickListener(new TextToolClickListener());
+        layersToggleButton.setOnClickListener(new TextToolClickListener());
+    }
+
+    /** Shows the add-text dialog; its OK puts the typed text on the card. */
+    void showAddTextDialog() {
+        customDialog = new Dialog(this);
+        customDialog.setContentView(R.layout.add_text_dialog);
+        AutoCompleteTextView input = (AutoCompleteTextView) customDialog.findViewById(R.id.addTextInput);
+        input.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line,
+                getResources().getStringArray(R.array.text_suggestions)));
+        input.setOnTouchListener(new DropDownTouchListener(this, input));
+        input.setOnItemClickListener(new DropDownItemClickListener(this, input));
+        customDialog.findViewById(R.id.addTextOk).setOnClickListener(new AddTextClickListener(this, input));
+        customDialog.findViewById(R.id.addTextCancel).setOnClickListener(new DismissDropDownClickListener(this));
+        customDialog.show();
+    }
+
+    /** Builds the text panel's pagers, tabs, buttons and seek bars the first time it shows. */
+    void onTextPanelShown() {
+        if (sidePager.getAdapter() != null) {
+            return;
+        }
+        ((ViewGroup) textPanel).addView(getLayoutInflater().inflate(R.layout.text_tools, (ViewGroup) textPanel, false));
+        FontCategoryAdapter fonts = new FontCategoryAdapter(this, getSupportFragmentManager());
+        sidePager.setAdapter(fonts);
+        for (int i = 0; i < fonts.getCount(); i++) {
+            textTabLayout.addTab(textTabLayout.newTab().setText(fonts.getPageTitle(i)));
+        }
+        textTabLayout.addOnTabSelectedListener(new TabPageSelectedListener(this));
+        sidePager.addOnPageChangeListener(new ViewPagerScrollListener(this));
+        ShaderCategoryPagerAdapter shaders = new ShaderCategoryPagerAdapter(this, getSupportFragmentManager());
+        textShaderPager.setAdapter(shaders);
+        for (int i = 0; i < shaders.getCount(); i++) {
+            shaderTabs.addTab(shaderTabs.newTab().setText(shaders.getPageTitle(i)));
+        }
+        shaderTabs.addOnTabSelectedListener(new MainTabListener(this));
+        textShaderPager.addOnPageChangeListener(new ViewPagerPageListener(this));
+        ((ViewPager) findViewById(R.id.gradientPager)).setAdapter(new ShaderPagerAdapter(getSupportFragmentManager(), 1));
+        RecyclerView backgrounds = (RecyclerView) findViewById(R.id.textBackgroundList);
+        backgrounds.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        backgrounds.setAdapter(new TextBackgroundAdapter(this, getResources().getStringArray(R.array.text_backgrounds)));
+        findViewById(R.id.textColorButton).setOnClickListener(new TextToolClickListener());
+        findViewById(R.id.shadowColorButton).setOnClickListener(new TextToolClickListener());
+        findViewById(R.id.pickColorButton).setOnClickListener(new TextToolClickListener());
+        TextSeekBarListener seekBarListener = new TextSeekBarListener();
+        for (SeekBar seekBar : new SeekBar[]{rotateSeekBar, sizeSeekBar, curveSeekBar, shadowSeekBar, bgAlphaSeekBar}) {
+            seekBar.setOnSeekBarChangeListener(seekBarListener);
+        }
+    }
+
+    public void setShaderOnTexts(Shader shader) {
+        if (autofitText != null) {
+            autofitText.setTextShader(shader);
+        }
+    }
+
+    void setTextShadow(float radius, float dx, float dy, int color) {
+        if (autofitText != null) {
+            autofitText.setTextShadow(radius, dx, dy, color);
+        }
+    }
+
+    /** A new shadow colour shows at once: a text without a shadow gets a small one. */
+    void applyShadowColor(int color) {
+        if (autofitText != null) {
+            autofitText.setShadowColor(color);
+            if (shadowSeekBar.getProgress() == 0) {
+                shadowSeekBar.setProgress(10);
+            }
+        }
+    }
+
+    public void applyTextColor(int color) {
+        if (autofitText != null) {
+            autofitText.setTextColor(color);
+        }
+    }
+
+    /** A drawable name from the background list; "0" takes the background away. */
+    public void setTextBackground(String drawableName) {
+        if (autofitText != null) {
+            autofitText.setBgDrawable(drawableName);
+            if (bgAlphaSeekBar.getProgress() == bgAlphaSeekBar.getMax()) {
+                bgAlphaSeekBar.setProgress(0);
+            }
+        }
+    }
+
+    /** A font from the font tabs ("Folder/file") or a texture from the shader tabs (a file name). */
+    @Override
+    public void onShaderSelected(String category, String name) {
+        if (autofitText == null) {
+            return;
+        }
+        if (name.startsWith(category + "/")) {
+            autofitText.setFont(name);
+        } else {
+            Glide.with(this).asBitmap().load(Uri.parse("file:///android_asset/shaders/" + category + "/" + name))
+                    .into(new BitmapShaderTarget(this));
+        }
+    }
+
+    /** A touched text becomes the selected one, with its border and the text panel. */
+    @Override
+    public void onTouchDown(View view) {
+        for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+            if (canvasLayout.getChildAt(i) instanceof AutofitTextRel) {
+                ((AutofitTextRel) canvasLayout.getChildAt(i)).setBorderVisibility(canvasLayout.getChildAt(i) == view);
+            }
+        }
+        autofitText = (AutofitTextRel) view;
+        if (textPanel.getVisibility() != View.VISIBLE) {
+            textPanel.setVisibility(View.VISIBLE);
+            onTextPanelShown();
+        }
+    }
+
+    /** A double tap edits the text in TextDecoratorActivity. */
+    @Override
+    public void onDoubleTap(AutofitTextRel view) {
+        autofitText = view;
+        TextComponent info = view.getTextInfo();
+        Intent intent = new Intent(this, TextDecoratorActivity.class);
+        intent.putExtra(PreferenceKeys.POSITION_X, info.getPosX());
+        intent.putExtra(PreferenceKeys.POSITION_Y, info.getPosY());
+        intent.putExtra(PreferenceKeys.TEXT, info.getText().toString());
+        intent.putExtra(PreferenceKeys.FONT_PATH, info.getFontName());
+        intent.putExtra(PreferenceKeys.TEXT_COLOR, info.getTextColor());
+        intent.putExtra(PreferenceKeys.MAX_SIZE, info.getSizeProgress());
+        intent.putExtra(PreferenceKeys.SHADOW_COLOR, info.getShadowColor());
+        intent.putExtra(PreferenceKeys.SHADOW_OFFSET, info.getShadowProgress());
+        intent.putExtra(PreferenceKeys.BACKGROUND_DRAWABLE, info.getDrawableName());
+        intent.putExtra(PreferenceKeys.BACKGROUND_COLOR, info.getBackgroundColor());
+        intent.putExtra(PreferenceKeys.ALPHA, info.getAlpha());
+        startActivityForResult(intent, REQUEST_EDIT_TEXT);
+    }
+
+    @Override
+    public void onDelete() {
+        autofitText = null;
+        textPanel.setVisibility(View.GONE);
+    }
+
+    /** Opens the layer panel over the canvas, listing its stickers and texts. */
+    void showLayers() {
+        if (layerListFragment == null) {
+            layerListFragment = new LayerListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.canvasFrame, layerListFragment).commitNow();
+            layerListFragment.setViews(canvasLayout, (FrameLayout) canvasFrame, (Button) layersToggleButton);
+        }
+        canvasFrame.setTranslationX(0);
+        canvasFrame.setVisibility(View.VISIBLE);
+        layersToggleButton.setVisibility(View.GONE);
+        layerListFragment.refreshLayers();
+    }
+
+    /** Results of the text editor, the quotes and the colour picker. */
+    void onTextResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_EDIT_TEXT && autofitText != null) {
+            TextComponent info = autofitText.getTextInfo();
+            info.setText(new SpannableString(data.getStringExtra(PreferenceKeys.TEXT)));
+            info.setFontName(data.getStringExtra(PreferenceKeys.FONT_PATH));
+            info.setTextColor(data.getIntExtra(PreferenceKeys.TEXT_COLOR, info.getTextColor()));
+            info.setShadowColor(data.getIntExtra(PreferenceKeys.SHADOW_COLOR, info.getShadowColor()));
+            info.setBgDrawable(data.getStringExtra(PreferenceKeys.BACKGROUND_DRAWABLE));
+            info.setBgColor(data.getIntExtra(PreferenceKeys.BACKGROUND_COLOR, 0));
+            autofitText.setTextInfo(info, true);
+        } else if (requestCode == REQUEST_QUOTE) {
+            AutoCompleteTextView quote = new AutoCompleteTextView(this);
+            quote.setText(data.getStringExtra("greetings_text"));
+            new AddTextClickListener(this, quote).onClick(quote);
+        } else if (requestCode == REQUEST_PICK_COLOR) {
+            int color = data.getIntExtra(PreferenceKeys.SELECTED_COLOR, 0);
+            if (color != 0) {
+                applyTextColor(color);
+            }
+        }
+    }
+
+    /** The tool buttons of the text, quotes and layers. */
+    class TextToolClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            int id = view.getId();
+            if (id == R.id.textButton) {
+                showAddTextDialog();
+            } else if (id == R.id.quotesButton) {
+                startActivityForResult(new Intent(MainActivity.this, LangQuotesActivity.class)
+                        .putExtra("ORIENTATION", orientation), REQUEST_QUOTE);
+            } else if (id == R.id.layersToggleButton) {
+                showLayers();
+            } else if (id == R.id.textColorButton) {
+                new ColorPickerDialog(MainActivity.this, accentColor, new ValueChangeListener(MainActivity.this)).show();
+            } else if (id == R.id.shadowColorButton && autofitText != null) {
+                new AmbilWarnaDialog(MainActivity.this, autofitText.getTextInfo().getShadowColor(), new ColorPickListener(MainActivity.this)).show();
+            } else if (id == R.id.pickColorButton) {
+                // The card on the canvas: backgroundPath is cards/<folder>/<file>.
+                String cardFolder = new File(backgroundPath).getParentFile() == null ? null : new File(backgroundPath).getParentFile().getName();
+                startActivityForResult(new Intent(MainActivity.this, PickColorFromImageActivity.class)
+                        .putExtra("ORIENTATION", orientation)
+                        .putExtra(PreferenceKeys.CARD_FOLDER, cardFolder)
+                        .putExtra(PreferenceKeys.CARD_INDEX, activeSection)
+                        .putExtra(PreferenceKeys.RESULT_FOLDER, cardFolder), REQUEST_PICK_COLOR);
+            }
+        }
+    }
+
+    /** Rotate, size, curve, shadow and background alpha of the selected text. */
+    class TextSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (autofitText == null) {
+                return;
+            }
+            if (seekBar == rotateSeekBar) {
+                autofitText.setRotateProgress(progress);
+            } else if (seekBar == sizeSeekBar) {
+                autofitText.setSizeProgress(progress);
+            } else if (seekBar == curveSeekBar) {
+                autofitText.setCurveProgress(progress);
+            } else if (seekBar == shadowSeekBar) {
+                autofitText.setShadowProgress(progress);
+            } else if (seekBar == bgAlphaSeekBar) {
+                autofitText.setBgAlpha(255 - progress);
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
         }
     }
 }

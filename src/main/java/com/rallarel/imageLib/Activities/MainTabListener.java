@@ -3,9 +3,9 @@ package com.rallarel.imageLib.Activities;
 import android.support.design.widget.TabLayout;
 
 /**
- * Only c reacts to tab events; a and b are left empty, so those callbacks do nothing.
+ * Only onTabSelected reacts to tab events; the other callbacks do nothing.
  */
-class MainTabListener implements TabLayout.c_2 {
+class MainTabListener implements TabLayout.OnTabSelectedListener {
     final MainActivity activity;
 
     MainTabListener(MainActivity activity) {
@@ -13,21 +13,21 @@ class MainTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tblayout) {
+    public void onTabReselected(TabLayout.Tab tblayout) {
 
     }
 
     @Override
-    public void b(TabLayout.Tab tblayout) {
+    public void onTabUnselected(TabLayout.Tab tblayout) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tblayout) {
+    public void onTabSelected(TabLayout.Tab tblayout) {
         // Skipped while textShaderPager is null, so tab events arriving before it is set are
         // dropped.
         if (activity.textShaderPager != null) {
-            activity.textShaderPager.a(tblayout.getPosition(), true);
+            activity.textShaderPager.setCurrentItem(tblayout.getPosition(), true);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.rallarel.imageLib.Activities;
 
 import android.support.design.widget.TabLayout;
 
-class TabPageSelectedListener implements TabLayout.c_2
+class TabPageSelectedListener implements TabLayout.OnTabSelectedListener
 {
     final MainActivity activity;
 
@@ -11,17 +11,17 @@ class TabPageSelectedListener implements TabLayout.c_2
         activity = mainActivity;
     }
 
-    public void a(TabLayout.f tab) {}
+    public void onTabReselected(TabLayout.Tab tab) {}
 
-    public void b(TabLayout.f tab) {}
+    public void onTabUnselected(TabLayout.Tab tab) {}
 
     /**
-     * Only this callback acts. It passes tab.c() and true to sidePager.a and is skipped while
+     * Only this callback acts. It passes the tab position and true to sidePager.setCurrentItem and is skipped while
      * sidePager is null.
      */
-    public void c(TabLayout.f tab)
+    public void onTabSelected(TabLayout.Tab tab)
     {
         if (activity.sidePager != null)
-            activity.sidePager.a(tab.c(), true);
+            activity.sidePager.setCurrentItem(tab.getPosition(), true);
     }
 }

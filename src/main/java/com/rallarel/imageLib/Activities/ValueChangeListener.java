@@ -3,10 +3,10 @@ package com.rallarel.imageLib.Activities;
 import com.rallarel.ColorPickerDialog;
 
 /**
- * Stores the picked color in the static MainActivity.accentColor. Cancelling keeps the previous
- * value.
+ * Stores the picked color in the static MainActivity.accentColor and gives it to the selected
+ * text. Cancelling keeps the previous value.
  */
-class ValueChangeListener implements ColorPickerDialog.OnColorPickedListener {
+class ValueChangeListener implements ColorPickerDialog.ColorPickerListener {
     final MainActivity activity;
 
     ValueChangeListener(MainActivity mainActivity) {
@@ -16,9 +16,10 @@ class ValueChangeListener implements ColorPickerDialog.OnColorPickedListener {
     @Override
     public void onColorSelected(ColorPickerDialog dialog, int color) {
         MainActivity.accentColor = color;
+        activity.applyTextColor(color);
     }
 
     @Override
-    public void onDialogCancelled(ColorPickerDialog dialog) {
+    public void onCancel(ColorPickerDialog dialog) {
     }
 }

@@ -2,7 +2,7 @@ package com.rallarel.imageLib.Activities;
 
 import android.support.v4.view.ViewPager;
 
-class ViewPagerPageListener implements ViewPager.e
+class ViewPagerPageListener implements ViewPager.OnPageChangeListener
 {
     final MainActivity activity;
 
@@ -15,12 +15,12 @@ class ViewPagerPageListener implements ViewPager.e
      * Forwards the page index to shaderTabs with a fixed 0.0F, so the scroll fraction is
      * discarded.
      */
-    public void a(int position, float positionOffset, int positionOffsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
-        activity.shaderTabs.a(position, 0.0F, true);
+        activity.shaderTabs.setScrollPosition(position, 0.0F, true);
     }
 
-    public void a(int position) {}
+    public void onPageSelected(int position) {}
 
-    public void b(int position) {}
+    public void onPageScrollStateChanged(int position) {}
 }

@@ -2,7 +2,7 @@ package com.rallarel.imageLib.Activities;
 
 import android.support.v4.view.ViewPager;
 
-class ViewPagerScrollListener implements ViewPager.e {
+class ViewPagerScrollListener implements ViewPager.OnPageChangeListener {
 
 	final MainActivity activity;
 
@@ -14,13 +14,13 @@ class ViewPagerScrollListener implements ViewPager.e {
      * Forwards only the page index, always with 0.0F and true, so the scroll fraction and pixel
      * offset are dropped.
      */
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
-        activity.textTabLayout.a(position, 0.0F, true);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        activity.textTabLayout.setScrollPosition(position, 0.0F, true);
     }
 
-    public void a(int position) {
+    public void onPageSelected(int position) {
     }
 
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 }

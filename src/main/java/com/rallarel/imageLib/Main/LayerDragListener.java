@@ -5,7 +5,7 @@ import android.view.View;
 import com.rallarel.sticker_text_control.view.ResizableStickerView;
 import com.woxthebox.draglistview.DragListView;
 
-class LayerDragListener extends DragListView.c_2 {
+class LayerDragListener extends DragListView.DragListListenerAdapter {
     final LayerListFragment fragment;
 
     LayerDragListener(LayerListFragment fragment) {
@@ -13,12 +13,12 @@ class LayerDragListener extends DragListView.c_2 {
     }
 
     @Override
-    public void a(int itemPosition) {
+    public void onItemDragStarted(int itemPosition) {
 
     }
 
     @Override
-    public void a(int fromPosition, int toPosition) {
+    public void onItemDragEnded(int fromPosition, int toPosition) {
 
         // A drop on the same position changes nothing, so the views are not restacked.
         if (fromPosition != toPosition) {
@@ -28,12 +28,12 @@ class LayerDragListener extends DragListView.c_2 {
                 // Walks from the end, so item 0 is brought forward last and ends on top. Inactive
                 // ResizableStickerViews keep their place, and exceptions are ignored.
                 for (int i = fragment.layerItems.size() - 1; i >= 0; i--) {
-                    View view = (View) fragment.layerItems.get(i).b;
+                    View view = (View) fragment.layerItems.get(i).second;
                     if (view instanceof ResizableStickerView) {
                         if (((ResizableStickerView) view).isActive())
                             view.bringToFront();
                     } else {
-                        ((View) fragment.layerItems.get(i).b).bringToFront();
+                        ((View) fragment.layerItems.get(i).second).bringToFront();
                     }
                 }
 

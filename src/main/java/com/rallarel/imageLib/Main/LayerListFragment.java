@@ -40,7 +40,7 @@ public class LayerListFragment extends Fragment {
      * Pairs each child index with its view, top child first. LayerDragListener restacks the views
      * in this order.
      */
-    ArrayList<a.b.g.f.l<Long, View>> layerItems = new ArrayList<>();
+    ArrayList<android.support.v4.util.Pair<Long, View>> layerItems = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,19 +74,19 @@ public class LayerListFragment extends Fragment {
      */
     private void setupDragList() {
         dragListView.setLayoutManager(new LinearLayoutManager(getContext()));
-        dragListView.a(new StickerListAdapter(getActivity(),layerItems,R.layout.layer_list_item,R.id.touch_rel,false),true);
+        dragListView.setAdapter(new StickerListAdapter(getActivity(),layerItems,R.layout.layer_list_item,R.id.touch_rel,false),true);
         dragListView.setCanDragHorizontally(false);
         dragListView.setCustomDragItem(new LayerDragItem(getContext(), R.layout.layer_list_item));
     }
 
-    private static class LayerDragItem extends com.woxthebox.draglistview.j {
+    private static class LayerDragItem extends com.woxthebox.draglistview.DragItem {
 
         LayerDragItem(Context context, int layoutId) {
             super(context, layoutId);
         }
 
         @Override
-        public void a(View itemView, View dragItem) {
+        public void onBindDragView(View itemView, View dragItem) {
             // Show a snapshot of the dragged row as the drag item's background
             Bitmap b=Bitmap.createBitmap(itemView.getWidth(),itemView.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas c=new Canvas(b);
@@ -122,7 +122,7 @@ public class LayerListFragment extends Fragment {
 
                 if (addThis || stickerLayout.getChildAt(i) instanceof AutofitTextRel) {
                     // The key is the child's index at the time of this refresh.
-                    layerItems.add(new a.b.g.f.l<>
+                    layerItems.add(new android.support.v4.util.Pair<>
                             ((long)i, stickerLayout.getChildAt(i)));
                     layerViews.add(stickerLayout.getChildAt(i));
                 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.b.g.f.l;
+import android.support.v4.util.Pair;
 
 import com.rallarel.sticker_text_control.view.BitmapUtils;
 import com.rallarel.sticker_text_control.view.ResizableStickerView;
@@ -25,14 +25,14 @@ import java.util.ArrayList;
  * Drag-reorderable list of layers. Each row shows a preview of the item's view, taken from b, plus
  * a lock button.
  */
-public class StickerListAdapter extends DragItemAdapter<l<Long, View>, StickerListAdapter.ItemViewHolder> {
+public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, StickerListAdapter.ItemViewHolder> {
 
     private int layoutResId;
     private int dragHandleId;
     private boolean dragEnabled;
     Activity activity;
 
-    public StickerListAdapter(Activity activity1, ArrayList<l<Long, View>> list, int resId, int grabHandleId, boolean dragOnLongPress) {
+    public StickerListAdapter(Activity activity1, ArrayList<Pair<Long, View>> list, int resId, int grabHandleId, boolean dragOnLongPress) {
         super();
         this.layoutResId = resId;
         this.dragHandleId = grabHandleId;
@@ -45,14 +45,14 @@ public class StickerListAdapter extends DragItemAdapter<l<Long, View>, StickerLi
     public long getUniqueItemId(int position) {
         // The drag list relies on this id being unique and stable for each item. A null a_5 throws
         // on longValue.
-        return this.mItemList.get(position).a_5.longValue();
+        return this.mItemList.get(position).first.longValue();
     }
 
     @Override
     public void onBindViewHolder(StickerListAdapter.ItemViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        View child = this.mItemList.get(position).b;
+        View child = this.mItemList.get(position).second;
 
         try{
             if (child instanceof ResizableStickerView) {
@@ -110,7 +110,7 @@ public class StickerListAdapter extends DragItemAdapter<l<Long, View>, StickerLi
                     } else{
                         // Looks the name up as a drawable in this app's package. getIdentifier
                         // returns 0 when no such resource exists.
-                        holder.previewImage.setImageBitmap(BitmapUtils.createScaledBitmap(activity, activity.getResources().getIdentifier(((AutofitTextRel) child).getTextInfo().getDrawableName(), "drawable", activity.getPackageName()),150, 150));
+                        holder.previewImage.setImageBitmap(BitmapUtils.createTiledBitmap(activity, activity.getResources().getIdentifier(((AutofitTextRel) child).getTextInfo().getDrawableName(), "drawable", activity.getPackageName()),150, 150));
                         holder.previewImage.setAlpha(((AutofitTextRel) child).getTextInfo().getAlpha() / 255f);
                     }
                 }

@@ -31,7 +31,7 @@ class InstallKeyboardClickListener implements View.OnClickListener {
         if (position == 5) {
             try {
                 // Any exception from opening the store is ignored, so the click cannot crash.
-                AppLinks.openAppInStore(activity, "com.google.android.apps.inputmethod.hindi");
+                AppLinks.openAppPage(activity, "com.google.android.apps.inputmethod.hindi");
             } catch (Exception ignored) {
             }
         }

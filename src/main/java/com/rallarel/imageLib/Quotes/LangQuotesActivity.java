@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -92,7 +92,7 @@ public class LangQuotesActivity extends AppCompatActivity implements ActionBar.T
         // Fragments and titles are only appended in the loop above, so the adapter is complete
         // before it is attached.
         viewPager.setAdapter(adapter);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         adapter.notifyDataSetChanged();
     }
 
@@ -106,8 +106,8 @@ public class LangQuotesActivity extends AppCompatActivity implements ActionBar.T
             setSupportActionBar(toolbar);
             try
             {
-            	getSupportActionBar().d(true);
-            	getSupportActionBar().e(true);
+            	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            	getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
             catch (Exception e)
             { }
@@ -267,7 +267,7 @@ public class LangQuotesActivity extends AppCompatActivity implements ActionBar.T
      * Holds fragments and titles in parallel lists. addFragment appends to both, so one index
      * gives a page and its tab title.
      */
-    class LanguageFragmentAdapter extends z
+    class LanguageFragmentAdapter extends FragmentStatePagerAdapter
     {
         private final List<Fragment> fragments = new ArrayList<Fragment>();
         private final List<String> titles = new ArrayList<String>();

@@ -73,7 +73,7 @@ public class CustomTextView extends RelativeLayout
 	private int screenHeight;
 	Typeface typeface = null;
 	int dragMode = DRAG_MODE_MOVE;
-	int textColor = R.drawable.$avd_hide_password__1;
+	int textColor = R.drawable.avd_hide_password_1;
 	MainActivity mainActivity;
 	/**
 	 * These are captured on ACTION_DOWN, and each move event is applied as a delta from these

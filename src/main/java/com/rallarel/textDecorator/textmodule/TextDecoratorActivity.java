@@ -168,10 +168,10 @@ public class TextDecoratorActivity extends AppCompatActivity implements
         if (toolbar != null) {
             toolbar.setTitle("Your Text");
             toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-            a(toolbar);
+            setSupportActionBar(toolbar);
             try {
-                i().d(true);
-                i().e(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             } catch (Exception e) {}
         }
     }
@@ -181,7 +181,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
      * to the dialog's buttons.
      */
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         showExitDialog();
         return false;
     }
@@ -261,7 +261,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
         super.onPause();
 
         InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
         super.onStop();
 
         InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     /**
@@ -333,8 +333,8 @@ public class TextDecoratorActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void a(Toolbar toolbar) {
-        h().a(toolbar);
+    public void setSupportActionBar(Toolbar toolbar) {
+        getDelegate().setSupportActionBar(toolbar);
     }
 
     final class InitRunnable implements Runnable {

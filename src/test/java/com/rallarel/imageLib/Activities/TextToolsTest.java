@@ -1,0 +1,241 @@
+package com.rallarel.imageLib.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.BitmapShader;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.LinearGradient;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.rallarel.christmasframes.R;
+import com.rallarel.textDecorator.textmodule.AutofitTextRel;
+import com.rallarel.textDecorator.textmodule.TextDecoratorActivity;
+import com.rallarel.utils.PreferenceKeys;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h2000dp")
+public class TextToolsTest {
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static void addText(MainActivity activity, String text) {
+        activity.findViewById(R.id.textButton).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AutoCompleteTextView) dialog.findViewById(R.id.addTextInput)).setText(text);
+        dialog.findViewById(R.id.addTextOk).performClick();
+        settle();
+    }
+
+    static List<AutofitTextRel> texts(MainActivity activity) {
+        List<AutofitTextRel> texts = new ArrayList<>();
+        for (int i = 0; i < activity.canvasLayout.getChildCount(); i++) {
+            if (activity.canvasLayout.getChildAt(i) instanceof AutofitTextRel) {
+                texts.add((AutofitTextRel) activity.canvasLayout.getChildAt(i));
+            }
+        }
+        return texts;
+    }
+
+    static String textOf(AutofitTextRel rel) {
+        return ((TextView) rel.getChildAt(2)).getText().toString();
+    }
+
+    static void touch(View view, int action, long downTime, long time) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, t, t);
+        touch(view, MotionEvent.ACTION_UP, t, t + 50);
+    }
+
+    static void doubleTap(View view) {
+        long t = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, t, t);
+        touch(view, MotionEvent.ACTION_UP, t, t + 50);
+        touch(view, MotionEvent.ACTION_DOWN, t + 150, t + 150);
+        touch(view, MotionEvent.ACTION_UP, t + 150, t + 200);
+    }
+
+    /** The list shown on a pager's current page. */
+    static RecyclerView listOf(android.support.v4.view.ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX() && page instanceof RecyclerView) {
+                return (RecyclerView) page;
+            }
+        }
+        throw new AssertionError("no list on the current page");
+    }
+
+    /** Taps the first row of a list, where RecyclerTapListener sees it. */
+    static void tapFirstRow(RecyclerView list) {
+        View row = list.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        list.dispatchTouchEvent(down);
+        list.dispatchTouchEvent(up);
+    }
+
+    @Test
+    public void textIsAddedAndEditedThroughTheTextEditor() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        addText(activity, "Hello");
+        addText(activity, "World");
+        List<AutofitTextRel> texts = texts(activity);
+        assertEquals(2, texts.size());
+        assertEquals("Hello", textOf(texts.get(0)));
+        assertEquals("World", textOf(texts.get(1)));
+
+        doubleTap(texts.get(0));
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(TextDecoratorActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("Hello", edit.getStringExtra(PreferenceKeys.TEXT));
+        TextDecoratorActivity editor = Robolectric.buildActivity(TextDecoratorActivity.class, edit).setup().get();
+        settle();
+        TextView field = editor.findViewById(R.id.auto_fit_edit_text);
+        assertEquals("Hello", field.getText().toString());
+        field.setText("Happy holidays ");
+        shadowOf(editor).clickMenuItem(R.id.action_done);
+        assertTrue(editor.isFinishing());
+        ShadowActivity shadowEditor = shadowOf(editor);
+        shadowOf(activity).receiveResult(edit, shadowEditor.getResultCode(), shadowEditor.getResultIntent());
+
+        assertEquals("Happy holidays", textOf(texts.get(0)));
+        assertEquals("World", textOf(texts.get(1)));
+    }
+
+    @Test
+    public void textPanelStylesTheSelectedText() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        addText(activity, "Hello");
+        AutofitTextRel rel = texts(activity).get(0);
+        TextView text = (TextView) rel.getChildAt(2);
+        settle();
+
+        // colour, through the app's colour picker
+        activity.findViewById(R.id.textColorButton).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(MainActivity.accentColor, text.getCurrentTextColor());
+
+        // gradient
+        activity.findViewById(R.id.random_gradient).performClick();
+        assertTrue(text.getPaint().getShader() instanceof LinearGradient);
+
+        // font
+        android.graphics.Typeface before = text.getTypeface();
+        tapFirstRow(listOf(activity.sidePager));
+        assertNotEquals(before, text.getTypeface());
+
+        // shader texture
+        tapFirstRow(listOf(activity.textShaderPager));
+        for (int i = 0; i < 50 && !(text.getPaint().getShader() instanceof BitmapShader); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            settle();
+        }
+        assertTrue(text.getPaint().getShader() instanceof BitmapShader);
+
+        // shadow and its colour
+        activity.shadowSeekBar.setProgress(20);
+        assertTrue(text.getShadowRadius() > 0);
+        activity.findViewById(R.id.shadowColorButton).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(rel.getTextInfo().getShadowColor(), text.getShadowColor());
+
+        // size, rotate, curve, background alpha
+        float size = text.getTextSize();
+        activity.sizeSeekBar.setProgress(80);
+        assertTrue(text.getTextSize() > size);
+        activity.rotateSeekBar.setProgress(60);
+        assertEquals(60f, rel.getRotation(), 0.01f);
+        activity.curveSeekBar.setProgress(220);
+        assertEquals(40f, rel.getCurve(), 0.01f);
+        activity.bgAlphaSeekBar.setProgress(155);
+        assertEquals(100 / 255f, rel.getChildAt(0).getAlpha(), 0.01f);
+
+        // background pattern
+        RecyclerView backgrounds = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.gradientPager).getParent()).getChildAt(2);
+        backgrounds.getChildAt(1).performClick();
+        assertEquals("text_bg_1", rel.getTextInfo().getDrawableName());
+        assertTrue(((ImageView) rel.getChildAt(0)).getDrawable() != null);
+    }
+
+    @Test
+    public void editorResultExtrasChangeTheText() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        addText(activity, "Hello");
+        AutofitTextRel rel = texts(activity).get(0);
+        TextView text = (TextView) rel.getChildAt(2);
+        activity.findViewById(R.id.random_gradient).performClick();
+        doubleTap(rel);
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent result = new Intent().putExtras(edit)
+                .putExtra(PreferenceKeys.TEXT, "Bye")
+                .putExtra(PreferenceKeys.TEXT_COLOR, Color.RED)
+                .putExtra(PreferenceKeys.FONT_PATH, "Script/serif_italic.ttf")
+                .putExtra(PreferenceKeys.BACKGROUND_COLOR, Color.BLUE);
+
+        // Leaving the editor without Done changes nothing.
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_CANCELED, result);
+        assertEquals("Hello", text.getText().toString());
+
+        android.graphics.Typeface typeface = text.getTypeface();
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, result);
+        assertEquals("Bye", text.getText().toString());
+        assertEquals(Color.RED, text.getCurrentTextColor());
+        assertNotEquals(typeface, text.getTypeface());
+        assertEquals("Script/serif_italic.ttf", rel.getTextInfo().getFontName());
+        assertEquals(Color.BLUE, ((ColorDrawable) rel.getChildAt(0).getBackground()).getColor());
+        // The gradient the text had stays on it.
+        assertTrue(text.getPaint().getShader() instanceof LinearGradient);
+
+        // A background pattern takes the place of the colour.
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK,
+                result.putExtra(PreferenceKeys.BACKGROUND_DRAWABLE, "text_bg_2"));
+        assertEquals(0, rel.getTextInfo().getBackgroundColor());
+        assertTrue(((ImageView) rel.getChildAt(0)).getDrawable() != null);
+    }
+}

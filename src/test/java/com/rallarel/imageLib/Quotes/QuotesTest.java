@@ -1,0 +1,116 @@
+package com.rallarel.imageLib.Quotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rallarel.christmasframes.R;
+import com.rallarel.imageLib.Activities.MainActivity;
+import com.rallarel.textDecorator.textmodule.AutofitTextRel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuotesTest {
+
+    /** Waits for the quotes, which load off the main thread. */
+    static ListView loadedList(View page) {
+        ListView list = page.findViewById(R.id.listQuotes);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list;
+    }
+
+    static View currentPage(ViewPager pager) {
+        return ((Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())).getView();
+    }
+
+    static TextView row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list).findViewById(R.id.quoteName);
+    }
+
+    @Test
+    public void quoteChosenByTabLandsOnTheCard() {
+        MainActivity editor = Robolectric.buildActivity(MainActivity.class).setup().get();
+        editor.findViewById(R.id.quotesButton).performClick();
+        Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
+        LangQuotesActivity quotes = Robolectric.buildActivity(LangQuotesActivity.class, open).setup().get();
+        TabLayout tabs = quotes.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(2).select();
+        ViewPager pager = quotes.findViewById(R.id.view_pager_container);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+        ListView list = loadedList(currentPage(pager));
+        TextView quote = row(list, 1);
+        assertEquals("Naya saal mubarak ho!", quote.getText().toString());
+
+        // copy and share
+        ((View) quote.getParent()).findViewById(R.id.copy_text_btn).performClick();
+        ClipboardManager clipboard = (ClipboardManager) quotes.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Naya saal mubarak ho!", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ((View) quote.getParent()).findViewById(R.id.share_text_btn).performClick();
+        Intent share = shadowOf(quotes).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("Naya saal mubarak ho!", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+
+        // keyboard hint opens the store page
+        shadowOf(quotes).clickMenuItem(R.id.action_keyboard_info);
+        Dialog hint = ShadowDialog.getLatestDialog();
+        hint.findViewById(R.id.positive_button).performClick();
+        assertTrue(shadowOf(quotes).getNextStartedActivity().getData().toString().contains("com.google.android.apps.inputmethod.hindi"));
+
+        quote.performClick();
+        assertTrue(quotes.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(quotes).getResultCode());
+        shadowOf(editor).receiveResult(open, Activity.RESULT_OK, shadowOf(quotes).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = editor.findViewById(R.id.canvasLayout);
+        android.view.ViewGroup canvas = (android.view.ViewGroup) last;
+        AutofitTextRel text = (AutofitTextRel) canvas.getChildAt(canvas.getChildCount() - 1);
+        assertEquals("Naya saal mubarak ho!", ((TextView) text.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void eachTabParsesItsOwnFile() {
+        LangQuotesActivity quotes = Robolectric.buildActivity(LangQuotesActivity.class).setup().get();
+        ViewPager pager = quotes.findViewById(R.id.view_pager_container);
+        ListView english = loadedList(currentPage(pager));
+        assertEquals(3, english.getAdapter().getCount());
+        assertEquals("Merry Christmas and a happy New Year!", row(english, 0).getText().toString());
+        assertEquals(26f, row(english, 0).getTextSize() / quotes.getResources().getDisplayMetrics().scaledDensity, 0.1f);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView hindi = loadedList(currentPage(pager));
+        assertEquals(2, hindi.getAdapter().getCount());
+        assertEquals("नया साल मुबारक हो।", row(hindi, 1).getText().toString());
+        assertEquals(16f, row(hindi, 1).getTextSize() / quotes.getResources().getDisplayMetrics().scaledDensity, 0.1f);
+    }
+}
