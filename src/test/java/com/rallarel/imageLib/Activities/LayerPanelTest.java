@@ -8,14 +8,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.rallarel.christmasframes.R;
+import com.rallarel.sticker_text_control.view.ResizableStickerView;
 import com.rallarel.textDecorator.textmodule.AutofitTextRel;
 import com.woxthebox.draglistview.DragListView;
 
@@ -63,6 +68,12 @@ public class LayerPanelTest {
     @Test
     public void layerPanelListsReordersAndLocks() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.stickersButton).performClick();
+        Intent stickers = shadowOf(activity).getNextStartedActivity();
+        ImageGridLayoutActivity grid = Robolectric.buildActivity(ImageGridLayoutActivity.class, stickers).setup().get();
+        ((GridView) grid.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        shadowOf(activity).receiveResult(stickers, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
+        ResizableStickerView sticker = (ResizableStickerView) activity.canvasLayout.getChildAt(0);
         addText(activity, "Hello");
         addText(activity, "World");
         AutofitTextRel hello = texts(activity).get(0);
@@ -74,7 +85,8 @@ public class LayerPanelTest {
         assertEquals(View.VISIBLE, activity.canvasFrame.getVisibility());
         DragListView list = activity.findViewById(R.id.drag_list_view);
         RecyclerView rows = list.getRecyclerView();
-        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertSame(sticker, canvas.getChildAt(0));
 
         // The top layer is listed first; dragging Hello's row above it brings Hello to the top.
         assertSame(world, canvas.getChildAt(canvas.getChildCount() - 1));

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rallarel.christmasframes.R;
+import com.rallarel.textDecorator.PickColorFromImageActivity;
 import com.rallarel.textDecorator.textmodule.AutofitTextRel;
 import com.rallarel.textDecorator.textmodule.TextDecoratorActivity;
 import com.rallarel.utils.PreferenceKeys;
@@ -237,5 +238,45 @@ public class TextToolsTest {
                 result.putExtra(PreferenceKeys.BACKGROUND_DRAWABLE, "text_bg_2"));
         assertEquals(0, rel.getTextInfo().getBackgroundColor());
         assertTrue(((ImageView) rel.getChildAt(0)).getDrawable() != null);
+    }
+
+    @Test
+    public void colourPickedFromTheCardAppliesToTheText() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.cardButton).performClick();
+        Intent cards = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(cards, Activity.RESULT_OK, new Intent().putExtra("id", 1).putExtra("category", "gifts"));
+        addText(activity, "Hello");
+        TextView text = (TextView) texts(activity).get(0).getChildAt(2);
+
+        activity.findViewById(R.id.pickColorButton).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("gifts", pick.getStringExtra(PreferenceKeys.CARD_FOLDER));
+        assertEquals(1, pick.getIntExtra(PreferenceKeys.CARD_INDEX, -1));
+        PickColorFromImageActivity picker = Robolectric.buildActivity(PickColorFromImageActivity.class, pick).setup().get();
+        settle();
+        ImageView card = picker.findViewById(R.id.image_holder_iv);
+        assertEquals(240, ((android.graphics.drawable.BitmapDrawable) card.getDrawable()).getBitmap().getWidth());
+        tap(card);
+        picker.findViewById(R.id.done_iv).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent picked = shadowOf(picker).getResultIntent();
+        assertEquals("gifts", picked.getStringExtra(PreferenceKeys.RESULT_FOLDER));
+        assertEquals(1, picked.getIntExtra(PreferenceKeys.CARD_INDEX, -1));
+        // Robolectric's legacy canvas draws no pixels, so the sample taken above is 0; a card
+        // pixel's colour is put in its place.
+        picked.putExtra(PreferenceKeys.SELECTED_COLOR, 0xFF2E7D32);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertEquals(0xFF2E7D32, text.getCurrentTextColor());
+
+        // Back keeps the text's colour: it answers colour 0 with the folder and index.
+        PickColorFromImageActivity again = Robolectric.buildActivity(PickColorFromImageActivity.class, pick).setup().get();
+        again.findViewById(R.id.go_back).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertEquals(0, shadowOf(again).getResultIntent().getIntExtra(PreferenceKeys.SELECTED_COLOR, -1));
+        assertEquals("gifts", shadowOf(again).getResultIntent().getStringExtra(PreferenceKeys.RESULT_FOLDER));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(again).getResultIntent());
+        assertEquals(0xFF2E7D32, text.getCurrentTextColor());
     }
 }
