@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.facebook.ads.InterstitialAd;
 import com.rallarel.cards.adapters.CardAdapter;
-import com.rallarel.cards.data.CardStore;
-import com.rallarel.cards.data.ProjectInfo;
+import com.rallarel.core.database.ProjectDatabase;
+import com.rallarel.core.database.ProjectInfo;
 import com.rallarel.cards.models.PreviewHelper;
 import com.rallarel.utils.DeviceUtils;
 
@@ -55,7 +55,7 @@ public class SavedCardsActivity extends AppCompatActivity implements
 
         @Override
         protected Void doInBackground(Void... voids) {
-            cards = CardStore.getInstance(activity).loadCards(true);
+            cards = ProjectDatabase.getInstance(activity).loadCards(true);
             return null;
         }
 
@@ -120,13 +120,14 @@ public class SavedCardsActivity extends AppCompatActivity implements
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            CardStore.getInstance(getApplicationContext()).close();
-            if (adapter != null)
-                adapter.notifyDataSetChanged();
             // Both store calls are keyed by the card number at cardIndex, so that index must still
             // point into cards here.
-            CardStore.getInstance(getApplicationContext()).markDeleted(cards.get(cardIndex).getCardNumber());
-            CardStore.getInstance(SavedCardsActivity.this).deleteCard(cards.get(cardIndex).getCardNumber());
+            ProjectDatabase.getInstance(getApplicationContext()).markDeleted(cards.get(cardIndex).getCardNumber());
+            ProjectDatabase.getInstance(SavedCardsActivity.this).deleteCard(cards.remove(cardIndex).getCardNumber());
+            ProjectDatabase.getInstance(getApplicationContext()).close();
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
+
             if (adapter.getCount() == 0)
                 noCardsText.setVisibility(View.VISIBLE);
             if (progressDialog.isShowing())

@@ -12,7 +12,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 
 import java.io.File;
@@ -46,7 +49,7 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -55,11 +58,11 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
     }
 
     @Override
-    public void b(CreationViewHolder viewHolder, int position) {
+    public void onBindViewHolder(CreationViewHolder viewHolder, int position) {
         // Thumbnail height follows the container's layout height so cells keep one size.
         viewHolder.thumbnail.getLayoutParams().height = viewHolder.container.getLayoutParams().height;
 
-        switch (b(position)) {
+        switch (getItemViewType(position)) {
             case 0:
                 try {
                     // indices must hold Integer values; anything else throws, and the cell is left
@@ -83,19 +86,19 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
 
                         viewHolder.dateText.setText(month + " " + dateFileModified.getDate() + " " + time);
                         File cacheFile = new File(storage.filePaths.get(position));
-                        b.a.a.f.e options = new b.a.a.f.e()
-                                .c()
-                                .b(R.drawable.app_icon)
-                                .a(R.drawable.app_icon)
-                                .b()
-                                .a(true)
-                                .a(h_2.HIGH);
-                        b.a.a.k<Bitmap> thumbnailRequest = b.a.a.c_2
-                                .b(context)
-                                .a();
-                        thumbnailRequest.a(cacheFile);
-                        thumbnailRequest.a(options);
-                        thumbnailRequest.a(viewHolder.thumbnail);
+                        RequestOptions options = new RequestOptions()
+                                .centerCrop()
+                                .placeholder(R.drawable.app_icon)
+                                .error(R.drawable.app_icon)
+                                .dontAnimate()
+                                .skipMemoryCache(true)
+                                .priority(Priority.HIGH);
+                        RequestBuilder<Bitmap> thumbnailRequest = Glide
+                                .with(context)
+                                .asBitmap();
+                        thumbnailRequest.load(cacheFile);
+                        thumbnailRequest.apply(options);
+                        thumbnailRequest.into(viewHolder.thumbnail);
                     }
                 }catch (Exception e){
 
@@ -113,7 +116,7 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
     }
 
     @Override
-    public CreationViewHolder b(ViewGroup parent, int viewType) {
+    public CreationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both branches inflate the same layout whatever the view type.
         if (!mapIndices) {
             return new CreationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.my_creations_item, parent, false), this.listener);
@@ -131,19 +134,19 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
      * indices must have at least as many entries as items, because the count comes from items and
      * binding reads indices.
      */
-    public void updateData(List<Object> indices, List<Object> items) {
+    public void updateData(List indices, List items) {
         this.items = items;
         this.indices = indices;
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
 
         return 0;
     }
 
-    public static class CreationViewHolder extends RecyclerView.v implements View.OnClickListener, View.OnLongClickListener {
+    public static class CreationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         ImageView thumbnail;
         RelativeLayout container;
         private final CreationClickListener listener;
@@ -161,12 +164,13 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
 
         @Override
         public void onClick(View view) {
-            if (listener != null) listener.onItemClick(i());
+            if (listener != null) listener.onItemClick(getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View view) {
-            if (listener != null) return listener.onItemLongClick(i());
+            if (listener != null) return listener.onItemLongClick(getAdapterPosition());
+
             return false;
         }
 

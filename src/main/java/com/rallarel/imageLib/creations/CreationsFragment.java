@@ -28,7 +28,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rallarel.imageLib.Activities.MainActivity;
-import com.rallarel.sticker_text_control.view.DimensionUtils;
+import com.rallarel.sticker_text_control.view.BitmapUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class CreationsFragment extends Fragment implements
 
     SharedPreferences preferences;
 
-    private a.b.h.g.b_2 actionMode;
+    private android.support.v7.view.ActionMode actionMode;
     private ActionModeCallback actionModeCallback = null;
 
     /**
@@ -94,14 +94,14 @@ public class CreationsFragment extends Fragment implements
 
         // Deselecting the last item ends the action mode without updating its text.
         if (count == 0) {
-            actionMode.a();
+            actionMode.finish();
             return;
         } else if (count == 1) {
-            actionMode.a(String.valueOf(count) + " item selected");
+            actionMode.setTitle(String.valueOf(count) + " item selected");
         } else {
-            actionMode.a(String.valueOf(count) + " items selected");
+            actionMode.setTitle(String.valueOf(count) + " items selected");
         }
-        actionMode.i();
+        actionMode.invalidate();
     }
 
     final void refreshSelection() {
@@ -148,7 +148,7 @@ public class CreationsFragment extends Fragment implements
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Two columns with a 10dp total gap, e.g. if 10dp is 30px, a width of 1080 gives (1080 -
         // 30) / 2 = 525.
-        imageSize = (int) (float) (metrics.widthPixels - DimensionUtils.dpToPx(activity, 10)) / 2;
+        imageSize = (int) (float) (metrics.widthPixels - BitmapUtils.dpToPx(activity, 10)) / 2;
 
         helpMessage = (TextView) view.findViewById(R.id.help_message);
 
@@ -178,7 +178,7 @@ public class CreationsFragment extends Fragment implements
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             recyclerView.setVisibility(View.VISIBLE);
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
         } else {
             ((MyCreationsActivity) activity).setToolbarTitle("My Creations");
@@ -226,10 +226,10 @@ public class CreationsFragment extends Fragment implements
     public boolean onItemLongClick(int position) {
         // Only view type 0, an image item, can be selected. The action mode is started once and
         // reused until it is destroyed.
-        if (adapter.b(position) == 0) {
+        if (adapter.getItemViewType(position) == 0) {
             if (actionMode == null) {
                 actionMode = ((MyCreationsActivity) activity)
-                        .b(actionModeCallback);
+                        .startSupportActionMode(actionModeCallback);
             }
             toggleSelection(position);
         }
@@ -245,7 +245,7 @@ public class CreationsFragment extends Fragment implements
     public void onItemClick(int position) {
         if (actionMode == null) {
             // view type 1 is a header, 0 an image item
-            if (adapter.b(position) != 1 && adapter.b(position) == 0) {
+            if (adapter.getItemViewType(position) != 1 && adapter.getItemViewType(position) == 0) {
                 Intent intentShareDelete = new Intent(
                         activity.getApplicationContext(),
                         ShareDeleteImageActivity.class);
@@ -265,7 +265,7 @@ public class CreationsFragment extends Fragment implements
             }
 
         } else {
-            if (adapter.b(position) == 0) {
+            if (adapter.getItemViewType(position) == 0) {
                 toggleSelection(position);
             }
         }
@@ -275,7 +275,7 @@ public class CreationsFragment extends Fragment implements
      * Handles the multi-select menu for delete and share, and clears the selection when the mode
      * ends.
      */
-    class ActionModeCallback implements a.b.h.g.b_2.a_2 {
+    class ActionModeCallback implements android.support.v7.view.ActionMode.Callback {
           CreationsFragment fragment;
 
          private ActionModeCallback(CreationsFragment fragment) {
@@ -283,29 +283,29 @@ public class CreationsFragment extends Fragment implements
         }
 
         @Override
-        public boolean a(a.b.h.g.b_2 mode, Menu menu) {
-            mode.b("Select Pics");
+        public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+            mode.setSubtitle("Select Pics");
             // The starting text assumes one item. toggleSelection overwrites it with the real
             // count through the same call.
-            mode.a("1 Pic selected");
+            mode.setTitle("1 Pic selected");
             try {
                 ((MyCreationsActivity) fragment.activity).setActionBarShown(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mode.d().inflate(R.menu.my_creations_toolbar_options, menu);
+            mode.getMenuInflater().inflate(R.menu.my_creations_toolbar_options, menu);
 
             return true;
         }
 
         @Override
-        public boolean b(a.b.h.g.b_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
 
             return false;
         }
 
         @Override
-        public boolean a(final a.b.h.g.b_2 mode, MenuItem menuItem) {
+        public boolean onActionItemClicked(final android.support.v7.view.ActionMode mode, MenuItem menuItem) {
 
             int actionId = menuItem.getItemId();
             final ArrayList<String> selectedPaths = new ArrayList<String>();
@@ -356,7 +356,7 @@ public class CreationsFragment extends Fragment implements
                 for (int i = 0; i < selectedPaths.size(); i++) {
                     // The authority is the package name plus ".fileprovider", and it must match
                     // the provider declared for the app.
-                    Uri uri = FileProvider.a(CreationsFragment.this.activity,
+                    Uri uri = FileProvider.getUriForFile(CreationsFragment.this.activity,
                             CreationsFragment.this.activity.getPackageName() + ".fileprovider",
                             new File((String) selectedPaths.get(i)));
 
@@ -368,16 +368,16 @@ public class CreationsFragment extends Fragment implements
                         this.fragment.shareUris);
                 shareIntent.setType("image/*");
                 this.fragment.startActivity(Intent.createChooser(shareIntent, "Share images to..."));
-                mode.a();
+                mode.finish();
             }
             return true;
         }
 
         @Override
-        public void a(a.b.h.g.b_2 mode) {
+        public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
             // Clears the selection and restores the action bar. Dropping the reference lets the
             // next long press start a new action mode.
-            this.fragment.adapter.clearSelections();
+            this.fragment.adapter.clearSelection();
             ((MyCreationsActivity) this.fragment.activity).setActionBarShown(true);
             this.fragment.actionMode = null;
 

@@ -1,27 +1,27 @@
 package com.rallarel.imageLib.creations;
 
-import android.support.v4.app.B;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 
-public class CreationsPagerAdapter extends B {
+public class CreationsPagerAdapter extends FragmentStatePagerAdapter {
 
     private String titles[] = null;
 
     /**
      * The page count always comes from the two titles, whatever tab count is passed in.
      */
-    public CreationsPagerAdapter(android.support.v4.app.p fm, int NumbOfTabs) {
+    public CreationsPagerAdapter(android.support.v4.app.FragmentManager fm, int NumbOfTabs) {
         super(fm);
         this.titles = new String[]{"Designs", "Pictures"};
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new MyDesignsFragment();
@@ -34,7 +34,8 @@ public class CreationsPagerAdapter extends B {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
+
         return titles[position];
     }
 }

@@ -15,9 +15,9 @@ class DeleteConfirmListener implements View.OnClickListener {
     final CreationsFragment.ActionModeCallback callback;
     final Dialog dialog;
     final ArrayList selectedPaths;
-    final a.b.h.g.b_2 actionMode;
+    final android.support.v7.view.ActionMode actionMode;
 
-    DeleteConfirmListener(CreationsFragment.ActionModeCallback actionModeCallback, Dialog dialog, ArrayList selectedPaths, a.b.h.g.b_2 mode) {
+    DeleteConfirmListener(CreationsFragment.ActionModeCallback actionModeCallback, Dialog dialog, ArrayList selectedPaths, android.support.v7.view.ActionMode mode) {
         this.callback = actionModeCallback;
         this.dialog = dialog;
         this.selectedPaths = selectedPaths;
@@ -47,7 +47,7 @@ class DeleteConfirmListener implements View.OnClickListener {
                     this.callback.fragment.paths);
             // If anything above throws, the remaining deletions stop and this line is never
             // reached.
-            this.actionMode.a();
+            this.actionMode.finish();
         } catch (Exception e) {
         }
     }

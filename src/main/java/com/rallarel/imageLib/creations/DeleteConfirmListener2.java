@@ -3,7 +3,7 @@ package com.rallarel.imageLib.creations;
 import android.app.Dialog;
 import android.view.View;
 
-import a.b.h.g.b_2;
+import android.support.v7.view.ActionMode;
 
 import java.util.ArrayList;
 
@@ -15,8 +15,8 @@ import java.util.ArrayList;
 	 */
 	final ArrayList selectedIds;
 	final MyDesignsFragment.SelectionActionModeCallback owner;
-	final b_2 actionMode;
-	DeleteConfirmListener2(MyDesignsFragment.SelectionActionModeCallback owner, Dialog dialog, ArrayList selectedIds, b_2 actionMode) {
+	final ActionMode actionMode;
+	DeleteConfirmListener2(MyDesignsFragment.SelectionActionModeCallback owner, Dialog dialog, ArrayList selectedIds, ActionMode actionMode) {
 		this.owner=owner;
 		this.dialog = dialog;
 		this.selectedIds = selectedIds;
@@ -32,7 +32,8 @@ import java.util.ArrayList;
 			owner.fragment.deleteDesign(((Integer) selectedIds.get(i)).intValue());
 		}
 		owner.fragment.new LoadDesignsTask().execute("");
-		actionMode.a();
+		actionMode.finish();
+
 		
 	}
 }

@@ -12,10 +12,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.rallarel.c.e.DesignSerializer;
-import com.rallarel.c.e.ProjectInfo;
+import com.rallarel.core.database.DesignSerializer;
+import com.rallarel.core.database.ProjectInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,13 +52,13 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return designs.size();
     }
 
 
     @Override
-    public void b(DesignViewHolder viewHolder, int position) {
+    public void onBindViewHolder(DesignViewHolder viewHolder, int position) {
         viewHolder.thumbnail.getLayoutParams().height = viewHolder.container.getLayoutParams().height;
         // Positions past the list leave the cell unbound.
         if (designs.size() > position) {
@@ -66,22 +69,22 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                     // Paths containing "thumb" are loaded as image files. Paths containing "raw"
                     // hold a serialized DesignSerializer whose imageBytes are loaded. "thumb" is
                     // tested first, and a path with neither gets no image.
-                    if (designDetail.getImagePath().toString().contains("thumb")) {
-                        File cacheFile = new File(designDetail.getImagePath()).getAbsoluteFile();
+                    if (designDetail.getThumbnailPath().toString().contains("thumb")) {
+                        File cacheFile = new File(designDetail.getThumbnailPath()).getAbsoluteFile();
                         if (cacheFile != null) {
-                            b.a.a.f.e options = new b.a.a.f.e()
-                                    .c()
-                                    .b(R.drawable.app_icon)
-                                    .a(R.drawable.app_icon)
-                                    .b()
-                                    .a(true)
-                                    .a(h_2.HIGH);
-                            b.a.a.k<Bitmap> thumbnailRequest = b.a.a.c_2
-                                    .b(context)
-                                    .a();
-                            thumbnailRequest.a(cacheFile);
-                            thumbnailRequest.a(options);
-                            thumbnailRequest.a(viewHolder.thumbnail);
+                            RequestOptions options = new RequestOptions()
+                                    .centerCrop()
+                                    .placeholder(R.drawable.app_icon)
+                                    .error(R.drawable.app_icon)
+                                    .dontAnimate()
+                                    .skipMemoryCache(true)
+                                    .priority(Priority.HIGH);
+                            RequestBuilder<Bitmap> thumbnailRequest = Glide
+                                    .with(context)
+                                    .asBitmap();
+                            thumbnailRequest.load(cacheFile);
+                            thumbnailRequest.apply(options);
+                            thumbnailRequest.into(viewHolder.thumbnail);
                         }
                     } else if (designDetail.getImagePath().toString().contains("raw")) {
                         // readDesignFile returns null on any read error. The imageBytes access
@@ -89,19 +92,19 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                         DesignSerializer designDetails = readDesignFile(Uri.parse(designDetail.getImagePath()).getPath());
                         byte[] cacheFile = designDetails.imageBytes;
                         if (cacheFile != null) {
-                            b.a.a.f.e options = new b.a.a.f.e()
-                                    .c()
-                                    .b(R.drawable.app_icon)
-                                    .a(R.drawable.app_icon)
-                                    .b()
-                                    .a(true)
-                                    .a(h_2.HIGH);
-                            b.a.a.k<Bitmap> thumbnailRequest = b.a.a.c_2
-                                    .b(context)
-                                    .a();
-                            thumbnailRequest.a(cacheFile);
-                            thumbnailRequest.a(options);
-                            thumbnailRequest.a(viewHolder.thumbnail);
+                            RequestOptions options = new RequestOptions()
+                                    .centerCrop()
+                                    .placeholder(R.drawable.app_icon)
+                                    .error(R.drawable.app_icon)
+                                    .dontAnimate()
+                                    .skipMemoryCache(true)
+                                    .priority(Priority.HIGH);
+                            RequestBuilder<Bitmap> thumbnailRequest = Glide
+                                    .with(context)
+                                    .asBitmap();
+                            thumbnailRequest.load(cacheFile);
+                            thumbnailRequest.apply(options);
+                            thumbnailRequest.into(viewHolder.thumbnail);
 
                         }
                     }
@@ -124,19 +127,19 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                 // getIdentifier yields 0 when no drawable of that name exists in this package.
                 Integer drawableRes = context.getResources().getIdentifier(designDetail.getImagePath(), "drawable", context.getPackageName());
                 if (drawableRes != null) {
-                    b.a.a.f.e options = new b.a.a.f.e()
-                            .c()
-                            .b(R.drawable.app_icon)
-                            .a(R.drawable.app_icon)
-                            .b()
-                            .a(true)
-                            .a(h_2.HIGH);
-                    b.a.a.k<Bitmap> thumbnailRequest = b.a.a.c_2
-                            .b(context)
-                            .a();
-                    thumbnailRequest.a(drawableRes);
-                    thumbnailRequest.a(options);
-                    thumbnailRequest.a(viewHolder.thumbnail);
+                    RequestOptions options = new RequestOptions()
+                            .centerCrop()
+                            .placeholder(R.drawable.app_icon)
+                            .error(R.drawable.app_icon)
+                            .dontAnimate()
+                            .skipMemoryCache(true)
+                            .priority(Priority.HIGH);
+                    RequestBuilder<Bitmap> thumbnailRequest = Glide
+                            .with(context)
+                            .asBitmap();
+                    thumbnailRequest.load(drawableRes);
+                    thumbnailRequest.apply(options);
+                    thumbnailRequest.into(viewHolder.thumbnail);
                 }
 
                 try {
@@ -152,7 +155,7 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
     }
 
     @Override
-    public DesignViewHolder b(ViewGroup parent, int viewType) {
+    public DesignViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         switch (viewType) {
             case 0:
@@ -165,7 +168,7 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
 
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
@@ -196,7 +199,7 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
     }
 
 
-    static class DesignViewHolder extends RecyclerView.v implements View.OnClickListener, View.OnLongClickListener {
+    static class DesignViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         ImageView thumbnail;
         RelativeLayout container;
         private final DesignClickListener listener;
@@ -218,12 +221,13 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
 
         @Override
         public void onClick(View view) {
-            if (listener != null) listener.onItemClick(i());
+            if (listener != null) listener.onItemClick(getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View view) {
-            if (listener != null) return listener.onItemLongClick(i());
+            if (listener != null) return listener.onItemLongClick(getAdapterPosition());
+
             return false;
         }
 

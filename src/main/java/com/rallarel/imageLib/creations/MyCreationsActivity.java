@@ -36,12 +36,12 @@ public class MyCreationsActivity extends android.support.v7.app.AppCompatActivit
 
             toolbar.setTitle("My Creations");
             toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-            a(toolbar);
+            setSupportActionBar(toolbar);
             // Failures while setting up the action bar are swallowed, and the toolbar keeps its
             // title.
             try {
-                i().d(true);
-                i().e(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             } catch (Exception e) {
 
             }
@@ -55,12 +55,12 @@ public class MyCreationsActivity extends android.support.v7.app.AppCompatActivit
     }
 
     @Override
-    public ActionBar i() {
-        return h().d();
+    public ActionBar getSupportActionBar() {
+        return getDelegate().getSupportActionBar();
     }
 
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         // Going through onBackPressed means onBeforeBack also runs for this path.
         return false;
@@ -105,7 +105,7 @@ public class MyCreationsActivity extends android.support.v7.app.AppCompatActivit
         initToolbar();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        viewPager.a(true, new TabPageTransformer());
+        viewPager.setPageTransformer(true, new TabPageTransformer());
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabCard = (CardView)findViewById(R.id.tab_card);
@@ -115,7 +115,7 @@ public class MyCreationsActivity extends android.support.v7.app.AppCompatActivit
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.colorPrimaryDark));
         // The adapter builds its pages from its two fixed titles, whatever tab count is passed
         // here.
-        CreationsPagerAdapter pagerAdapter = new CreationsPagerAdapter(d(),tabLayout.getTabCount());
+        CreationsPagerAdapter pagerAdapter = new CreationsPagerAdapter(getSupportFragmentManager(),tabLayout.getTabCount());
 
         viewPager.setAdapter(pagerAdapter);
     }
@@ -128,7 +128,7 @@ public class MyCreationsActivity extends android.support.v7.app.AppCompatActivit
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // The home item also goes through onBackPressed, so onBeforeBack runs for it too.
-        if (menuItem.getItemId() == R.id.home) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -159,14 +159,15 @@ public class MyCreationsActivity extends android.support.v7.app.AppCompatActivit
 
     public void setActionBarShown(boolean shown) {
         if (shown) {
-            i().m();
+            getSupportActionBar().show();
         } else {
-            i().i();
+            getSupportActionBar().hide();
         }
     }
 
     @Override
-    public void a(Toolbar toolbar) {
-        h().a(toolbar);
+    public void setSupportActionBar(Toolbar toolbar) {
+        getDelegate().setSupportActionBar(toolbar);
+
     }
 }

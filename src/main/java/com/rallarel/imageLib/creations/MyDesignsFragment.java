@@ -29,11 +29,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.b.h.g.b_2;
-import b.a.a.c_2;
+import android.support.v7.view.ActionMode;
+import com.bumptech.glide.Glide;
 
-import com.rallarel.c.e.ProjectDatabase;
-import com.rallarel.c.e.ProjectInfo;
+import com.rallarel.core.database.ProjectDatabase;
+import com.rallarel.core.database.ProjectInfo;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.sticker_text_control.view.BitmapUtils;
 import com.rallarel.utils.AnimationUtils2;
@@ -61,7 +61,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
      * CATEGORY_NAME_KEY argument whenever arguments exist.
      */
     String category = "MY_DESIGN_KEY";
-    private b_2 actionMode;
+    private ActionMode actionMode;
     private int  selectedCount;
     /**
      * Half the usable screen width in pixels, set in onCreateView; 50 is used only until then.
@@ -136,7 +136,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
     public void onDestroy() {
         super.onDestroy();
         try {
-            c_2.a(activity).a();
+            Glide.get(activity).clearMemory();
             // Only a running task is cancelled. cancel(true) may interrupt the background thread,
             // and onPostExecute is then not called.
             if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -188,16 +188,16 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
         // This local shadows the selectedCount field, which is only set from the menu callback.
         int selectedCount = adapter.getSelectedCount();
         if (selectedCount == 0) {
-            actionMode.a();
+            actionMode.finish();
         } else {
             if (selectedCount == 1){
                 // Singular wording for exactly one item; every other count uses the plural.
-                actionMode.a(String.valueOf(selectedCount) + " item selected");
+                actionMode.setTitle(String.valueOf(selectedCount) + " item selected");
             } else {
-                actionMode.a(String.valueOf(selectedCount) + " items selected");
+                actionMode.setTitle(String.valueOf(selectedCount) + " items selected");
             }
 
-            actionMode.i();
+            actionMode.invalidate();
         }
 
     }
@@ -205,10 +205,10 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
     @Override
     public boolean onItemLongClick(int position) {
         // Only view type 0 items are selectable, and DesignsAdapter always returns 0.
-        if( adapter.b(position) == 0){
+        if( adapter.getItemViewType(position) == 0){
             if (actionMode == null) {
                 // The mode is created once; later long presses only toggle more items into it.
-                actionMode =  ((MyCreationsActivity) activity).b(actionModeCallback);
+                actionMode =  ((MyCreationsActivity) activity).startSupportActionMode(actionModeCallback);
             }
             updateSelection(position);
         }
@@ -260,7 +260,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setVisibility(View.VISIBLE);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
 
                 }
             }catch (Exception e){
@@ -313,7 +313,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
                         // The file is removed only after the row is gone, so a failed row delete
                         // keeps the file.
                         deleteDesignFile(Uri.parse(design_details.getImagePath()));
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(activity, activity.getResources().getString(R.string.del_error_message), Toast.LENGTH_SHORT).show();
                     }
@@ -360,7 +360,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
         // toggles selection instead.
         if (actionMode == null) {
             long id = designs.get(position).getId();
-            String orientation = designs.get(position).getOrientation();
+            int orientation = designs.get(position).getOrientation();
             Intent intent = new Intent(activity, MainActivity.class);
             intent.putExtra("DESIGN_ID_KEY", id);
             intent.putExtra("LOAD_USER_DESIGN_KEY",true);
@@ -368,7 +368,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
             intent.putExtra("DESIGN_TYPE_KEY", category);
             activity.startActivity(intent);
         }else{
-            if( adapter.b(position) == 0){
+            if( adapter.getItemViewType(position) == 0){
                 updateSelection(position);
             }
         }
@@ -378,15 +378,15 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
      * Holds the fragment explicitly so the dialog listeners can reach its adapter and delete
      * method.
      */
-    class SelectionActionModeCallback implements b_2.a_2{
+    class SelectionActionModeCallback implements ActionMode.Callback{
         MyDesignsFragment fragment;
         private SelectionActionModeCallback(MyDesignsFragment fragment){
             this.fragment = fragment;
         }
         @Override
-        public boolean a(b_2 mode, Menu menu) {
-            mode.b("Select design");
-            mode.a("1 design selected");
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.setSubtitle("Select design");
+            mode.setTitle("1 design selected");
             // If the host is not MyCreationsActivity the cast throws; the exception is only
             // logged.
             try {
@@ -395,18 +395,18 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
                 e.printStackTrace();
             }
 
-            mode.d().inflate(R.menu.my_designs_toolbar_options, menu);
+            mode.getMenuInflater().inflate(R.menu.my_designs_toolbar_options, menu);
 
             return true;
         }
 
         @Override
-        public boolean b(b_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         @Override
-        public boolean a(b_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             int id = item.getItemId();
             // Positions are copied into a new list so the dialog keeps its own snapshot of the
             // selection.
@@ -444,7 +444,8 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
         }
 
         @Override
-        public void a(b_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
+
             // Clears highlights, and nulling actionMode makes the next tap open a design instead
             // of toggling.
             fragment.adapter.clearSelection();

@@ -10,7 +10,7 @@ import java.util.List;
  * Selection is kept by adapter position, so it no longer matches once the data is reloaded. Only
  * true entries are stored, so the array size is the selected count.
  */
-public abstract class SelectableAdapter<VH extends RecyclerView.v> extends RecyclerView.a_2<VH> {
+public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     private SparseBooleanArray selectedPositions;
 
@@ -24,7 +24,7 @@ public abstract class SelectableAdapter<VH extends RecyclerView.v> extends Recyc
         } else {
             selectedPositions.put(position, true);
         }
-        c(position);
+        notifyItemChanged(position);
     }
 
     public void clearSelection() {
@@ -32,7 +32,8 @@ public abstract class SelectableAdapter<VH extends RecyclerView.v> extends Recyc
         List<Integer> selection = getSelectedItems();
         selectedPositions.clear();
         for (Integer i : selection) {
-            c(i);
+            notifyItemChanged(i);
+
         }
     }
 

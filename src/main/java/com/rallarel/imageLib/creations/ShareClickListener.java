@@ -21,7 +21,8 @@ class ShareClickListener implements View.OnClickListener {
         String path = CreationsFragment.filePaths.get(activity.position);
         if (path != null){
             // The stored path is parsed as given, with no file scheme added.
-            shareData = Uri.parse(path);
+            shareData = android.support.v4.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new java.io.File(path));
+
         }
         if (shareData != null) {
             Intent share = new Intent(Intent.ACTION_SEND);

@@ -14,7 +14,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.ActionBar;
+
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -26,9 +28,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.utils.BitmapUtils;
 import com.rallarel.utils.DeviceUtils;
@@ -59,10 +64,10 @@ public class ShareDeleteImageActivity extends android.support.v7.app.AppCompatAc
         if (toolbar != null) {
             toolbar.setTitle("Share Creation");
             toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-            a(toolbar);
+            setSupportActionBar(toolbar);
             try {
-                i().d(true);
-                i().e(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             } catch (Exception e) {
 
             }
@@ -70,12 +75,12 @@ public class ShareDeleteImageActivity extends android.support.v7.app.AppCompatAc
     }
 
     @Override
-    public void a(Toolbar toolbar) {
-        h().a(toolbar);
+    public void setSupportActionBar(Toolbar toolbar) {
+        getDelegate().setSupportActionBar(toolbar);
     }
 
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         finish();
         return false;
     }
@@ -86,8 +91,8 @@ public class ShareDeleteImageActivity extends android.support.v7.app.AppCompatAc
         finish();
     }
     @Override
-    public ActionBar i() {
-        return h().d();
+    public ActionBar getSupportActionBar() {
+        return getDelegate().getSupportActionBar();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -129,18 +134,18 @@ public class ShareDeleteImageActivity extends android.support.v7.app.AppCompatAc
         // no image is loaded, but the share button is still wired.
         if (position < CreationsFragment.filePaths.size()) {
 
-            b.a.a.f.e options = new b.a.a.f.e()
-                    .c()
-                    .b(R.drawable.app_icon)
-                    .a(R.drawable.app_icon)
-                    .a(q.a)
-                    .b()
-                    .a(true)
-                    .a(h_2.HIGH);
-            b.a.a.k<Bitmap> requestBuilder = b.a.a.c_2.a(this).a();
-            requestBuilder.a(CreationsFragment.filePaths.get(position));
-            requestBuilder.a(options);
-            requestBuilder.a(new ShareImageTarget(this));
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .placeholder(R.drawable.app_icon)
+                    .error(R.drawable.app_icon)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .skipMemoryCache(true)
+                    .priority(Priority.HIGH);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+            requestBuilder.load(CreationsFragment.filePaths.get(position));
+            requestBuilder.apply(options);
+            requestBuilder.into(new ShareImageTarget(this));
 
         }
         shareButton.setOnClickListener(new ShareClickListener(this));
@@ -166,7 +171,7 @@ public class ShareDeleteImageActivity extends android.support.v7.app.AppCompatAc
                     temp = CreationsFragment.filePaths.get(position);
                     if(temp!=null){
                         // Parsing a plain absolute path gives a URI with no scheme.
-                        uri = Uri.parse(temp);
+                        uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new java.io.File(temp));
                     }else{
                         // Only reached when a null entry was stored in filePaths.
                         uri = BitmapUtils.getImageUri((Context) this, image);

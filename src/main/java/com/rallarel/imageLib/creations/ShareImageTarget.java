@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 
-class ShareImageTarget extends b.a.a.f.a.f<Bitmap>{
+class ShareImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap>{
     final ShareDeleteImageActivity activity;
     ShareImageTarget(ShareDeleteImageActivity activity){
         this.activity = activity;
@@ -15,7 +15,8 @@ class ShareImageTarget extends b.a.a.f.a.f<Bitmap>{
      * looking that view up on each delivery.
      */
     @Override
-    public void a(Bitmap resource, b.a.a.f.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+
         activity.image = resource;
         activity.previewImage = (ImageView) activity.findViewById(R.id.share_image_iv);
         activity.previewImage.setImageBitmap(activity.image);
