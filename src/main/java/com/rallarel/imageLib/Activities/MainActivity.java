@@ -228,4 +228,107 @@ public class MainActivity extends AppCompatActivity {
             setMainBitmap(bitmap);
         }
     }
+
+    // Saving designs, My Creations, saved cards, final card
+    /** The design being saved: its database row and its time. */
+    static class ImageSaver {
+        com.rallarel.core.database.ProjectInfo info;
+        private long timestamp;
+
+        void setTimestamp(long timestamp) {
+            this.timestamp = timestamp;
+        }
+
+        long getTimestamp() {
+            return timestamp;
+        }
+    }
+
+    ImageSaver imageSaver = new ImageSaver();
+    /** The picture last written by saveBitmap. */
+    String savedPicturePath;
+
+    /** The card as it shows: the picture, the background and everything on the canvas. */
+    Bitmap captureCanvas() {
+        View card = findViewById(R.id.relativeLayoutTop);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, card.getWidth()), Math.max(1, card.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        card.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Option 3: saves the card as a picture and as a design; the "saved" dialog follows. */
+    void savePicture() {
+        android.app.ProgressDialog dialog = android.app.ProgressDialog.show(this, "", getString(R.string.pls_wait));
+        dialog.setOnDismissListener(new SavedSuccessDialogListener(this));
+        new Thread(new SaveImageRunnable(this, captureCanvas(), dialog)).start();
+    }
+
+    /** Writes the picture to Pictures/<app label>/pic_<time>.png, where My Creations lists it. */
+    void saveBitmap(Bitmap bitmap, boolean scan) {
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), getString(getApplicationInfo().labelRes));
+        savedPicturePath = com.rallarel.utils.BitmapUtils.writePng(bitmap, dir, "pic_");
+        if (scan && savedPicturePath != null) {
+            sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    android.net.Uri.fromFile(new java.io.File(savedPicturePath))));
+        }
+    }
+
+    /** Adds the design in imageSaver as a new row, with the editor's orientation. */
+    void saveProjectToDatabase(long timestamp, com.rallarel.core.database.ProjectDatabase database) {
+        imageSaver.info.setTimestamp(timestamp);
+        imageSaver.info.setOrientation(orientation);
+        database.insertProject(imageSaver.info);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        loadSavedDesign(getIntent());
+    }
+
+    /** Opens the design of DESIGN_ID_KEY (from My Creations) or CARD_NUMBER (from the saved cards). */
+    void loadSavedDesign(android.content.Intent intent) {
+        long id = intent.getBooleanExtra("LOAD_USER_DESIGN_KEY", false)
+                ? intent.getLongExtra("DESIGN_ID_KEY", -1) : intent.getLongExtra("CARD_NUMBER", -1);
+        com.rallarel.core.database.ProjectInfo info = id < 0 ? null
+                : com.rallarel.core.database.ProjectDatabase.getInstance(this).getDesign(id);
+        if (info == null) {
+            return;
+        }
+        orientation = intent.getIntExtra("ORIENTATION", info.getOrientation());
+        setRequestedOrientation(orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+                ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        projectName = info.getName();
+        previousText = info.getPreviousText();
+        sourceType = info.getSourceType();
+        alignmentName = info.getAlignment();
+        backgroundPath = info.getBackgroundPath();
+        stickerText = info.getStickerText();
+        imagePath = info.getImagePath();
+        Bitmap bitmap = imagePath == null ? null : android.graphics.BitmapFactory.decodeFile(imagePath);
+        if (bitmap != null) {
+            setMainBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true));
+        }
+    }
+
+    public void onMyCreationsClick(View view) {
+        startActivity(new android.content.Intent(this, com.rallarel.imageLib.creations.MyCreationsActivity.class)
+                .putExtra("ORIENTATION", orientation));
+    }
+
+    public void onSavedCardsClick(View view) {
+        startActivity(new android.content.Intent(this, SavedCardsActivity.class));
+    }
+
+    /** Writes the card as a picture and shows it on the final card screen. */
+    public void onFinalCardClick(View view) {
+        saveBitmap(captureCanvas(), true);
+        if (savedPicturePath != null) {
+            startActivityForResult(new android.content.Intent(this, FinalCardActivity.class)
+                    .putExtra("imagePath", savedPicturePath).putExtra("ORIENTATION", orientation), 71);
+        }
+    }
 }

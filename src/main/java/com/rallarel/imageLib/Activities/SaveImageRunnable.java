@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 
 import com.rallarel.core.database.ProjectDatabase;
 import com.rallarel.core.database.ProjectInfo;
-import com.rallarel.sticker_text_control.view.ViewUtils;
 import com.rallarel.utils.BitmapUtils;
 
 import java.util.Calendar;
@@ -42,7 +41,7 @@ class SaveImageRunnable implements Runnable
             activity.saveBitmap(bitmap, true);
             // The thumbnail is bounded to a third of the screen, e.g. 360 x 640 on a 1080 x 1920
             // screen.
-            Bitmap thumbnail = ViewUtils.resizeBitmap(bitmap, activity.screenWidth / 3, activity.screenHeight / 3);
+            Bitmap thumbnail = com.rallarel.sticker_text_control.view.BitmapUtils.resizeBitmap(bitmap, activity.screenWidth / 3, activity.screenHeight / 3);
             String thumbnailPath = BitmapUtils.saveThumbnail(activity, thumbnail);
 
             // No database record is written when the thumbnail could not be saved.

@@ -1,0 +1,58 @@
+package com.rallarel.imageLib.Activities;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.rallarel.core.database.ProjectDatabase;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/** Shared steps of the designs, creations, saved cards and final card tests. */
+final class DesignTestSupport {
+
+    private DesignTestSupport() {
+    }
+
+    /** The database singleton outlives Robolectric's per-test application; start each test without it. */
+    static void resetDatabase() throws Exception {
+        Field field = ProjectDatabase.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds (background tasks and threads finish on their own). */
+    static void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached", condition.call());
+    }
+
+    /** Puts a one-colour picture in the editor and saves it as the editor's save option does; waits for the "saved" dialog. */
+    static Dialog saveDesign(MainActivity editor, int color) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        editor.setMainBitmap(picture);
+        editor.savePicture();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != progress);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static File picturesFolder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Christmas Frames");
+    }
+}
