@@ -17,20 +17,24 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Shared steps of the designs, creations, saved cards and final card tests. */
-final class DesignTestSupport {
+public final class DesignTestSupport {
 
     private DesignTestSupport() {
     }
 
+    public static MainActivity openEditor() {
+        return MainActivityTest.openEditor();
+    }
+
     /** The database singleton outlives Robolectric's per-test application; start each test without it. */
-    static void resetDatabase() throws Exception {
+    public static void resetDatabase() throws Exception {
         Field field = ProjectDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (background tasks and threads finish on their own). */
-    static void idleUntil(Callable<Boolean> condition) throws Exception {
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -42,7 +46,7 @@ final class DesignTestSupport {
     }
 
     /** Puts a one-colour picture in the editor and saves it as the editor's save option does; waits for the "saved" dialog. */
-    static Dialog saveDesign(MainActivity editor, int color) throws Exception {
+    public static Dialog saveDesign(MainActivity editor, int color) throws Exception {
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(color);
         editor.setMainBitmap(picture);
@@ -52,7 +56,7 @@ final class DesignTestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
-    static File picturesFolder() {
+    public static File picturesFolder() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Christmas Frames");
     }
 }
