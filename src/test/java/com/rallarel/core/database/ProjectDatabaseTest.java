@@ -23,7 +23,7 @@ public class ProjectDatabaseTest {
 
     @Before
     public void setUp() throws Exception {
-        DesignTestSupport.resetDatabase();
+        DesignTestSupport.setUp();
         database = ProjectDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
 

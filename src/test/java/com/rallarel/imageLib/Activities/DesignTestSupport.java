@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.rallarel.core.database.ProjectDatabase;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -26,10 +27,19 @@ public final class DesignTestSupport {
         return MainActivityTest.openEditor();
     }
 
-    /** The database singleton outlives Robolectric's per-test application; start each test without it. */
-    public static void resetDatabase() throws Exception {
+    /**
+     * The database singleton outlives Robolectric's per-test application: each test starts without it.
+     * External storage is the parent of the public Pictures folder, as on a device (FileProvider's
+     * external-path root).
+     */
+    public static void setUp() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         Field field = ProjectDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
+        if (field.get(null) != null) {
+            ((ProjectDatabase) field.get(null)).close();
+        }
         field.set(null, null);
     }
 

@@ -24,7 +24,7 @@ public class SaveDesignTest {
 
     @Before
     public void setUp() throws Exception {
-        DesignTestSupport.resetDatabase();
+        DesignTestSupport.setUp();
     }
 
     @Test

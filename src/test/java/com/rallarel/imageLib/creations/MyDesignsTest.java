@@ -34,15 +34,20 @@ public class MyDesignsTest {
 
     @Before
     public void setUp() throws Exception {
-        DesignTestSupport.resetDatabase();
+        DesignTestSupport.setUp();
     }
 
-    /** Saves the colours from the editor, then opens My Creations through the editor's button. */
-    static MyCreationsActivity openMyCreations(int... colors) throws Exception {
+    /** Saves one design of each colour from the editor. */
+    static MainActivity saveDesigns(int... colors) throws Exception {
         MainActivity editor = DesignTestSupport.openEditor();
         for (int color : colors) {
             DesignTestSupport.saveDesign(editor, color).dismiss();
         }
+        return editor;
+    }
+
+    /** Opens My Creations through the editor's button. */
+    static MyCreationsActivity openMyCreations(MainActivity editor) {
         editor.findViewById(R.id.myCreationsButton).performClick();
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(Configuration.ORIENTATION_PORTRAIT, next.getIntExtra("ORIENTATION", -1));
@@ -75,7 +80,7 @@ public class MyDesignsTest {
 
     @Test
     public void savedDesignsListReopenInEditorAndDelete() throws Exception {
-        MyCreationsActivity activity = openMyCreations(Color.RED, Color.BLUE);
+        MyCreationsActivity activity = openMyCreations(saveDesigns(Color.RED, Color.BLUE));
         RecyclerView grid = designsGrid(activity, 2);
         List<ProjectInfo> saved = designs();
 
@@ -101,7 +106,7 @@ public class MyDesignsTest {
 
     @Test
     public void deleteOfSeveralRemovesExactlyTheSelected() throws Exception {
-        MyCreationsActivity activity = openMyCreations(Color.RED, Color.GREEN, Color.BLUE);
+        MyCreationsActivity activity = openMyCreations(saveDesigns(Color.RED, Color.GREEN, Color.BLUE));
         RecyclerView grid = designsGrid(activity, 3);
         List<ProjectInfo> saved = designs();
 
