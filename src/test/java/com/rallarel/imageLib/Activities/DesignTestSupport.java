@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.rallarel.core.database.ProjectDatabase;
 
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Shared steps of the designs, creations, saved cards and final card tests. */
@@ -30,9 +32,12 @@ public final class DesignTestSupport {
     /**
      * The database singleton outlives Robolectric's per-test application: each test starts without it.
      * External storage is the parent of the public Pictures folder, as on a device (FileProvider's
-     * external-path root).
+     * external-path root); FileProvider keeps the roots of the first test's folders, so it forgets them.
      */
     public static void setUp() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         Field field = ProjectDatabase.class.getDeclaredField("instance");
