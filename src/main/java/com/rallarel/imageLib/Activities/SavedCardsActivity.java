@@ -127,7 +127,6 @@ public class SavedCardsActivity extends AppCompatActivity implements
             ProjectDatabase.getInstance(getApplicationContext()).close();
             if (adapter != null)
                 adapter.notifyDataSetChanged();
-
             if (adapter.getCount() == 0)
                 noCardsText.setVisibility(View.VISIBLE);
             if (progressDialog.isShowing())

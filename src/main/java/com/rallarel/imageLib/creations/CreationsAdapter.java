@@ -170,7 +170,6 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
         @Override
         public boolean onLongClick(View view) {
             if (listener != null) return listener.onItemLongClick(getAdapterPosition());
-
             return false;
         }
 

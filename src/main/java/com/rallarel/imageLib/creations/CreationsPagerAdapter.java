@@ -35,7 +35,6 @@ public class CreationsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-
         return titles[position];
     }
 }

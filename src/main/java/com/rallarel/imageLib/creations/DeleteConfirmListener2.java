@@ -33,7 +33,6 @@ import java.util.ArrayList;
 		}
 		owner.fragment.new LoadDesignsTask().execute("");
 		actionMode.finish();
-
 		
 	}
 }

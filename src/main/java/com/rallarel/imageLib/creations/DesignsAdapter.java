@@ -227,7 +227,6 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
         @Override
         public boolean onLongClick(View view) {
             if (listener != null) return listener.onItemLongClick(getAdapterPosition());
-
             return false;
         }
 

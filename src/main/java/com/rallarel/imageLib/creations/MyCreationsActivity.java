@@ -168,6 +168,5 @@ public class MyCreationsActivity extends android.support.v7.app.AppCompatActivit
     @Override
     public void setSupportActionBar(Toolbar toolbar) {
         getDelegate().setSupportActionBar(toolbar);
-
     }
 }

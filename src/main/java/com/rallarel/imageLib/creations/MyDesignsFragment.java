@@ -445,7 +445,6 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
 
         @Override
         public void onDestroyActionMode(ActionMode mode) {
-
             // Clears highlights, and nulling actionMode makes the next tap open a design instead
             // of toggling.
             fragment.adapter.clearSelection();

@@ -33,7 +33,6 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
         selectedPositions.clear();
         for (Integer i : selection) {
             notifyItemChanged(i);
-
         }
     }
 

@@ -20,9 +20,8 @@ class ShareClickListener implements View.OnClickListener {
         // list throws before the null check.
         String path = CreationsFragment.filePaths.get(activity.position);
         if (path != null){
-            // The stored path is parsed as given, with no file scheme added.
+            // Shared as a content:// URI of the app's FileProvider, which receiving apps can open.
             shareData = android.support.v4.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new java.io.File(path));
-
         }
         if (shareData != null) {
             Intent share = new Intent(Intent.ACTION_SEND);

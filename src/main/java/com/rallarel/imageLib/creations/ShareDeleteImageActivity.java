@@ -170,7 +170,7 @@ public class ShareDeleteImageActivity extends android.support.v7.app.AppCompatAc
                     // share item then does nothing and still returns true.
                     temp = CreationsFragment.filePaths.get(position);
                     if(temp!=null){
-                        // Parsing a plain absolute path gives a URI with no scheme.
+                        // A content:// URI of the app's FileProvider, which receiving apps can open.
                         uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new java.io.File(temp));
                     }else{
                         // Only reached when a null entry was stored in filePaths.

@@ -16,7 +16,6 @@ class ShareImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bi
      */
     @Override
     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-
         activity.image = resource;
         activity.previewImage = (ImageView) activity.findViewById(R.id.share_image_iv);
         activity.previewImage.setImageBitmap(activity.image);
