@@ -4,27 +4,22 @@ import android.media.ExifInterface;
 
 import java.io.IOException;
 
-/**
- * Reads the rotation that a photo's EXIF orientation asks for.
- */
-public class ExifUtils {
+/** Reads the rotation an image file's EXIF orientation asks for. */
+class ExifUtils {
 
-    /** Clockwise degrees (0, 90, 180 or 270); 0 when the file has no orientation or cannot be read. */
-    public static int getRotationDegrees(String filePath) {
+    /** 0, 90, 180 or 270; 0 when the file has no orientation or cannot be read. */
+    static int getRotationDegrees(String path) {
         try {
-            switch (new ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                return 90;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+                return 180;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                return 270;
             }
         } catch (IOException e) {
-            return 0;
         }
+        return 0;
     }
 }
