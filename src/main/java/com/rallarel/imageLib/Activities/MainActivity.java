@@ -491,7 +491,7 @@ public class MainActivity extends AppCompatActivity {
                 android.os.Environment.DIRECTORY_PICTURES), getString(getApplicationInfo().labelRes));
         savedPicturePath = BitmapUtils.writePng(bitmap, dir, "pic_");
         if (scan && savedPicturePath != null) {
-            sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     android.net.Uri.fromFile(new java.io.File(savedPicturePath))));
         }
     }
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** Opens the design of DESIGN_ID_KEY (from My Creations) or CARD_NUMBER (from the saved cards). */
-    void loadSavedDesign(android.content.Intent intent) {
+    void loadSavedDesign(Intent intent) {
         long id = intent.getBooleanExtra("LOAD_USER_DESIGN_KEY", false)
                 ? intent.getLongExtra("DESIGN_ID_KEY", -1) : intent.getLongExtra("CARD_NUMBER", -1);
         com.rallarel.core.database.ProjectInfo info = id < 0 ? null
@@ -536,19 +536,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onMyCreationsClick(View view) {
-        startActivity(new android.content.Intent(this, com.rallarel.imageLib.creations.MyCreationsActivity.class)
+        startActivity(new Intent(this, com.rallarel.imageLib.creations.MyCreationsActivity.class)
                 .putExtra("ORIENTATION", orientation));
     }
 
     public void onSavedCardsClick(View view) {
-        startActivity(new android.content.Intent(this, SavedCardsActivity.class));
+        startActivity(new Intent(this, SavedCardsActivity.class));
     }
 
     /** Writes the card as a picture and shows it on the final card screen. */
     public void onFinalCardClick(View view) {
         saveBitmap(BitmapUtils.getBitmapFromView(findViewById(R.id.relativeLayoutTop)), true);
         if (savedPicturePath != null) {
-            startActivityForResult(new android.content.Intent(this, FinalCardActivity.class)
+            startActivityForResult(new Intent(this, FinalCardActivity.class)
                     .putExtra("imagePath", savedPicturePath).putExtra("ORIENTATION", orientation), 71);
         }
     }
