@@ -481,6 +481,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    static final int FINAL_CARD_REQUEST = 71;
     ImageSaver imageSaver = new ImageSaver();
     /** The picture last written by saveBitmap. */
     String savedPicturePath;
@@ -556,7 +557,7 @@ public class MainActivity extends AppCompatActivity {
         saveBitmap(BitmapUtils.getBitmapFromView(findViewById(R.id.relativeLayoutTop)), true);
         if (savedPicturePath != null) {
             startActivityForResult(new Intent(this, FinalCardActivity.class)
-                    .putExtra("imagePath", savedPicturePath).putExtra("ORIENTATION", orientation), 71);
+                    .putExtra("imagePath", savedPicturePath).putExtra("ORIENTATION", orientation), FINAL_CARD_REQUEST);
         }
     }
 }
