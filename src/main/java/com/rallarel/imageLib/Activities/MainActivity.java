@@ -262,6 +262,15 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
             dialog.findViewById(R.id.orientation_portrait).setOnClickListener(new OrientationChangeListener(this, dialog, 2, 1, 2));
             dialog.findViewById(R.id.orientation_cancel).setOnClickListener(new DismissDialogClickListener2(this, dialog));
             dialog.show();
+        } else if (id == R.id.optionsButton) {
+            Dialog dialog = newDialog(R.layout.dialog_options);
+            int[] options = {R.id.option_apply, R.id.option_wallpaper, R.id.option_exit, R.id.option_save, R.id.option_keep};
+            for (int i = 0; i < options.length; i++) {
+                dialog.findViewById(options[i]).setOnClickListener(new OptionClickListener(this, dialog, i));
+            }
+            dialog.findViewById(R.id.option_snapshot).setOnClickListener(new SnapshotListener(this, dialog));
+            dialog.findViewById(R.id.option_cancel).setOnClickListener(new DismissDialogClickListener2(this, dialog));
+            dialog.show();
         } else if (id == R.id.canvasLayout) {
             deselectAll();
         }
