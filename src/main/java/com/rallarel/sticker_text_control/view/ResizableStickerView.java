@@ -158,6 +158,13 @@ public class ResizableStickerView extends RelativeLayout {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // One sticker at a time shows its handles.
+                ViewGroup parent = (ViewGroup) getParent();
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    if (parent.getChildAt(i) instanceof ResizableStickerView) {
+                        ((ResizableStickerView) parent.getChildAt(i)).setBorderVisibility(false);
+                    }
+                }
                 setBorderVisibility(true);
                 lastRawX = event.getRawX();
                 lastRawY = event.getRawY();

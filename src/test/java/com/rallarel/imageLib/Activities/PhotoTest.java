@@ -100,6 +100,15 @@ public class PhotoTest {
         assertEquals(130f, corner[0], 0.01f);
         assertEquals(110f, corner[1], 0.01f);
 
+        // The handle on the bottom-right corner scales about the middle: twice as far, twice the size.
+        photo.dispatchTouchEvent(touch(t + 30, MotionEvent.ACTION_DOWN, 330, 310));
+        photo.dispatchTouchEvent(touch(t + 40, MotionEvent.ACTION_MOVE, 430, 410));
+        photo.dispatchTouchEvent(touch(t + 50, MotionEvent.ACTION_UP, 430, 410));
+        corner = new float[]{0, 0};
+        photo.getStickerMatrix().mapPoints(corner);
+        assertEquals(30f, corner[0], 0.01f);
+        assertEquals(10f, corner[1], 0.01f);
+
         photo.dispatchTouchEvent(touch(t + 1000, MotionEvent.ACTION_DOWN, 200, 200));
         photo.dispatchTouchEvent(touch(t + 1010, MotionEvent.ACTION_UP, 200, 200));
         assertFalse(photo.isToggled());
@@ -108,7 +117,7 @@ public class PhotoTest {
         assertTrue(photo.isToggled());
 
         // The delete handle sits on the top-left corner.
-        photo.dispatchTouchEvent(touch(t + 5000, MotionEvent.ACTION_DOWN, 130, 110));
+        photo.dispatchTouchEvent(touch(t + 5000, MotionEvent.ACTION_DOWN, 30, 10));
         assertEquals(0, editor.canvasLayout.getChildCount());
         assertFalse(editor.addedViews.contains(photo));
     }
