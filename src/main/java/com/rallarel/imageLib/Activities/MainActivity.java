@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         customTypeface = FontUtils.getTypeface(this);
         uiHandler = new Handler(Looper.getMainLooper());
         hideRunnable = new ShowLayoutRunnable(this);
-        slideInAnimation2 = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+        slideInAnimation2 = AnimationUtils.loadAnimation(this, R.anim.panel_slide_in);
         setContentView(R.layout.main);
         initViews();
     }
