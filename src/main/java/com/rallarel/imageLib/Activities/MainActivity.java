@@ -31,6 +31,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.facebook.ads.InterstitialAd;
 import com.rallarel.R;
 import com.rallarel.ads.manager.AdManager;
 import com.rallarel.imageLib.Main.ActivityReleaser;
@@ -179,6 +180,30 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         slideInAnimation2 = AnimationUtils.loadAnimation(this, R.anim.panel_slide_in);
         setContentView(R.layout.main);
         initViews();
+        loadInterstitial();
+    }
+
+    /** The editor's interstitial: loaded when ads are on, shown when the editor is left (onBackPressed). */
+    InterstitialAd interstitialAd;
+
+    void loadInterstitial() {
+        adsAllowed = "yes".equals(getString(R.string.show_facebook_ad));
+        if (adsDisabled || !adsAllowed) {
+            return;
+        }
+        interstitialAd = new InterstitialAd(this, getString(R.string.facebook_app_unit));
+        interstitialAd.setAdListener(new MainAdListener(this));
+        interstitialAd.loadAd();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (adShowPending && adsAllowed && adShowCount < 20 && interstitialAd != null) {
+            adShowPending = false;
+            adShowCount++;
+            interstitialAd.show();
+        }
+        super.onBackPressed();
     }
 
     /** Finds the views of the main layout; runs again after each orientation switch. */
@@ -429,6 +454,9 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     protected void onDestroy() {
         ((CameraPreview) findViewById(R.id.cameraPreview)).releaseCamera();
         new ActivityReleaser(this).clearActivityRef();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
