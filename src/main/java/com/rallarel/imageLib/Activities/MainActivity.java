@@ -248,6 +248,9 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
                 R.id.cameraButton, R.id.orientationButton, R.id.optionsButton, R.id.actionButton, R.id.canvasLayout}) {
             findViewById(id).setOnClickListener(tools);
         }
+        findViewById(R.id.textButton).setOnClickListener(new TextToolClickListener());
+        findViewById(R.id.quotesButton).setOnClickListener(new TextToolClickListener());
+        layersToggleButton.setOnClickListener(new TextToolClickListener());
         // The scroll view's place on screen, once it is laid out.
         mainScrollView.post(new SquareCheckTask(this));
         // Taps on the panel and on the camera stay there instead of reaching the canvas below.
@@ -585,9 +588,6 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         loadSavedDesign(getIntent());
-        findViewById(R.id.textButton).setOnClickListener(new TextToolClickListener());
-        findViewById(R.id.quotesButton).setOnClickListener(new TextToolClickListener());
-        layersToggleButton.setOnClickListener(new TextToolClickListener());
     }
 
     /** Shows the add-text dialog; its OK puts the typed text on the card. */

@@ -35,6 +35,10 @@ public class OrientationTest {
         assertNotSame(oldCanvas, editor.canvasLayout);
         assertSame(picture, ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap());
         assertEquals(1, editor.canvasLayout.getChildCount());
+        // The new layout's tools work.
+        editor.findViewById(R.id.textButton).performClick();
+        assertSame(editor.customDialog, ShadowDialog.getLatestDialog());
+        editor.customDialog.dismiss();
 
         editor.findViewById(R.id.orientationButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.orientation_portrait).performClick();
