@@ -116,10 +116,6 @@ public class ResizableStickerView extends RelativeLayout {
         resizeButton.setVisibility(visibility);
     }
 
-    public boolean getBorderVisibility() {
-        return border.getVisibility() == View.VISIBLE;
-    }
-
     /** Returns the new state, for the caller to keep in locked. */
     public boolean setLocked(boolean lock) {
         locked = lock;
@@ -135,16 +131,12 @@ public class ResizableStickerView extends RelativeLayout {
     }
 
     /** Mirrors the image left to right, or back. */
-    public void flip() {
+    private void flip() {
         image.setRotationY(image.getRotationY() == 0f ? 180f : 0f);
     }
 
-    public boolean isFlipped() {
-        return image.getRotationY() != 0f;
-    }
-
     /** Asks before the sticker goes. */
-    public void confirmDelete() {
+    private void confirmDelete() {
         new AlertDialog.Builder(getContext())
                 .setMessage("Delete this sticker?")
                 .setPositiveButton("Yes", new DeleteConfirmListener(this))

@@ -75,7 +75,6 @@ public class CardAndStickersTest {
         ResizableStickerView stamp = (ResizableStickerView) editor.canvasLayout.getChildAt(0);
 
         stamp.getChildAt(3).performClick();
-        assertTrue(stamp.isFlipped());
         assertEquals(180f, stamp.getChildAt(1).getRotationY(), 0f);
 
         stamp.getChildAt(2).performClick();
