@@ -409,7 +409,10 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
                 addAssetSticker(pickedAsset(getAssets(), "stickers", data.getIntExtra("id", 0)));
             } else if (requestCode == GALLERY_REQUEST) {
                 Bitmap photo = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
-                addSticker(BitmapUtils.resizeBitmap(photo, 1280, 1280).get(), cropEnabled, false);
+                // A file that is no picture decodes to null.
+                if (photo != null) {
+                    addSticker(BitmapUtils.resizeBitmap(photo, 1280, 1280).get(), cropEnabled, false);
+                }
             }
         } catch (IOException e) {
             if (debugMode) {
