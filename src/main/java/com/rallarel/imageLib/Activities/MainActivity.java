@@ -58,6 +58,7 @@ import com.bumptech.glide.Glide;
 import com.rallarel.ColorPickerDialog;
 import com.rallarel.imageLib.Main.LayerListFragment;
 import com.rallarel.imageLib.Quotes.LangQuotesActivity;
+import com.rallarel.imageLib.Quotes.QuotesActivity;
 import com.rallarel.textDecorator.FontCategoryAdapter;
 import com.rallarel.textDecorator.PickColorFromImageActivity;
 import com.rallarel.textDecorator.ShaderCategoryPagerAdapter;
@@ -497,6 +498,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         super.onPostCreate(savedInstanceState);
         findViewById(R.id.textButton).setOnClickListener(new TextToolClickListener());
         findViewById(R.id.quotesButton).setOnClickListener(new TextToolClickListener());
+        findViewById(R.id.quoteListButton).setOnClickListener(new TextToolClickListener());
         layersToggleButton.setOnClickListener(new TextToolClickListener());
     }
 
@@ -689,6 +691,8 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
             } else if (id == R.id.quotesButton) {
                 startActivityForResult(new Intent(MainActivity.this, LangQuotesActivity.class)
                         .putExtra("ORIENTATION", orientation), REQUEST_QUOTE);
+            } else if (id == R.id.quoteListButton) {
+                startActivityForResult(new Intent(MainActivity.this, QuotesActivity.class), REQUEST_QUOTE);
             } else if (id == R.id.layersToggleButton) {
                 showLayers();
             } else if (id == R.id.textColorButton) {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rallarel.imageLib.Activities.MainActivity;
@@ -46,7 +47,7 @@ public class GreetingsText extends AppCompatActivity
         {
             Bundle conData = new Bundle();
             // "greetings_text" is the key that QuotesActivity.onActivityResult reads back.
-            conData.putString("greetings_text",adapter.holder.text.getText().toString());
+            conData.putString("greetings_text",((TextView) gallery.getSelectedView()).getText().toString());
             
             Intent intent = new Intent();
             intent.putExtras(conData);
@@ -82,6 +83,19 @@ public class GreetingsText extends AppCompatActivity
         }
     }
     
+    /** A quote picked in the list goes back to the caller, as Done does. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 90 && resultCode == Activity.RESULT_OK && data != null)
+        {
+            setResult(Activity.RESULT_OK, new Intent().putExtras(data));
+            finish();
+            overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
+        }
+    }
+
     public void leftSwipeButtonClickListener(View view)
     {
         try

@@ -133,7 +133,7 @@ public class CustomTextView extends RelativeLayout
 		Bitmap textBitmap = textView.getDrawingCache();
 		if(textBitmap==null)
 		{
-			textBitmap=BitmapUtils.getBitmapFromView(textView);
+			textBitmap=BitmapUtils.captureLayout(textView);
 		}
 		return textBitmap;
 	}

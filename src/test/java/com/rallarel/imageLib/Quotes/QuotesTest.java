@@ -113,4 +113,40 @@ public class QuotesTest {
         assertEquals("नया साल मुबारक हो।", row(hindi, 1).getText().toString());
         assertEquals(16f, row(hindi, 1).getTextSize() / quotes.getResources().getDisplayMetrics().scaledDensity, 0.1f);
     }
+
+    @Test
+    public void quoteListAndGalleryHandTheQuoteOn() {
+        MainActivity editor = Robolectric.buildActivity(MainActivity.class).setup().get();
+        editor.findViewById(R.id.quoteListButton).performClick();
+        Intent openList = shadowOf(editor).getNextStartedActivityForResult().intent;
+        QuotesActivity list = Robolectric.buildActivity(QuotesActivity.class, openList).setup().get();
+        ListView rows = list.findViewById(R.id.listQuotes);
+        assertEquals(3, rows.getAdapter().getCount());
+
+        // Full quotes: the gallery's Done answers the quote it shows, and the list passes it on.
+        list.findViewById(R.id.full_quotes_button).performClick();
+        Intent openGallery = shadowOf(list).getNextStartedActivityForResult().intent;
+        GreetingsText gallery = Robolectric.buildActivity(GreetingsText.class, openGallery).setup().get();
+        gallery.findViewById(R.id.right_swipe_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        gallery.findViewById(R.id.done_button).performClick();
+        assertEquals("Peace on earth and joy in every heart.", shadowOf(gallery).getResultIntent().getStringExtra("greetings_text"));
+        shadowOf(list).receiveResult(openGallery, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
+        assertTrue(list.isFinishing());
+        shadowOf(editor).receiveResult(openList, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        android.view.ViewGroup canvas = editor.findViewById(R.id.canvasLayout);
+        AutofitTextRel text = (AutofitTextRel) canvas.getChildAt(canvas.getChildCount() - 1);
+        assertEquals("Peace on earth and joy in every heart.", ((TextView) text.getChildAt(2)).getText().toString());
+
+        // The gallery's list button opens the list; a quote picked there comes back through the gallery.
+        GreetingsText again = Robolectric.buildActivity(GreetingsText.class).setup().get();
+        again.findViewById(R.id.list_button).performClick();
+        Intent openList2 = shadowOf(again).getNextStartedActivityForResult().intent;
+        QuotesActivity list2 = Robolectric.buildActivity(QuotesActivity.class, openList2).setup().get();
+        ListView rows2 = list2.findViewById(R.id.listQuotes);
+        rows2.performItemClick(rows2.getAdapter().getView(2, null, rows2), 2, 2);
+        shadowOf(again).receiveResult(openList2, Activity.RESULT_OK, shadowOf(list2).getResultIntent());
+        assertTrue(again.isFinishing());
+        assertEquals("May your days be merry and bright.", shadowOf(again).getResultIntent().getStringExtra("greetings_text"));
+    }
 }
