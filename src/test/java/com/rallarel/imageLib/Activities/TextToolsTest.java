@@ -166,7 +166,11 @@ public class TextToolsTest {
         tapFirstRow(listOf(activity.sidePager));
         assertNotEquals(before, text.getTypeface());
 
-        // shader texture
+        // shader texture, from the tab the user picks
+        activity.shaderTabs.getTabAt(2).select();
+        assertEquals(2, activity.textShaderPager.getCurrentItem());
+        activity.shaderTabs.getTabAt(0).select();
+        settle();
         tapFirstRow(listOf(activity.textShaderPager));
         for (int i = 0; i < 50 && !(text.getPaint().getShader() instanceof BitmapShader); i++) {
             try {
