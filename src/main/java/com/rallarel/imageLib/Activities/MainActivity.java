@@ -224,6 +224,8 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
                 R.id.cameraButton, R.id.orientationButton, R.id.optionsButton, R.id.actionButton, R.id.canvasLayout}) {
             findViewById(id).setOnClickListener(tools);
         }
+        // The scroll view's place on screen, once it is laid out.
+        mainScrollView.post(new SquareCheckTask(this));
         // Taps on the panel and on the camera stay there instead of reaching the canvas below.
         textPanel.setOnClickListener(new NoOpClickListener(this));
         surfaceView.setOnClickListener(new NoOpClickListener2(this));
@@ -389,6 +391,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         canvasLayout.addView(sticker, params);
         selectedView = sticker;
+        uiHandler.post(new StickerScrollRunnable(this, sticker));
     }
 
     /** Hides the borders and handles of every sticker on the canvas. */
@@ -408,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     /** Option 0: the stickers are drawn into the picture, which becomes the working picture. */
     void applyChanges() {
         deselectAll();
-        Bitmap merged = BitmapUtils.captureLayout(findViewById(R.id.relativeLayoutTop));
+        Bitmap merged = BitmapUtils.getBitmapFromView(findViewById(R.id.relativeLayoutTop));
         canvasLayout.removeAllViews();
         addedViews.clear();
         setMainBitmap(merged);
@@ -441,8 +444,12 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         }
     }
 
-    /** Adds a photo sticker to the canvas and selects it; foreground keeps it above the picture when cropping. */
+    /**
+     * Adds a photo sticker to the canvas and selects it. crop turns crop mode on or off, in which a
+     * selected sticker dims the picture unless it is a foreground one.
+     */
     void addSticker(Bitmap bitmap, boolean crop, boolean foreground) {
+        cropEnabled = crop;
         StickerView stickerView = new StickerView(this);
         disableHardwareRendering(stickerView);
         stickerView.setBitmap(bitmap);
@@ -453,8 +460,8 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         addedViews.add(stickerView);
         StickerListener listener = new StickerListener(this, stickerView);
         stickerView.setOperationListener(listener);
-        cropEnabled = crop;
         listener.onSelected(stickerView);
+        uiHandler.post(new StickerScrollDelayRunnable(this, stickerView));
     }
 
     /** Scrolls the canvas so that the view's top shows. */
@@ -493,9 +500,55 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     AutofitTextRel autofitText;
     LayerListFragment layerListFragment;
 
+    // Saving designs, My Creations, saved cards, final card
+    /** The design being saved: its database row and its time. */
+    static class ImageSaver {
+        com.rallarel.core.database.ProjectInfo info;
+        private long timestamp;
+
+        void setTimestamp(long timestamp) {
+            this.timestamp = timestamp;
+        }
+
+        long getTimestamp() {
+            return timestamp;
+        }
+    }
+
+    static final int FINAL_CARD_REQUEST = 71;
+    ImageSaver imageSaver = new ImageSaver();
+    /** The picture last written by saveBitmap. */
+    String savedPicturePath;
+
+    /** Option 3: saves the card as a picture and as a design; the "saved" dialog follows. */
+    void savePicture() {
+        android.app.ProgressDialog dialog = android.app.ProgressDialog.show(this, "", getString(R.string.pls_wait));
+        dialog.setOnDismissListener(new SavedSuccessDialogListener(this));
+        new Thread(new SaveImageRunnable(this, BitmapUtils.getBitmapFromView(findViewById(R.id.relativeLayoutTop)), dialog)).start();
+    }
+
+    /** Writes the picture to Pictures/<app label>/pic_<time>.png, where My Creations lists it. */
+    void saveBitmap(Bitmap bitmap, boolean scan) {
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), getString(getApplicationInfo().labelRes));
+        savedPicturePath = BitmapUtils.writePng(bitmap, dir, "pic_");
+        if (scan && savedPicturePath != null) {
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    android.net.Uri.fromFile(new java.io.File(savedPicturePath))));
+        }
+    }
+
+    /** Adds the design in imageSaver as a new row, with the editor's orientation. */
+    void saveProjectToDatabase(long timestamp, com.rallarel.core.database.ProjectDatabase database) {
+        imageSaver.info.setTimestamp(timestamp);
+        imageSaver.info.setOrientation(orientation);
+        database.insertProject(imageSaver.info);
+    }
+
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        loadSavedDesign(getIntent());
         findViewById(R.id.textButton).setOnClickListener(new TextToolClickListener());
         findViewById(R.id.quotesButton).setOnClickListener(new TextToolClickListener());
         findViewById(R.id.quoteListButton).setOnClickListener(new TextToolClickListener());
@@ -737,6 +790,50 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
+
+    /** Opens the design of DESIGN_ID_KEY (from My Creations) or CARD_NUMBER (from the saved cards). */
+    void loadSavedDesign(Intent intent) {
+        long id = intent.getBooleanExtra("LOAD_USER_DESIGN_KEY", false)
+                ? intent.getLongExtra("DESIGN_ID_KEY", -1) : intent.getLongExtra("CARD_NUMBER", -1);
+        com.rallarel.core.database.ProjectInfo info = id < 0 ? null
+                : com.rallarel.core.database.ProjectDatabase.getInstance(this).getDesign(id);
+        if (info == null) {
+            return;
+        }
+        orientation = intent.getIntExtra("ORIENTATION", info.getOrientation());
+        setRequestedOrientation(orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+                ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        projectName = info.getName();
+        previousText = info.getPreviousText();
+        sourceType = info.getSourceType();
+        alignmentName = info.getAlignment();
+        backgroundPath = info.getBackgroundPath();
+        stickerText = info.getStickerText();
+        imagePath = info.getImagePath();
+        Bitmap bitmap = imagePath == null ? null : android.graphics.BitmapFactory.decodeFile(imagePath);
+        if (bitmap != null) {
+            setMainBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true));
+        }
+    }
+
+    public void onMyCreationsClick(View view) {
+        startActivity(new Intent(this, com.rallarel.imageLib.creations.MyCreationsActivity.class)
+                .putExtra("ORIENTATION", orientation));
+    }
+
+    public void onSavedCardsClick(View view) {
+        startActivity(new Intent(this, SavedCardsActivity.class));
+    }
+
+    /** Writes the card as a picture and shows it on the final card screen. */
+    public void onFinalCardClick(View view) {
+        saveBitmap(BitmapUtils.getBitmapFromView(findViewById(R.id.relativeLayoutTop)), true);
+        if (savedPicturePath != null) {
+            startActivityForResult(new Intent(this, FinalCardActivity.class)
+                    .putExtra("imagePath", savedPicturePath).putExtra("ORIENTATION", orientation), FINAL_CARD_REQUEST);
         }
     }
 }
