@@ -225,35 +225,127 @@ public class TextComponent implements Serializable {
     private int width, height, textColor, backgroundColor;
     private int rotateProgress, sizeProgress, curveProgress, textStyle;
 
-    public float getPosX() { return posX; }
-    public void setPosX(float posX) { this.posX = posX; }
-    public float getPosY() { return posY; }
-    public void setPosY(float posY) { this.posY = posY; }
-    public int getWidth() { return width; }
-    public void setWidth(int width) { this.width = width; }
-    public int getHeight() { return height; }
-    public void setHeight(int height) { this.height = height; }
-    public SpannableString getText() { return spannable; }
-    public void setText(SpannableString text) { this.spannable = text; }
-    public int getTextColor() { return textColor; }
-    public void setTextColor(int textColor) { this.textColor = textColor; }
-    public int getTextAlpha() { return opacity; }
-    public void setTextAlpha(int textAlpha) { this.opacity = textAlpha; }
-    public int getShadowProgress() { return shadowOffset; }
-    public void setShadowProgress(int progress) { this.shadowOffset = progress; }
-    public int getBackgroundColor() { return backgroundColor; }
-    public void setBgColor(int color) { this.backgroundColor = color; }
-    public void setBgDrawable(String name) { this.drawableName = name; }
-    public void setBgAlpha(int bgAlpha) { this.alpha = bgAlpha; }
-    public void setRotation(float rotation) { this.rotation = Math.round(rotation); }
-    public String getExtraText() { return caption; }
-    public void setExtraText(String text) { this.caption = text; }
-    public int getRotateProgress() { return rotateProgress; }
-    public void setRotateProgress(int progress) { this.rotateProgress = progress; }
-    public int getSizeProgress() { return sizeProgress; }
-    public void setSizeProgress(int progress) { this.sizeProgress = progress; }
-    public int getCurveProgress() { return curveProgress; }
-    public void setCurveProgress(int progress) { this.curveProgress = progress; }
-    public int getTextStyle() { return textStyle; }
-    public void setTextStyle(int textStyle) { this.textStyle = textStyle; }
+    public float getPosX() {
+        return posX;
+    }
+
+    public void setPosX(float posX) {
+        this.posX = posX;
+    }
+
+    public float getPosY() {
+        return posY;
+    }
+
+    public void setPosY(float posY) {
+        this.posY = posY;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public SpannableString getText() {
+        return spannable;
+    }
+
+    public void setText(SpannableString text) {
+        this.spannable = text;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    public int getTextAlpha() {
+        return opacity;
+    }
+
+    public void setTextAlpha(int textAlpha) {
+        this.opacity = textAlpha;
+    }
+
+    public int getShadowProgress() {
+        return shadowOffset;
+    }
+
+    public void setShadowProgress(int progress) {
+        this.shadowOffset = progress;
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setBgColor(int color) {
+        this.backgroundColor = color;
+    }
+
+    public void setBgDrawable(String name) {
+        this.drawableName = name;
+    }
+
+    public void setBgAlpha(int bgAlpha) {
+        this.alpha = bgAlpha;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = Math.round(rotation);
+    }
+
+    public String getExtraText() {
+        return caption;
+    }
+
+    public void setExtraText(String text) {
+        this.caption = text;
+    }
+
+    public int getRotateProgress() {
+        return rotateProgress;
+    }
+
+    public void setRotateProgress(int progress) {
+        this.rotateProgress = progress;
+    }
+
+    public int getSizeProgress() {
+        return sizeProgress;
+    }
+
+    public void setSizeProgress(int progress) {
+        this.sizeProgress = progress;
+    }
+
+    public int getCurveProgress() {
+        return curveProgress;
+    }
+
+    public void setCurveProgress(int progress) {
+        this.curveProgress = progress;
+    }
+
+    public int getTextStyle() {
+        return textStyle;
+    }
+
+    public void setTextStyle(int textStyle) {
+        this.textStyle = textStyle;
+    }
 }
