@@ -190,10 +190,10 @@ public class AutofitTextRel extends RelativeLayout {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Math.max(5, progress));
     }
 
-    /** Progress 45 is upright; each step turns the text 4 degrees. */
+    /** Progress 45 is upright; each step turns the text one degree. */
     public void setRotateProgress(int progress) {
         textInfo.setRotateProgress(progress);
-        setRotation((progress - 45) * 4);
+        setRotation(progress - 45);
     }
 
     /** Progress 180 is straight text; below bends it down, above bends it up. */

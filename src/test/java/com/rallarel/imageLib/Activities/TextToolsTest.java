@@ -194,8 +194,8 @@ public class TextToolsTest {
         float size = text.getTextSize();
         activity.sizeSeekBar.setProgress(80);
         assertTrue(text.getTextSize() > size);
-        activity.rotateSeekBar.setProgress(60);
-        assertEquals(60f, rel.getRotation(), 0.01f);
+        activity.rotateSeekBar.setProgress(135);
+        assertEquals(90f, rel.getRotation(), 0.01f);
         activity.curveSeekBar.setProgress(220);
         assertEquals(40f, rel.getCurve(), 0.01f);
         activity.bgAlphaSeekBar.setProgress(155);
