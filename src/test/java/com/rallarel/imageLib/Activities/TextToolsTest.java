@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapShader;
 import android.graphics.Color;
@@ -96,7 +97,7 @@ public class TextToolsTest {
     static RecyclerView listOf(android.support.v4.view.ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX() && page instanceof RecyclerView) {
+            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth() && page instanceof RecyclerView) {
                 return (RecyclerView) page;
             }
         }
@@ -282,5 +283,25 @@ public class TextToolsTest {
         assertEquals("gifts", shadowOf(again).getResultIntent().getStringExtra(PreferenceKeys.RESULT_FOLDER));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(again).getResultIntent());
         assertEquals(0xFF2E7D32, text.getCurrentTextColor());
+    }
+
+    @Test
+    public void savedFontAndShaderAreMarkedWhenTheirTabShows() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        addText(activity, "Hello");
+        settle();
+        // A selection saved earlier, in tabs whose pages exist already.
+        activity.getSharedPreferences("RALLAREL_PREFERENCES", Context.MODE_PRIVATE).edit()
+                .putString(PreferenceKeys.SELECTED_FONT, "Calligraphic/serif_bold_italic.ttf")
+                .putString(PreferenceKeys.SELECTED_SHADER, "watercolor/watercolor1.png").commit();
+        activity.textTabLayout.getTabAt(1).select();
+        activity.shaderTabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int primary = activity.getResources().getColor(R.color.colorPrimary);
+        int accent = activity.getResources().getColor(R.color.colorAccent);
+        View font = listOf(activity.sidePager).getChildAt(0).findViewById(R.id.layItem);
+        View shader = listOf(activity.textShaderPager).getChildAt(0).findViewById(R.id.layItem);
+        assertEquals(primary, ((ColorDrawable) font.getBackground()).getColor());
+        assertEquals(accent, ((ColorDrawable) shader.getBackground()).getColor());
     }
 }
