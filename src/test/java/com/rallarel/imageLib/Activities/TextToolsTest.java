@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapShader;
 import android.graphics.Color;
@@ -96,7 +97,7 @@ public class TextToolsTest {
     static RecyclerView listOf(android.support.v4.view.ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX() && page instanceof RecyclerView) {
+            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth() && page instanceof RecyclerView) {
                 return (RecyclerView) page;
             }
         }
@@ -166,7 +167,11 @@ public class TextToolsTest {
         tapFirstRow(listOf(activity.sidePager));
         assertNotEquals(before, text.getTypeface());
 
-        // shader texture
+        // shader texture, from the tab the user picks
+        activity.shaderTabs.getTabAt(2).select();
+        assertEquals(2, activity.textShaderPager.getCurrentItem());
+        activity.shaderTabs.getTabAt(0).select();
+        settle();
         tapFirstRow(listOf(activity.textShaderPager));
         for (int i = 0; i < 50 && !(text.getPaint().getShader() instanceof BitmapShader); i++) {
             try {
@@ -190,8 +195,8 @@ public class TextToolsTest {
         float size = text.getTextSize();
         activity.sizeSeekBar.setProgress(80);
         assertTrue(text.getTextSize() > size);
-        activity.rotateSeekBar.setProgress(60);
-        assertEquals(60f, rel.getRotation(), 0.01f);
+        activity.rotateSeekBar.setProgress(135);
+        assertEquals(90f, rel.getRotation(), 0.01f);
         activity.curveSeekBar.setProgress(220);
         assertEquals(40f, rel.getCurve(), 0.01f);
         activity.bgAlphaSeekBar.setProgress(155);
@@ -278,5 +283,25 @@ public class TextToolsTest {
         assertEquals("gifts", shadowOf(again).getResultIntent().getStringExtra(PreferenceKeys.RESULT_FOLDER));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(again).getResultIntent());
         assertEquals(0xFF2E7D32, text.getCurrentTextColor());
+    }
+
+    @Test
+    public void savedFontAndShaderAreMarkedWhenTheirTabShows() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        addText(activity, "Hello");
+        settle();
+        // A selection saved earlier, in tabs whose pages exist already.
+        activity.getSharedPreferences("RALLAREL_PREFERENCES", Context.MODE_PRIVATE).edit()
+                .putString(PreferenceKeys.SELECTED_FONT, "Calligraphic/serif_bold_italic.ttf")
+                .putString(PreferenceKeys.SELECTED_SHADER, "watercolor/watercolor1.png").commit();
+        activity.textTabLayout.getTabAt(1).select();
+        activity.shaderTabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int primary = activity.getResources().getColor(R.color.colorPrimary);
+        int accent = activity.getResources().getColor(R.color.colorAccent);
+        View font = listOf(activity.sidePager).getChildAt(0).findViewById(R.id.layItem);
+        View shader = listOf(activity.textShaderPager).getChildAt(0).findViewById(R.id.layItem);
+        assertEquals(primary, ((ColorDrawable) font.getBackground()).getColor());
+        assertEquals(accent, ((ColorDrawable) shader.getBackground()).getColor());
     }
 }
