@@ -11,4 +11,10 @@ public class DeviceUtils {
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
+
+    // Photo editor, crop, share
+    /** Has the media scanner index a saved file, so it shows in the gallery. */
+    public static void notifyFileSaved(android.content.Context context, java.io.File file) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
+    }
 }

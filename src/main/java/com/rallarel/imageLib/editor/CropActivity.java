@@ -99,8 +99,8 @@ public class CropActivity extends AppCompatActivity {
             toolbar.setTitleTextColor(getResources().getColor(R.color.white));
             setSupportActionBar(toolbar);
             try {
-                i().d(true);
-                i().e(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             } catch (Exception e) {
             }
         }
@@ -109,7 +109,7 @@ public class CropActivity extends AppCompatActivity {
      * Function for handling navigation actions
      */
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         showAlertDialog(getString(R.string.pic_exit_txt),2);
         return false;
     }
@@ -339,7 +339,7 @@ public class CropActivity extends AppCompatActivity {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
         DeviceUtils deviceUtils = new DeviceUtils();
-        int[] deviceDimen = deviceUtils.getScreenDimensions(this);
+        int[] deviceDimen = deviceUtils.getScreenSize(this);
         int dialogWidth = deviceDimen[0];
         dialogWidth = dialogWidth - (dialogWidth / 5);
         lp.width = dialogWidth;
@@ -394,7 +394,7 @@ public class CropActivity extends AppCompatActivity {
 	        int deviceHeight = metrics.heightPixels;
 	        int deviceWidth = metrics.widthPixels;
 			croppedBitmap = cropImageView.getCroppedImage();
-            if(croppedBitmap.getWidth() >= deviceWidth || cropImageView.getHeight() >= deviceHeight){
+            if(croppedBitmap.getWidth() >= deviceWidth || croppedBitmap.getHeight() >= deviceHeight){
                 croppedBitmap = BitmapUtils.resizeBitmap(croppedBitmap, deviceWidth, deviceHeight);
             }
 			return null;

@@ -1,0 +1,103 @@
+package com.rallarel.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+
+public class BitmapUtils {
+
+    // Photo editor, crop, share
+
+    /** 1 for an image, 2 for a video, 0 for anything else; the type comes from the resolver or the extension. */
+    public static int getMediaType(Context context, Uri uri) {
+        String type = context.getContentResolver().getType(uri);
+        if (type == null) {
+            String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+        }
+        if (type == null) {
+            return 0;
+        }
+        return type.startsWith("image/") ? 1 : type.startsWith("video/") ? 2 : 0;
+    }
+
+    /** Fits the bitmap inside width x height, keeping its aspect ratio; a bitmap that fits is returned as is. */
+    public static Bitmap resizeBitmap(Bitmap bitmap, int width, int height) {
+        float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+        if (scale >= 1f) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
+                Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+    }
+
+    /**
+     * A blurred copy: the bitmap is scaled by scale, then box-blurred three times with the given
+     * radius in each direction (close to a Gaussian blur; radius is not capped at 25).
+     */
+    public static Bitmap blurBitmap(Bitmap source, float scale, int radius) {
+        int width = Math.max(1, Math.round(source.getWidth() * scale));
+        int height = Math.max(1, Math.round(source.getHeight() * scale));
+        Bitmap bitmap = Bitmap.createScaledBitmap(source, width, height, false).copy(Bitmap.Config.ARGB_8888, true);
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        int[] buffer = new int[pixels.length];
+        for (int pass = 0; pass < 3; pass++) {
+            boxBlur(pixels, buffer, width, height, radius, true);
+            boxBlur(buffer, pixels, width, height, radius, false);
+        }
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
+    }
+
+    /** One box-blur pass along rows (horizontal) or columns, from src into dst, with a running sum per channel. */
+    private static void boxBlur(int[] src, int[] dst, int width, int height, int radius, boolean horizontal) {
+        int lines = horizontal ? height : width;
+        int length = horizontal ? width : height;
+        int window = 2 * radius + 1;
+        for (int line = 0; line < lines; line++) {
+            int a = 0, r = 0, g = 0, b = 0;
+            for (int i = -radius; i <= radius; i++) {
+                int p = src[index(line, Math.min(length - 1, Math.max(0, i)), width, horizontal)];
+                a += p >>> 24; r += (p >> 16) & 0xff; g += (p >> 8) & 0xff; b += p & 0xff;
+            }
+            for (int i = 0; i < length; i++) {
+                dst[index(line, i, width, horizontal)] = ((a / window) << 24) | ((r / window) << 16) | ((g / window) << 8) | (b / window);
+                int out = src[index(line, Math.max(0, i - radius), width, horizontal)];
+                int in = src[index(line, Math.min(length - 1, i + radius + 1), width, horizontal)];
+                a += (in >>> 24) - (out >>> 24);
+                r += ((in >> 16) & 0xff) - ((out >> 16) & 0xff);
+                g += ((in >> 8) & 0xff) - ((out >> 8) & 0xff);
+                b += (in & 0xff) - (out & 0xff);
+            }
+        }
+    }
+
+    private static int index(int line, int i, int width, boolean horizontal) {
+        return horizontal ? line * width + i : i * width + line;
+    }
+
+    /** Draws the view, at its laid-out size, into a new bitmap. */
+    public static Bitmap getBitmapFromView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Puts the bitmap in the shared image store and returns its Uri; null when there is no bitmap or it can't be written. */
+    public static Uri getImageUri(Context context, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        try {
+            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Card", null);
+            return path == null ? null : Uri.parse(path);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.rallarel.imageLib.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.rallarel.christmasframes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CropActivityTest {
+
+    /** Writes a PNG of the given size to external storage, as the editors do before cropping. */
+    static File writePng(String name, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file;
+    }
+
+    /** Runs the main looper until the condition holds (AsyncTasks finish on background threads). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static CropActivity startCrop(File file) throws Exception {
+        Intent intent = new Intent().setData(Uri.fromFile(file));
+        final CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        waitFor(() -> activity.loadedBitmap != null || activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    @Test
+    public void doneSavesTheCropAsPngAndReturnsItsUri() throws Exception {
+        final CropActivity activity = startCrop(writePng("photo.png", 400, 300));
+        Bitmap preview = activity.cropImageView.getCroppedImage();
+
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+        waitFor(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Uri uri = shadowOf(activity).getResultIntent().getData();
+        assertEquals("file", uri.getScheme());
+        assertTrue(uri.getPath().endsWith(".png"));
+        Bitmap saved = BitmapFactory.decodeFile(uri.getPath());
+        assertNotNull(saved);
+        assertEquals(preview.getWidth(), saved.getWidth());
+        assertEquals(preview.getHeight(), saved.getHeight());
+    }
+
+    @Test
+    public void exitDialogYesReturnsCancelled() throws Exception {
+        CropActivity activity = startCrop(writePng("photo.png", 200, 200));
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void unsupportedFileFinishesWithoutResult() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        new FileOutputStream(file).close();
+        CropActivity activity = startCrop(file);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+}
