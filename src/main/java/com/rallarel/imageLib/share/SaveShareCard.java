@@ -137,9 +137,9 @@ public class SaveShareCard extends AppCompatActivity {
 
 
             try {
-                getSupportActionBar().d(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-                getSupportActionBar().e(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
 
             } catch (Exception e) {
 
@@ -370,10 +370,10 @@ public class SaveShareCard extends AppCompatActivity {
         bounceAnimation.setAnimationListener(new BounceAnimationListener(this));
 
 
-        if (android.support.v4.content.a_2.a(getApplicationContext(),
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(),
 
                 android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.content.a_2.a(getApplicationContext(),
+            android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(),
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         }
