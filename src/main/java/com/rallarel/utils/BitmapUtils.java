@@ -8,6 +8,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
+import java.lang.ref.SoftReference;
+
 public class BitmapUtils {
 
     // Photo editor, crop, share
@@ -25,14 +27,15 @@ public class BitmapUtils {
         return type.startsWith("image/") ? 1 : type.startsWith("video/") ? 2 : 0;
     }
 
-    /** Fits the bitmap inside width x height, keeping its aspect ratio; a bitmap that fits is returned as is. */
-    public static Bitmap resizeBitmap(Bitmap bitmap, int width, int height) {
-        float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
-        if (scale >= 1f) {
-            return bitmap;
+    /** The bitmap fitted inside maxWidth x maxHeight, keeping its shape; never enlarged. */
+    public static SoftReference<Bitmap> resizeBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
+        float scale = Math.min(1f, Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight()));
+        if (scale == 1f) {
+            return new SoftReference<Bitmap>(bitmap);
         }
-        return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
-                Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+        int width = Math.max(1, Math.round(bitmap.getWidth() * scale));
+        int height = Math.max(1, Math.round(bitmap.getHeight() * scale));
+        return new SoftReference<Bitmap>(Bitmap.createScaledBitmap(bitmap, width, height, true));
     }
 
     /**

@@ -93,10 +93,10 @@ class AspectRatioClickListener implements View.OnClickListener {
             }
             break;
 
-            // 8:10 is passed unreduced. It gives the same frame shape as 4:5 in case 8.
+            // 9:16 is the tallest preset.
             case 11: {
                 editor.cropImageView.setFixedAspectRatio(true);
-                editor.cropImageView.setAspectRatio(8, 10);
+                editor.cropImageView.setAspectRatio(9, 16);
             }
             break;
 

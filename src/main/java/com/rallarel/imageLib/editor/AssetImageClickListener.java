@@ -5,7 +5,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.a.a.h_2;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 
 import java.io.File;
@@ -36,19 +42,19 @@ class AssetImageClickListener implements View.OnClickListener {
                 // list() returns. An id past the end throws, and the catch swallows it.
                 String[] files = activity.getAssets().list(assetFolder);
 
-                activity.assetPath = assetFolder + File.separator + files[imageView.getId()];
-                b.a.a.f.e requestOptions = new b.a.a.f.e()
-                        .c()
-                        .a(500, 500)
-                        .b(R.drawable.app_icon)
-                        .a(R.drawable.app_icon)
-                        .b()
-                        .a(com.bumptech.glide.load.b.q.b)
-                        .a(h_2.HIGH);
-                final b.a.a.k glideRequest = b.a.a.c_2.a(activity).a();
-                glideRequest.a(Uri.parse("file:///android_asset/" + activity.assetPath));
-                glideRequest.a(requestOptions);
-                glideRequest.a(new ShapeBackgroundTarget(this));
+                activity.lastPath = assetFolder + File.separator + files[imageView.getId()];
+                RequestOptions requestOptions = new RequestOptions()
+                        .centerCrop()
+                        .override(500, 500)
+                        .placeholder(R.drawable.app_icon)
+                        .error(R.drawable.app_icon)
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .priority(Priority.HIGH);
+                final RequestBuilder<Bitmap> glideRequest = Glide.with(activity).asBitmap();
+                glideRequest.load(Uri.parse("file:///android_asset/" + activity.lastPath));
+                glideRequest.apply(requestOptions);
+                glideRequest.into(new ShapeBackgroundTarget(this));
                 activity.shapesContainer.invalidate();
             } catch (Exception e) {
             }

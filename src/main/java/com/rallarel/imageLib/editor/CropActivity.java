@@ -395,7 +395,7 @@ public class CropActivity extends AppCompatActivity {
 	        int deviceWidth = metrics.widthPixels;
 			croppedBitmap = cropImageView.getCroppedImage();
             if(croppedBitmap.getWidth() >= deviceWidth || croppedBitmap.getHeight() >= deviceHeight){
-                croppedBitmap = BitmapUtils.resizeBitmap(croppedBitmap, deviceWidth, deviceHeight);
+                croppedBitmap = BitmapUtils.resizeBitmap(croppedBitmap, deviceWidth, deviceHeight).get();
             }
 			return null;
 		}

@@ -274,7 +274,7 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 					if(thisView != null && thisView instanceof StickerView){
 						
 						StickerView thisSV = (StickerView)thisView;
-						thisSV.setSelectedState(false);
+						thisSV.setEditing(false);
 					}
 				}
 				
@@ -972,7 +972,7 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 	 * @param imagePath
 	 * @return rotation in degrees
 	 */
-	private float readExifRotation(String imagePath){
+	float readExifRotation(String imagePath){
 		
 	    ExifInterface exif;
 	    int exifOrientation = 0;
@@ -1180,10 +1180,10 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 			// Only one sticker is selected at a time: the previous activeSticker is cleared before
 			// the new one is marked.
 			if (activeSticker != null) {
-				activeSticker.setSelectedState(false);
+				activeSticker.setEditing(false);
 			}
 			activeSticker = sticker;
-			activeSticker.setSelectedState(true);
+			activeSticker.setEditing(true);
 		}
 
 	public boolean saveBitmap(String fileName, int quality, Bitmap bitmap){

@@ -17,13 +17,13 @@ class RotateLeftClickListener implements View.OnClickListener {
     public void onClick(View v) {
         editor.editing = false;
 
-        editor.workingBitmap = editor.rotateBitmap(editor.workingBitmap, -90.0f);
+        editor.orientationBitmap = editor.rotateBitmap(editor.orientationBitmap, -90.0f);
         // The current touch view is dropped before addTouchImage runs. Exceptions from
         // addTouchImage are swallowed.
         editor.canvasLayout.removeView(editor.currentTouchView);
 
         try {
-            editor.addTouchImage(editor.workingBitmap, true);
+            editor.addTouchImage(editor.orientationBitmap, true);
         } catch (Exception e) {
         }
     }

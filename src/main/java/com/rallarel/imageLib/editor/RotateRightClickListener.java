@@ -16,11 +16,11 @@ class RotateRightClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        editor.workingBitmap = editor.rotateBitmap(editor.workingBitmap, 90.0f);
+        editor.orientationBitmap = editor.rotateBitmap(editor.orientationBitmap, 90.0f);
         editor.canvasLayout.removeView(editor.currentTouchView);
 
         try {
-            editor.addTouchImage(editor.workingBitmap, true);
+            editor.addTouchImage(editor.orientationBitmap, true);
         } catch (Exception e) {
         }
     }

@@ -18,7 +18,7 @@ class RotateTwoAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         editor.canvasLayout.removeView(editor.currentTouchView);
         try {
-            editor.addTouchImage(editor.workingBitmap, true);
+            editor.addTouchImage(editor.orientationBitmap, true);
         } catch (Exception e) {
         }
     }
@@ -32,6 +32,6 @@ class RotateTwoAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
         // Done at start so the transformed bitmap is ready by the time onAnimationEnd rebuilds the
         // view.
-        editor.workingBitmap = editor.transformBitmap(editor.workingBitmap, 2);
+        editor.orientationBitmap = editor.flipBitmap(editor.orientationBitmap, 2);
     }
 }

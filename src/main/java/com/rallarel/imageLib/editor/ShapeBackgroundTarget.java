@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
  * Sets a loaded bitmap as the shapes container background and raises the container above its
  * siblings.
  */
-class ShapeBackgroundTarget extends b.a.a.f.a.f<Bitmap> {
+class ShapeBackgroundTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final AssetImageClickListener owner;
 
@@ -18,7 +18,7 @@ class ShapeBackgroundTarget extends b.a.a.f.a.f<Bitmap> {
     }
 
     @Override
-    public void a(final Bitmap resource, b.a.a.f.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(final Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         Drawable drawable = new BitmapDrawable(resource);
         owner.activity.shapesContainer.setBackground(drawable);
         // Brought to the front so sibling views do not cover the new background.

@@ -45,14 +45,10 @@ class ShapeCropActionClickListener implements View.OnClickListener {
                 if (activity.sourcePath != null) {
                     activity.shapesContainer.setBackground(null);
                     activity.rotation = activity.getExifRotation(activity.sourcePath);
-                    activity.resetSourceState(activity.sourcePath);
+                    activity.computeTargetSize(activity.sourcePath);
                     activity.userPicContainer.removeAllViews();
                     activity.rotation = activity.getExifRotation(activity.sourcePath);
-                    activity.resetSourceState(activity.sourcePath);
-                    // sourcePath is reset from the "imagePath" intent extra, so the reload uses
-                    // the path the activity was started with. If that extra is absent, sourcePath
-                    // becomes null here.
-                    activity.sourcePath = activity.getIntent().getStringExtra("imagePath");
+                    activity.computeTargetSize(activity.sourcePath);
                     activity.loadSourceImage();
                     BitmapOverlayView overlayView =
                             new BitmapOverlayView(activity, activity.userBitmap);
@@ -61,7 +57,7 @@ class ShapeCropActionClickListener implements View.OnClickListener {
                     try {
                         // A failure while building the pattern background is only logged. The
                         // overlay view has already been added by then.
-                        Bitmap myPatternBitmap = BitmapUtils.createBackgroundBitmap(activity.userBitmap, 1.0f, 50);
+                        Bitmap myPatternBitmap = BitmapUtils.blurBitmap(activity.userBitmap, 1.0f, 50);
                         Drawable drawable =
                                 new BitmapDrawable(activity.getResources(), myPatternBitmap);
                         activity.userPicContainer.setBackground(drawable);

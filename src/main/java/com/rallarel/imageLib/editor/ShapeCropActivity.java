@@ -43,7 +43,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.h_2;
+import com.bumptech.glide.Priority;
 
 import com.rallarel.views.BitmapOverlayView;
 import com.rallarel.imageLib.Activities.ImageGridLayoutActivity;
@@ -235,7 +235,7 @@ public class ShapeCropActivity
     }
   }
   
-  private float getExifRotation(String path)
+  float getExifRotation(String path)
   {
     float degrees = 0.0F;
     int orientation;
@@ -304,11 +304,11 @@ public class ShapeCropActivity
     {
       String[] fileNames = getAssets().list(folder);
       String assetPath = folder + File.separator + fileNames[index];
-      b.a.a.f.e options = new b.a.a.f.e().c().a(width, height).b(R.drawable.app_icon).a(R.drawable.app_icon).b().a(com.bumptech.glide.load.b.q.b)
-      .a(h_2.HIGH);
-      b.a.a.k<Drawable> request = b.a.a.c_2.a(this).a(Uri.parse("file:///android_asset/" + assetPath));
-      request.a(options);
-      request.a(imageView);
+      com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().override(width, height).placeholder(R.drawable.app_icon).error(R.drawable.app_icon).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+      .priority(Priority.HIGH);
+      com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(this).load(Uri.parse("file:///android_asset/" + assetPath));
+      request.apply(options);
+      request.into(imageView);
     }
     catch (Exception e) {}
     // Glide loads the thumbnail from the asset URI. This method always returns null and ignores
@@ -330,7 +330,7 @@ public class ShapeCropActivity
     }
     catch (Exception e)
     {
-      if (MainActivity.isDebug) {
+      if (MainActivity.debugMode) {
         e.printStackTrace();
       }
     }
@@ -502,7 +502,7 @@ public class ShapeCropActivity
     }
     catch (Exception e)
     {
-      if (MainActivity.isDebug) {
+      if (MainActivity.debugMode) {
         e.printStackTrace();
       }
     }
@@ -538,7 +538,7 @@ public class ShapeCropActivity
         }
         catch (Exception e)
         {
-          if (MainActivity.isDebug) {
+          if (MainActivity.debugMode) {
             e.printStackTrace();
           }
         }
@@ -635,7 +635,7 @@ public class ShapeCropActivity
   
   public void onAnimationRepeat(Animation animation) {}
   
-  private void computeTargetSize(String path)
+  void computeTargetSize(String path)
   {
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
@@ -830,7 +830,7 @@ public class ShapeCropActivity
     try
     {
       // Adding to the gallery is best effort, and failures are ignored.
-      DeviceUtils.addToGallery(this, file);
+      DeviceUtils.notifyFileSaved(this, file);
     }
     catch (Exception e) {}
     return this.savedPath;
@@ -863,7 +863,7 @@ public class ShapeCropActivity
   }
   
   @Override
-  public boolean k()
+  public boolean onSupportNavigateUp()
   {
     // Finishes with the same fade and zoom transition as the menu actions.
     finish();
@@ -907,11 +907,11 @@ public class ShapeCropActivity
     {
       this.toolbar.setTitle("Crop Pic in Shape");
       this.toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-      a(this.toolbar);
+      setSupportActionBar(this.toolbar);
       try
       {
-        i().d(true);
-        i().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
       }
       catch (Exception e) {}
     }
