@@ -1,30 +1,31 @@
 package com.rallarel.utils;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.graphics.Matrix;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 
 import java.lang.ref.SoftReference;
 
+/** Bitmap helpers shared by the editor screens. */
 public class BitmapUtils {
 
-    // Photo editor, crop, share
+    /** The bitmap turned clockwise by the given degrees. */
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
 
-    /** 1 for an image, 2 for a video, 0 for anything else; the type comes from the resolver or the extension. */
-    public static int getMediaType(Context context, Uri uri) {
-        String type = context.getContentResolver().getType(uri);
-        if (type == null) {
-            String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+    /** Mode 1 mirrors top to bottom, 2 left to right (a front camera's picture). */
+    public static Bitmap flipBitmap(Bitmap bitmap, int mode) {
+        Matrix matrix = new Matrix();
+        if (mode == 1) {
+            matrix.preScale(1f, -1f);
+        } else {
+            matrix.preScale(-1f, 1f);
         }
-        if (type == null) {
-            return 0;
-        }
-        return type.startsWith("image/") ? 1 : type.startsWith("video/") ? 2 : 0;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /** The bitmap fitted inside maxWidth x maxHeight, keeping its shape; never enlarged. */
@@ -36,6 +37,28 @@ public class BitmapUtils {
         int width = Math.max(1, Math.round(bitmap.getWidth() * scale));
         int height = Math.max(1, Math.round(bitmap.getHeight() * scale));
         return new SoftReference<Bitmap>(Bitmap.createScaledBitmap(bitmap, width, height, true));
+    }
+
+    /** What the view shows, drawn into a new bitmap of its size. */
+    public static Bitmap captureLayout(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    // Photo editor, crop, share
+
+    /** 1 for an image, 2 for a video, 0 for anything else; the type comes from the resolver or the extension. */
+    public static int getMediaType(android.content.Context context, android.net.Uri uri) {
+        String type = context.getContentResolver().getType(uri);
+        if (type == null) {
+            String extension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+            type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+        }
+        if (type == null) {
+            return 0;
+        }
+        return type.startsWith("image/") ? 1 : type.startsWith("video/") ? 2 : 0;
     }
 
     /**
@@ -84,21 +107,14 @@ public class BitmapUtils {
         return horizontal ? line * width + i : i * width + line;
     }
 
-    /** Draws the view, at its laid-out size, into a new bitmap. */
-    public static Bitmap getBitmapFromView(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     /** Puts the bitmap in the shared image store and returns its Uri; null when there is no bitmap or it can't be written. */
-    public static Uri getImageUri(Context context, Bitmap bitmap) {
+    public static android.net.Uri getImageUri(android.content.Context context, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
         try {
-            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Card", null);
-            return path == null ? null : Uri.parse(path);
+            String path = android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Card", null);
+            return path == null ? null : android.net.Uri.parse(path);
         } catch (Exception e) {
             return null;
         }
