@@ -345,6 +345,8 @@ public class MainActivity extends AppCompatActivity {
             } else if (requestCode == GALLERY_REQUEST) {
                 Bitmap photo = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                 addSticker(BitmapUtils.resizeBitmap(photo, 1280, 1280).get(), cropEnabled, false);
+            } else if (requestCode == PHOTO_EDITOR_REQUEST || requestCode == SHAPE_CROP_REQUEST) {
+                addEditedPhoto(data);
             }
         } catch (IOException e) {
             if (debugMode) {
@@ -457,5 +459,31 @@ public class MainActivity extends AppCompatActivity {
         protected void onPostExecute(Bitmap bitmap) {
             setMainBitmap(bitmap);
         }
+    }
+
+    // Photo editor, shape crop, share
+    static final int PHOTO_EDITOR_REQUEST = 41;
+    static final int SHAPE_CROP_REQUEST = 42;
+
+    /** The photo editor control; the edited photo comes back as a file Uri. */
+    public void openPhotoEditor(View view) {
+        startActivityForResult(new Intent(this, com.rallarel.imageLib.editor.ImageEditor.class), PHOTO_EDITOR_REQUEST);
+    }
+
+    /** The shape crop control; the photo in its shape comes back as a file Uri of a PNG. */
+    public void openShapeCrop(View view) {
+        startActivityForResult(new Intent(this, com.rallarel.imageLib.editor.ShapeCropActivity.class), SHAPE_CROP_REQUEST);
+    }
+
+    /** The share control: the card as the canvas shows it goes to the share screen. */
+    public void openShareScreen(View view) {
+        com.rallarel.imageLib.share.SaveShareCard.sharedBitmap = BitmapUtils.captureLayout(canvasLayout);
+        startActivity(new Intent(this, com.rallarel.imageLib.share.SaveShareCard.class).putExtra("ORIENTATION", orientation));
+    }
+
+    /** A photo back from the photo editor or the shape crop lands on the canvas as a sticker. */
+    void addEditedPhoto(Intent data) throws java.io.IOException {
+        Bitmap photo = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+        addSticker(photo, cropEnabled, false);
     }
 }

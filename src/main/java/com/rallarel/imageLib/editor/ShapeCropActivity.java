@@ -699,7 +699,7 @@ public class ShapeCropActivity
       {
         deselectStickers();
         // Without a shape, the whole editing area is saved as it is.
-        this.resultBitmap = BitmapUtils.getBitmapFromView(this.shapeScreen);
+        this.resultBitmap = BitmapUtils.captureLayout(this.shapeScreen);
         returnResult();
       }
     }

@@ -56,7 +56,11 @@ public class CropActivityTest {
     }
 
     static CropActivity startCrop(File file) throws Exception {
-        Intent intent = new Intent().setData(Uri.fromFile(file));
+        return startCrop(new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Starts the crop screen with the intent its callers send, once its image has loaded. */
+    static CropActivity startCrop(Intent intent) throws Exception {
         final CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
         waitFor(() -> activity.loadedBitmap != null || activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
