@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 
 import com.rallarel.Activities.StartActivity;
 import com.rallarel.christmasframes.R;
+import com.rallarel.imageLib.Activities.ImageGridLayoutActivity;
 import com.rallarel.imageLib.Activities.MainActivity;
 import com.rallarel.singletouch.view.StickerView;
 
@@ -141,6 +142,15 @@ public class ImageEditorTest {
         assertEquals(Color.BLUE, flipped.getPixel(1, 1));
         assertEquals(Color.RED, flipped.getPixel(flipped.getWidth() - 2, 1));
 
+        // A sticker from the grid of code 97.
+        editor.findViewById(R.id.choose_stickers_btn).performClick();
+        ShadowActivity.IntentForResult toGrid = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(97, toGrid.intent.getIntExtra("code", 0));
+        ImageGridLayoutActivity grid = Robolectric.buildActivity(ImageGridLayoutActivity.class, toGrid.intent).setup().get();
+        ((android.widget.GridView) grid.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        shadowOf(editor).receiveResult(toGrid.intent, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
+        assertTrue(editor.canvasLayout.getChildAt(editor.canvasLayout.getChildCount() - 1) instanceof StickerView);
+
         // Done goes through the crop screen; its PNG comes back to the card editor.
         editor.findViewById(R.id.shape_done_btn).performClick();
         ShadowActivity.IntentForResult toCrop = shadowOf(editor).getNextStartedActivityForResult();
@@ -187,7 +197,7 @@ public class ImageEditorTest {
     }
 
     @Test
-    public void rotateAndFlipTurnThePhoto() throws Exception {
+    public void rotateAndFlipTurnThePhotoAndBackAsksBeforeLeaving() throws Exception {
         ImageEditor editor = editorWithPhoto();
         editor.findViewById(8).performClick();
         idle();
@@ -216,5 +226,11 @@ public class ImageEditorTest {
         editor.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertEquals(400, editor.currentBitmap.getWidth());
         assertEquals(Color.RED, editor.currentBitmap.getPixel(1, 1));
+
+        // Back with no tool open asks first; Yes leaves without a result.
+        editor.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
     }
 }

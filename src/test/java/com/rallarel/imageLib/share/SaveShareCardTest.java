@@ -9,13 +9,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.rallarel.Activities.StartActivity;
 import com.rallarel.christmasframes.R;
+import com.rallarel.imageLib.Activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +44,15 @@ public class SaveShareCardTest {
         packageManager.addIntentFilterForActivity(main, filter);
     }
 
+    /** The share screen as the card editor opens it, with the canvas as the card. */
     static SaveShareCard openShareScreen() {
-        Bitmap card = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        card.eraseColor(0xFF2E7D32);
-        SaveShareCard.sharedBitmap = card;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveShareCard.class).putExtra("ORIENTATION", 1);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.findViewById(R.id.start_iv).performClick();
+        MainActivity editor = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        editor.findViewById(R.id.shareButton).performClick();
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        assertEquals(SaveShareCard.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(SaveShareCard.sharedBitmap);
         return Robolectric.buildActivity(SaveShareCard.class, intent).setup().get();
     }
 
