@@ -1,6 +1,7 @@
 package com.rallarel.imageLib.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +60,21 @@ public class ShapeCropActivityTest {
         ImageEditorTest.pickPhoto(activity);
         assertTrue(activity.userPicContainer.getChildAt(0) instanceof BitmapOverlayView);
         assertNotNull(activity.userPicContainer.getBackground());
+
+        // Crop through the crop screen: its PNG replaces the photo.
+        activity.findViewById(R.id.pic_crop_btn).performClick();
+        ShadowActivity.IntentForResult toCrop = shadowOf(activity).getNextStartedActivityForResult();
+        CropActivity crop = CropActivityTest.startCrop(toCrop.intent);
+        shadowOf(crop).clickMenuItem(R.id.action_done);
+        CropActivityTest.waitFor(crop::isFinishing);
+        Bitmap picked = activity.userBitmap;
+        java.io.File cropped = new java.io.File(shadowOf(crop).getResultIntent().getData().getPath());
+        assertTrue(cropped.exists());
+        shadowOf(activity).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertTrue(picked.isRecycled());
+        assertNotNull(activity.userBitmap);
+        assertFalse(cropped.exists());
+        assertEquals(1, activity.userPicContainer.getChildCount());
 
         // Reset drops the shape and reloads the photo.
         applyShape(activity, 2);
