@@ -42,15 +42,40 @@ import com.rallarel.utils.BitmapUtils;
 import com.rallarel.utils.DeviceUtils;
 import com.rallarel.utils.FontUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import android.graphics.Shader;
+import android.net.Uri;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import com.bumptech.glide.Glide;
+import com.rallarel.ColorPickerDialog;
+import com.rallarel.imageLib.Main.LayerListFragment;
+import com.rallarel.imageLib.Quotes.LangQuotesActivity;
+import com.rallarel.textDecorator.FontCategoryAdapter;
+import com.rallarel.textDecorator.PickColorFromImageActivity;
+import com.rallarel.textDecorator.ShaderCategoryPagerAdapter;
+import com.rallarel.textDecorator.ShaderPagerAdapter;
+import com.rallarel.textDecorator.ShaderSelectListener;
+import com.rallarel.textDecorator.TextBackgroundAdapter;
+import com.rallarel.textDecorator.textmodule.AutofitTextRel;
+import com.rallarel.textDecorator.textmodule.TextComponent;
+import com.rallarel.textDecorator.textmodule.TextDecoratorActivity;
+import com.rallarel.utils.PreferenceKeys;
+import yuku.ambilwarna.AmbilWarnaDialog;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The card editor.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements AutofitTextRel.TouchEventListener, ShaderSelectListener {
 
     /** Prints stack traces and shows debug toasts. */
     public static boolean debugMode = false;
@@ -198,6 +223,8 @@ public class MainActivity extends AppCompatActivity {
                 R.id.cameraButton, R.id.orientationButton, R.id.optionsButton, R.id.actionButton, R.id.canvasLayout}) {
             findViewById(id).setOnClickListener(tools);
         }
+        // The scroll view's place on screen, once it is laid out.
+        mainScrollView.post(new SquareCheckTask(this));
         // Taps on the panel and on the camera stay there instead of reaching the canvas below.
         textPanel.setOnClickListener(new NoOpClickListener(this));
         surfaceView.setOnClickListener(new NoOpClickListener2(this));
@@ -234,6 +261,15 @@ public class MainActivity extends AppCompatActivity {
             dialog.findViewById(R.id.orientation_landscape).setOnClickListener(new OrientationChangeListener(this, dialog, 1, 2, 1));
             dialog.findViewById(R.id.orientation_portrait).setOnClickListener(new OrientationChangeListener(this, dialog, 2, 1, 2));
             dialog.findViewById(R.id.orientation_cancel).setOnClickListener(new DismissDialogClickListener2(this, dialog));
+            dialog.show();
+        } else if (id == R.id.optionsButton) {
+            Dialog dialog = newDialog(R.layout.dialog_options);
+            int[] options = {R.id.option_apply, R.id.option_wallpaper, R.id.option_exit, R.id.option_save, R.id.option_keep};
+            for (int i = 0; i < options.length; i++) {
+                dialog.findViewById(options[i]).setOnClickListener(new OptionClickListener(this, dialog, i));
+            }
+            dialog.findViewById(R.id.option_snapshot).setOnClickListener(new SnapshotListener(this, dialog));
+            dialog.findViewById(R.id.option_cancel).setOnClickListener(new DismissDialogClickListener2(this, dialog));
             dialog.show();
         } else if (id == R.id.canvasLayout) {
             deselectAll();
@@ -330,6 +366,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        onTextResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
@@ -364,6 +401,7 @@ public class MainActivity extends AppCompatActivity {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         canvasLayout.addView(sticker, params);
         selectedView = sticker;
+        uiHandler.post(new StickerScrollRunnable(this, sticker));
     }
 
     /** Hides the borders and handles of every sticker on the canvas. */
@@ -383,7 +421,7 @@ public class MainActivity extends AppCompatActivity {
     /** Option 0: the stickers are drawn into the picture, which becomes the working picture. */
     void applyChanges() {
         deselectAll();
-        Bitmap merged = BitmapUtils.captureLayout(findViewById(R.id.relativeLayoutTop));
+        Bitmap merged = BitmapUtils.getBitmapFromView(findViewById(R.id.relativeLayoutTop));
         canvasLayout.removeAllViews();
         addedViews.clear();
         setMainBitmap(merged);
@@ -416,8 +454,12 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** Adds a photo sticker to the canvas and selects it; foreground keeps it above the picture when cropping. */
+    /**
+     * Adds a photo sticker to the canvas and selects it. crop turns crop mode on or off, in which a
+     * selected sticker dims the picture unless it is a foreground one.
+     */
     void addSticker(Bitmap bitmap, boolean crop, boolean foreground) {
+        cropEnabled = crop;
         StickerView stickerView = new StickerView(this);
         disableHardwareRendering(stickerView);
         stickerView.setBitmap(bitmap);
@@ -428,8 +470,8 @@ public class MainActivity extends AppCompatActivity {
         addedViews.add(stickerView);
         StickerListener listener = new StickerListener(this, stickerView);
         stickerView.setOperationListener(listener);
-        cropEnabled = crop;
         listener.onSelected(stickerView);
+        uiHandler.post(new StickerScrollDelayRunnable(this, stickerView));
     }
 
     /** Scrolls the canvas so that the view's top shows. */
@@ -461,6 +503,347 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    // Text tools, quotes and layers
+    static final int REQUEST_EDIT_TEXT = 401;
+    static final int REQUEST_QUOTE = 402;
+    static final int REQUEST_PICK_COLOR = 403;
+    AutofitTextRel autofitText;
+    LayerListFragment layerListFragment;
+
+    // Saving designs, My Creations, saved cards, final card
+    /** The design being saved: its database row and its time. */
+    static class ImageSaver {
+        com.rallarel.core.database.ProjectInfo info;
+        private long timestamp;
+
+        void setTimestamp(long timestamp) {
+            this.timestamp = timestamp;
+        }
+
+        long getTimestamp() {
+            return timestamp;
+        }
+    }
+
+    static final int FINAL_CARD_REQUEST = 71;
+    ImageSaver imageSaver = new ImageSaver();
+    /** The picture last written by saveBitmap. */
+    String savedPicturePath;
+
+    /** Option 3: saves the card as a picture and as a design; the "saved" dialog follows. */
+    void savePicture() {
+        android.app.ProgressDialog dialog = android.app.ProgressDialog.show(this, "", getString(R.string.pls_wait));
+        dialog.setOnDismissListener(new SavedSuccessDialogListener(this));
+        new Thread(new SaveImageRunnable(this, BitmapUtils.getBitmapFromView(findViewById(R.id.relativeLayoutTop)), dialog)).start();
+    }
+
+    /** Writes the picture to Pictures/<app label>/pic_<time>.png, where My Creations lists it. */
+    void saveBitmap(Bitmap bitmap, boolean scan) {
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), getString(getApplicationInfo().labelRes));
+        savedPicturePath = BitmapUtils.writePng(bitmap, dir, "pic_");
+        if (scan && savedPicturePath != null) {
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    android.net.Uri.fromFile(new java.io.File(savedPicturePath))));
+        }
+    }
+
+    /** Adds the design in imageSaver as a new row, with the editor's orientation. */
+    void saveProjectToDatabase(long timestamp, com.rallarel.core.database.ProjectDatabase database) {
+        imageSaver.info.setTimestamp(timestamp);
+        imageSaver.info.setOrientation(orientation);
+        database.insertProject(imageSaver.info);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        loadSavedDesign(getIntent());
+        findViewById(R.id.textButton).setOnClickListener(new TextToolClickListener());
+        findViewById(R.id.quotesButton).setOnClickListener(new TextToolClickListener());
+        layersToggleButton.setOnClickListener(new TextToolClickListener());
+    }
+
+    /** Shows the add-text dialog; its OK puts the typed text on the card. */
+    void showAddTextDialog() {
+        customDialog = new Dialog(this);
+        customDialog.setContentView(R.layout.add_text_dialog);
+        AutoCompleteTextView input = (AutoCompleteTextView) customDialog.findViewById(R.id.addTextInput);
+        input.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line,
+                getResources().getStringArray(R.array.text_suggestions)));
+        input.setOnTouchListener(new DropDownTouchListener(this, input));
+        input.setOnItemClickListener(new DropDownItemClickListener(this, input));
+        customDialog.findViewById(R.id.addTextOk).setOnClickListener(new AddTextClickListener(this, input));
+        customDialog.findViewById(R.id.addTextCancel).setOnClickListener(new DismissDropDownClickListener(this));
+        customDialog.show();
+    }
+
+    /** Builds the text panel's pagers, tabs, buttons and seek bars the first time it shows. */
+    void onTextPanelShown() {
+        if (sidePager.getAdapter() != null) {
+            return;
+        }
+        ((ViewGroup) textPanel).addView(getLayoutInflater().inflate(R.layout.text_tools, (ViewGroup) textPanel, false));
+        FontCategoryAdapter fonts = new FontCategoryAdapter(this, getSupportFragmentManager());
+        sidePager.setAdapter(fonts);
+        for (int i = 0; i < fonts.getCount(); i++) {
+            textTabLayout.addTab(textTabLayout.newTab().setText(fonts.getPageTitle(i)));
+        }
+        textTabLayout.addOnTabSelectedListener(new TabPageSelectedListener(this));
+        sidePager.addOnPageChangeListener(new ViewPagerScrollListener(this));
+        ShaderCategoryPagerAdapter shaders = new ShaderCategoryPagerAdapter(this, getSupportFragmentManager());
+        textShaderPager.setAdapter(shaders);
+        for (int i = 0; i < shaders.getCount(); i++) {
+            shaderTabs.addTab(shaderTabs.newTab().setText(shaders.getPageTitle(i)));
+        }
+        shaderTabs.addOnTabSelectedListener(new MainTabListener(this));
+        textShaderPager.addOnPageChangeListener(new ViewPagerPageListener(this));
+        ((ViewPager) findViewById(R.id.gradientPager)).setAdapter(new ShaderPagerAdapter(getSupportFragmentManager(), 1));
+        RecyclerView backgrounds = (RecyclerView) findViewById(R.id.textBackgroundList);
+        backgrounds.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        backgrounds.setAdapter(new TextBackgroundAdapter(this, getResources().getStringArray(R.array.text_backgrounds)));
+        findViewById(R.id.textColorButton).setOnClickListener(new TextToolClickListener());
+        findViewById(R.id.shadowColorButton).setOnClickListener(new TextToolClickListener());
+        findViewById(R.id.pickColorButton).setOnClickListener(new TextToolClickListener());
+        TextSeekBarListener seekBarListener = new TextSeekBarListener();
+        for (SeekBar seekBar : new SeekBar[]{rotateSeekBar, sizeSeekBar, curveSeekBar, shadowSeekBar, bgAlphaSeekBar}) {
+            seekBar.setOnSeekBarChangeListener(seekBarListener);
+        }
+    }
+
+    public void setShaderOnTexts(Shader shader) {
+        if (autofitText != null) {
+            autofitText.setTextShader(shader);
+        }
+    }
+
+    void setTextShadow(float radius, float dx, float dy, int color) {
+        if (autofitText != null) {
+            autofitText.setTextShadow(radius, dx, dy, color);
+        }
+    }
+
+    /** A new shadow colour shows at once: a text without a shadow gets a small one. */
+    void applyShadowColor(int color) {
+        if (autofitText != null) {
+            autofitText.setShadowColor(color);
+            if (shadowSeekBar.getProgress() == 0) {
+                shadowSeekBar.setProgress(10);
+            }
+        }
+    }
+
+    public void applyTextColor(int color) {
+        if (autofitText != null) {
+            autofitText.setTextColor(color);
+        }
+    }
+
+    /** A drawable name from the background list; "0" takes the background away. */
+    public void setTextBackground(String drawableName) {
+        if (autofitText != null) {
+            autofitText.setBgDrawable(drawableName);
+            if (bgAlphaSeekBar.getProgress() == bgAlphaSeekBar.getMax()) {
+                bgAlphaSeekBar.setProgress(0);
+            }
+        }
+    }
+
+    /** A font from the font tabs ("Folder/file") or a texture from the shader tabs (a file name). */
+    @Override
+    public void onShaderSelected(String category, String name) {
+        if (autofitText == null) {
+            return;
+        }
+        if (name.startsWith(category + "/")) {
+            autofitText.setFont(name);
+        } else {
+            Glide.with(this).asBitmap().load(Uri.parse("file:///android_asset/shaders/" + category + "/" + name))
+                    .into(new BitmapShaderTarget(this));
+        }
+    }
+
+    /** A touched text becomes the selected one, with its border and the text panel. */
+    @Override
+    public void onTouchDown(View view) {
+        for (int i = 0; i < canvasLayout.getChildCount(); i++) {
+            if (canvasLayout.getChildAt(i) instanceof AutofitTextRel) {
+                ((AutofitTextRel) canvasLayout.getChildAt(i)).setBorderVisibility(canvasLayout.getChildAt(i) == view);
+            }
+        }
+        autofitText = (AutofitTextRel) view;
+        if (textPanel.getVisibility() != View.VISIBLE) {
+            textPanel.setVisibility(View.VISIBLE);
+            onTextPanelShown();
+        }
+    }
+
+    /** A double tap edits the text in TextDecoratorActivity. */
+    @Override
+    public void onDoubleTap(AutofitTextRel view) {
+        autofitText = view;
+        TextComponent info = view.getTextInfo();
+        Intent intent = new Intent(this, TextDecoratorActivity.class);
+        intent.putExtra(PreferenceKeys.POSITION_X, info.getPosX());
+        intent.putExtra(PreferenceKeys.POSITION_Y, info.getPosY());
+        intent.putExtra(PreferenceKeys.TEXT, info.getText().toString());
+        intent.putExtra(PreferenceKeys.FONT_PATH, info.getFontName());
+        intent.putExtra(PreferenceKeys.TEXT_COLOR, info.getTextColor());
+        intent.putExtra(PreferenceKeys.MAX_SIZE, info.getSizeProgress());
+        intent.putExtra(PreferenceKeys.SHADOW_COLOR, info.getShadowColor());
+        intent.putExtra(PreferenceKeys.SHADOW_OFFSET, info.getShadowProgress());
+        intent.putExtra(PreferenceKeys.BACKGROUND_DRAWABLE, info.getDrawableName());
+        intent.putExtra(PreferenceKeys.BACKGROUND_COLOR, info.getBackgroundColor());
+        intent.putExtra(PreferenceKeys.ALPHA, info.getAlpha());
+        startActivityForResult(intent, REQUEST_EDIT_TEXT);
+    }
+
+    @Override
+    public void onDelete() {
+        autofitText = null;
+        textPanel.setVisibility(View.GONE);
+    }
+
+    /** Opens the layer panel over the canvas, listing its stickers and texts. */
+    void showLayers() {
+        if (layerListFragment == null) {
+            layerListFragment = new LayerListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.canvasFrame, layerListFragment).commitNow();
+            layerListFragment.setViews(canvasLayout, (FrameLayout) canvasFrame, (Button) layersToggleButton);
+        }
+        canvasFrame.setTranslationX(0);
+        canvasFrame.setVisibility(View.VISIBLE);
+        layersToggleButton.setVisibility(View.GONE);
+        layerListFragment.refreshLayers();
+    }
+
+    /** Results of the text editor, the quotes and the colour picker. */
+    void onTextResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_EDIT_TEXT && autofitText != null) {
+            TextComponent info = autofitText.getTextInfo();
+            info.setText(new SpannableString(data.getStringExtra(PreferenceKeys.TEXT)));
+            info.setFontName(data.getStringExtra(PreferenceKeys.FONT_PATH));
+            info.setTextColor(data.getIntExtra(PreferenceKeys.TEXT_COLOR, info.getTextColor()));
+            info.setShadowColor(data.getIntExtra(PreferenceKeys.SHADOW_COLOR, info.getShadowColor()));
+            info.setBgDrawable(data.getStringExtra(PreferenceKeys.BACKGROUND_DRAWABLE));
+            info.setBgColor(data.getIntExtra(PreferenceKeys.BACKGROUND_COLOR, 0));
+            autofitText.setTextInfo(info, true);
+        } else if (requestCode == REQUEST_QUOTE) {
+            AutoCompleteTextView quote = new AutoCompleteTextView(this);
+            quote.setText(data.getStringExtra("greetings_text"));
+            new AddTextClickListener(this, quote).onClick(quote);
+        } else if (requestCode == REQUEST_PICK_COLOR) {
+            int color = data.getIntExtra(PreferenceKeys.SELECTED_COLOR, 0);
+            if (color != 0) {
+                applyTextColor(color);
+            }
+        }
+    }
+
+    /** The tool buttons of the text, quotes and layers. */
+    class TextToolClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            int id = view.getId();
+            if (id == R.id.textButton) {
+                showAddTextDialog();
+            } else if (id == R.id.quotesButton) {
+                startActivityForResult(new Intent(MainActivity.this, LangQuotesActivity.class)
+                        .putExtra("ORIENTATION", orientation), REQUEST_QUOTE);
+            } else if (id == R.id.layersToggleButton) {
+                showLayers();
+            } else if (id == R.id.textColorButton) {
+                new ColorPickerDialog(MainActivity.this, accentColor, new ValueChangeListener(MainActivity.this)).show();
+            } else if (id == R.id.shadowColorButton && autofitText != null) {
+                new AmbilWarnaDialog(MainActivity.this, autofitText.getTextInfo().getShadowColor(), new ColorPickListener(MainActivity.this)).show();
+            } else if (id == R.id.pickColorButton) {
+                // The card on the canvas: backgroundPath is cards/<folder>/<file>.
+                String cardFolder = new File(backgroundPath).getParentFile() == null ? null : new File(backgroundPath).getParentFile().getName();
+                startActivityForResult(new Intent(MainActivity.this, PickColorFromImageActivity.class)
+                        .putExtra("ORIENTATION", orientation)
+                        .putExtra(PreferenceKeys.CARD_FOLDER, cardFolder)
+                        .putExtra(PreferenceKeys.CARD_INDEX, activeSection)
+                        .putExtra(PreferenceKeys.RESULT_FOLDER, cardFolder), REQUEST_PICK_COLOR);
+            }
+        }
+    }
+
+    /** Rotate, size, curve, shadow and background alpha of the selected text. */
+    class TextSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (autofitText == null) {
+                return;
+            }
+            if (seekBar == rotateSeekBar) {
+                autofitText.setRotateProgress(progress);
+            } else if (seekBar == sizeSeekBar) {
+                autofitText.setSizeProgress(progress);
+            } else if (seekBar == curveSeekBar) {
+                autofitText.setCurveProgress(progress);
+            } else if (seekBar == shadowSeekBar) {
+                autofitText.setShadowProgress(progress);
+            } else if (seekBar == bgAlphaSeekBar) {
+                autofitText.setBgAlpha(255 - progress);
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
+
+    /** Opens the design of DESIGN_ID_KEY (from My Creations) or CARD_NUMBER (from the saved cards). */
+    void loadSavedDesign(Intent intent) {
+        long id = intent.getBooleanExtra("LOAD_USER_DESIGN_KEY", false)
+                ? intent.getLongExtra("DESIGN_ID_KEY", -1) : intent.getLongExtra("CARD_NUMBER", -1);
+        com.rallarel.core.database.ProjectInfo info = id < 0 ? null
+                : com.rallarel.core.database.ProjectDatabase.getInstance(this).getDesign(id);
+        if (info == null) {
+            return;
+        }
+        orientation = intent.getIntExtra("ORIENTATION", info.getOrientation());
+        setRequestedOrientation(orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+                ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        projectName = info.getName();
+        previousText = info.getPreviousText();
+        sourceType = info.getSourceType();
+        alignmentName = info.getAlignment();
+        backgroundPath = info.getBackgroundPath();
+        stickerText = info.getStickerText();
+        imagePath = info.getImagePath();
+        Bitmap bitmap = imagePath == null ? null : android.graphics.BitmapFactory.decodeFile(imagePath);
+        if (bitmap != null) {
+            setMainBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true));
+        }
+    }
+
+    public void onMyCreationsClick(View view) {
+        startActivity(new Intent(this, com.rallarel.imageLib.creations.MyCreationsActivity.class)
+                .putExtra("ORIENTATION", orientation));
+    }
+
+    public void onSavedCardsClick(View view) {
+        startActivity(new Intent(this, SavedCardsActivity.class));
+    }
+
+    /** Writes the card as a picture and shows it on the final card screen. */
+    public void onFinalCardClick(View view) {
+        saveBitmap(BitmapUtils.getBitmapFromView(findViewById(R.id.relativeLayoutTop)), true);
+        if (savedPicturePath != null) {
+            startActivityForResult(new Intent(this, FinalCardActivity.class)
+                    .putExtra("imagePath", savedPicturePath).putExtra("ORIENTATION", orientation), FINAL_CARD_REQUEST);
+        }
+    }
+
     // Photo editor, shape crop, share
     static final int PHOTO_EDITOR_REQUEST = 41;
     static final int SHAPE_CROP_REQUEST = 42;
@@ -477,7 +860,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** The share control: the card as the canvas shows it goes to the share screen. */
     public void openShareScreen(View view) {
-        com.rallarel.imageLib.share.SaveShareCard.sharedBitmap = BitmapUtils.captureLayout(canvasLayout);
+        com.rallarel.imageLib.share.SaveShareCard.sharedBitmap = BitmapUtils.getBitmapFromView(canvasLayout);
         startActivity(new Intent(this, com.rallarel.imageLib.share.SaveShareCard.class).putExtra("ORIENTATION", orientation));
     }
 
