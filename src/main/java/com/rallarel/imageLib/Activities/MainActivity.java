@@ -860,7 +860,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
 
     /** The share control: the card as the canvas shows it goes to the share screen. */
     public void openShareScreen(View view) {
-        com.rallarel.imageLib.share.SaveShareCard.sharedBitmap = BitmapUtils.getBitmapFromView(canvasLayout);
+        com.rallarel.imageLib.share.SaveShareCard.sharedBitmap = BitmapUtils.getBitmapFromView(findViewById(R.id.relativeLayoutTop));
         startActivity(new Intent(this, com.rallarel.imageLib.share.SaveShareCard.class).putExtra("ORIENTATION", orientation));
     }
 
