@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
+import com.rallarel.christmasframes.R;
 import com.rallarel.core.database.ProjectDatabase;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -60,12 +61,13 @@ public final class DesignTestSupport {
         assertTrue("condition not reached", condition.call());
     }
 
-    /** Puts a one-colour picture in the editor and saves it as the editor's save option does; waits for the "saved" dialog. */
+    /** Puts a one-colour picture in the editor and saves it through the options dialog; waits for the "saved" dialog. */
     public static Dialog saveDesign(MainActivity editor, int color) throws Exception {
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(color);
         editor.setMainBitmap(picture);
-        editor.savePicture();
+        editor.findViewById(R.id.optionsButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.option_save).performClick();
         final Dialog progress = ShadowDialog.getLatestDialog();
         idleUntil(() -> ShadowDialog.getLatestDialog() != progress);
         return ShadowDialog.getLatestDialog();
