@@ -293,6 +293,8 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
             dialog.findViewById(R.id.orientation_cancel).setOnClickListener(new DismissDialogClickListener2(this, dialog));
             dialog.show();
         } else if (id == R.id.optionsButton) {
+            // Selection borders and handles stay out of the applied, saved or wallpaper picture.
+            deselectAll();
             Dialog dialog = newDialog(R.layout.dialog_options);
             int[] options = {R.id.option_apply, R.id.option_wallpaper, R.id.option_exit, R.id.option_save, R.id.option_keep};
             for (int i = 0; i < options.length; i++) {
@@ -437,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         uiHandler.post(new StickerScrollRunnable(this, sticker));
     }
 
-    /** Hides the borders and handles of every sticker on the canvas. */
+    /** Hides the borders and handles of every sticker and text on the canvas. */
     void deselectAll() {
         for (int i = 0; i < canvasLayout.getChildCount(); i++) {
             View child = canvasLayout.getChildAt(i);
@@ -445,6 +447,8 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
                 ((ResizableStickerView) child).setBorderVisibility(false);
             } else if (child instanceof StickerView) {
                 ((StickerView) child).setEditing(false);
+            } else if (child instanceof AutofitTextRel) {
+                ((AutofitTextRel) child).setBorderVisibility(false);
             }
         }
         selectedSticker = null;

@@ -1,6 +1,7 @@
 package com.rallarel.imageLib.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.rallarel.christmasframes.R;
+import com.rallarel.singletouch.view.StickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +45,10 @@ public class OptionsTest {
         View card = editor.findViewById(R.id.relativeLayoutTop);
 
         assertTrue(card.getWidth() > 0 && card.getHeight() > 0);
-        chooseOption(editor, R.id.option_apply);
+        editor.findViewById(R.id.optionsButton).performClick();
+        // Opening the options ends the selection, so no handles reach the picture.
+        assertFalse(((StickerView) editor.canvasLayout.getChildAt(0)).isEditing);
+        ShadowDialog.getLatestDialog().findViewById(R.id.option_apply).performClick();
         assertEquals(0, editor.canvasLayout.getChildCount());
         assertTrue(editor.addedViews.isEmpty());
         assertEquals(card.getWidth(), editor.workingBitmap.getWidth());
