@@ -839,15 +839,35 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         }
     }
 
+    /** The intent whose design ImageLoadTask applies. */
+    Intent designIntent;
+
     /** Opens the design of DESIGN_ID_KEY (from My Creations) or CARD_NUMBER (from the saved cards). */
     void loadSavedDesign(Intent intent) {
         long id = intent.getBooleanExtra("LOAD_USER_DESIGN_KEY", false)
                 ? intent.getLongExtra("DESIGN_ID_KEY", -1) : intent.getLongExtra("CARD_NUMBER", -1);
-        com.rallarel.core.database.ProjectInfo info = id < 0 ? null
-                : com.rallarel.core.database.ProjectDatabase.getInstance(this).getDesign(id);
-        if (info == null) {
-            return;
+        if (id >= 0) {
+            designIntent = intent;
+            uiHandler.post(new ImageLoadRunnable(this, id));
         }
+    }
+
+    /** Reads the design row of the id (its decimal string) off the UI thread, then applies it. */
+    class ImageLoadTask extends AsyncTask<String, Void, com.rallarel.core.database.ProjectInfo> {
+        @Override
+        protected com.rallarel.core.database.ProjectInfo doInBackground(String... ids) {
+            return com.rallarel.core.database.ProjectDatabase.getInstance(MainActivity.this).getDesign(Long.parseLong(ids[0]));
+        }
+
+        @Override
+        protected void onPostExecute(com.rallarel.core.database.ProjectInfo info) {
+            if (info != null) {
+                applyDesign(designIntent, info);
+            }
+        }
+    }
+
+    void applyDesign(Intent intent, com.rallarel.core.database.ProjectInfo info) {
         orientation = intent.getIntExtra("ORIENTATION", info.getOrientation());
         setRequestedOrientation(orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
                 ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE

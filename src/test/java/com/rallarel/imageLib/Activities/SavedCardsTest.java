@@ -58,7 +58,8 @@ public class SavedCardsTest {
         assertEquals(saved.get(1).getCardNumber(), open.getLongExtra("CARD_NUMBER", -1));
         assertTrue(cards.isFinishing());
         MainActivity reopened = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-        ImageView picture = reopened.findViewById(R.id.previewImage);
+        final ImageView picture = reopened.findViewById(R.id.previewImage);
+        DesignTestSupport.idleUntil(() -> picture.getDrawable() != null);
         assertEquals(Color.RED, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(5, 5));
 
         final SavedCardsActivity again = openSavedCards(editor, 2);

@@ -92,7 +92,8 @@ public class MyDesignsTest {
         assertTrue(open.getBooleanExtra("LOAD_USER_DESIGN_KEY", false));
         assertEquals(Configuration.ORIENTATION_PORTRAIT, open.getIntExtra("ORIENTATION", -1));
         MainActivity editor = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-        ImageView picture = editor.findViewById(R.id.previewImage);
+        final ImageView picture = editor.findViewById(R.id.previewImage);
+        DesignTestSupport.idleUntil(() -> picture.getDrawable() != null);
         assertEquals(Color.BLUE, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(5, 5));
 
         // Long-press selects the red design; delete removes its row and its picture file.
