@@ -233,12 +233,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         shareText = (TextView) findViewById(R.id.shareText);
         optionsList = (ListView) findViewById(R.id.optionsList);
         // Stickers and texts survive a re-inflation: they move to the new canvas.
-        while (oldCanvas != null && oldCanvas != canvasLayout && oldCanvas.getChildCount() > 0) {
-            View view = oldCanvas.getChildAt(0);
-            ViewGroup.LayoutParams params = view.getLayoutParams();
-            oldCanvas.removeViewAt(0);
-            canvasLayout.addView(view, params);
-        }
+        new ComponentLoader().load(oldCanvas, canvasLayout);
         View.OnClickListener tools = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -477,6 +472,21 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     /** Stickers draw in software so their bitmaps and shadows show on every device. */
     public static void disableHardwareRendering(View view) {
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+    }
+
+    /** Moves the stickers and texts of the old canvas to the new one; the moved texts come back unselected. */
+    class ComponentLoader {
+        void load(RelativeLayout oldCanvas, RelativeLayout newCanvas) {
+            while (oldCanvas != null && oldCanvas != newCanvas && oldCanvas.getChildCount() > 0) {
+                View view = oldCanvas.getChildAt(0);
+                ViewGroup.LayoutParams params = view.getLayoutParams();
+                oldCanvas.removeViewAt(0);
+                newCanvas.addView(view, params);
+                if (view instanceof AutofitTextRel) {
+                    uiHandler.post(new BorderFlashRunnable(this, (AutofitTextRel) view));
+                }
+            }
+        }
     }
 
     /** The picture being edited. */

@@ -1,8 +1,10 @@
 package com.rallarel.imageLib.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
@@ -11,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.RelativeLayout;
 
 import com.rallarel.christmasframes.R;
+import com.rallarel.textDecorator.textmodule.AutofitTextRel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,9 @@ public class OrientationTest {
         Bitmap picture = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         editor.setMainBitmap(picture);
         editor.addSticker(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), false, false);
+        TextToolsTest.addText(editor, "Joy");
+        AutofitTextRel text = TextToolsTest.texts(editor).get(0);
+        assertTrue(text.getBorderVisibility());
         RelativeLayout oldCanvas = editor.canvasLayout;
 
         editor.findViewById(R.id.orientationButton).performClick();
@@ -34,7 +40,11 @@ public class OrientationTest {
         assertEquals(2, editor.orientation);
         assertNotSame(oldCanvas, editor.canvasLayout);
         assertSame(picture, ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap());
-        assertEquals(1, editor.canvasLayout.getChildCount());
+        assertEquals(2, editor.canvasLayout.getChildCount());
+        // The moved text comes back unselected.
+        TextToolsTest.settle();
+        assertSame(editor.canvasLayout, text.getParent());
+        assertFalse(text.getBorderVisibility());
         // The new layout's tools work.
         editor.findViewById(R.id.textButton).performClick();
         assertSame(editor.customDialog, ShadowDialog.getLatestDialog());
@@ -45,7 +55,7 @@ public class OrientationTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, editor.getRequestedOrientation());
         assertEquals(1, editor.orientation);
         assertSame(picture, ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap());
-        assertEquals(1, editor.canvasLayout.getChildCount());
+        assertEquals(2, editor.canvasLayout.getChildCount());
     }
 
     @Test
