@@ -8,6 +8,10 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.hardware.Camera;
 import android.os.AsyncTask;
@@ -25,6 +29,7 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -937,5 +942,92 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     void addEditedPhoto(Intent data) throws java.io.IOException {
         Bitmap photo = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
         addSticker(photo, cropEnabled, false);
+    }
+
+    // Effects
+    /** The picture the effects apply to: the working picture when the Effects button was tapped. */
+    Bitmap effectSource;
+
+    /** The Effects control: fills the strip with the picture under each effect, then shows it. */
+    public void showEffects(View view) {
+        if (workingBitmap != null) {
+            effectSource = workingBitmap;
+            new EffectLoadTask(this).execute(workingBitmap);
+        }
+    }
+
+    /** The colour matrix of an effect id: 0 none, 1 grayscale, 2 sepia, 3 invert. */
+    static ColorMatrix effectMatrix(int effect) {
+        ColorMatrix matrix = new ColorMatrix();
+        if (effect == 1) {
+            matrix.setSaturation(0);
+        } else if (effect == 2) {
+            matrix.setSaturation(0);
+            ColorMatrix tint = new ColorMatrix();
+            tint.setScale(1f, 0.95f, 0.82f, 1f);
+            matrix.postConcat(tint);
+        } else if (effect == 3) {
+            matrix.set(new float[]{-1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0});
+        }
+        return matrix;
+    }
+
+    static Bitmap applyEffect(Bitmap picture, int effect) {
+        Bitmap result = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setColorFilter(new ColorMatrixColorFilter(effectMatrix(effect)));
+        new Canvas(result).drawBitmap(picture, 0, 0, paint);
+        return result;
+    }
+
+    /** Builds a thumbnail of the picture under each effect; a tap on one applies that effect (ImageClickListener). */
+    static class EffectLoadTask extends AsyncTask<Bitmap, Void, Bitmap[]> {
+        static final int EFFECT_COUNT = 4;
+        final MainActivity mainActivity;
+
+        EffectLoadTask(MainActivity mainActivity) {
+            this.mainActivity = mainActivity;
+        }
+
+        @Override
+        protected Bitmap[] doInBackground(Bitmap... pictures) {
+            Bitmap picture = pictures[0];
+            int height = Math.min(128, picture.getHeight());
+            Bitmap small = Bitmap.createScaledBitmap(picture, Math.max(1, picture.getWidth() * height / picture.getHeight()), height, true);
+            Bitmap[] thumbnails = new Bitmap[EFFECT_COUNT];
+            for (int effect = 0; effect < EFFECT_COUNT; effect++) {
+                thumbnails[effect] = applyEffect(small, effect);
+            }
+            return thumbnails;
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap[] thumbnails) {
+            LinearLayout layout = (LinearLayout) mainActivity.findViewById(R.id.effectsLayout);
+            layout.removeAllViews();
+            int size = (int) (64 * mainActivity.getResources().getDisplayMetrics().density);
+            for (int effect = 0; effect < thumbnails.length; effect++) {
+                ImageView imageView = new ImageView(mainActivity);
+                imageView.setId(effect);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageView.setImageBitmap(thumbnails[effect]);
+                imageView.setOnClickListener(new ImageClickListener(this, imageView));
+                layout.addView(imageView, new LinearLayout.LayoutParams(size, size));
+            }
+            mainActivity.findViewById(R.id.effectsScroll).setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Applies the effect of the given id to the picture and shows the result. */
+    class ThumbnailLoadTask extends AsyncTask<Integer, Void, Bitmap> {
+        @Override
+        protected Bitmap doInBackground(Integer... effects) {
+            return applyEffect(effectSource, effects[0]);
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap bitmap) {
+            setMainBitmap(bitmap);
+        }
     }
 }
