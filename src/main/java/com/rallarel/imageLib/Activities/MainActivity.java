@@ -8,6 +8,10 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.hardware.Camera;
 import android.os.AsyncTask;
@@ -25,6 +29,7 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -233,12 +238,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         shareText = (TextView) findViewById(R.id.shareText);
         optionsList = (ListView) findViewById(R.id.optionsList);
         // Stickers and texts survive a re-inflation: they move to the new canvas.
-        while (oldCanvas != null && oldCanvas != canvasLayout && oldCanvas.getChildCount() > 0) {
-            View view = oldCanvas.getChildAt(0);
-            ViewGroup.LayoutParams params = view.getLayoutParams();
-            oldCanvas.removeViewAt(0);
-            canvasLayout.addView(view, params);
-        }
+        new ComponentLoader().load(oldCanvas, canvasLayout);
         View.OnClickListener tools = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -477,6 +477,21 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     /** Stickers draw in software so their bitmaps and shadows show on every device. */
     public static void disableHardwareRendering(View view) {
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+    }
+
+    /** Moves the stickers and texts of the old canvas to the new one; the moved texts come back unselected. */
+    class ComponentLoader {
+        void load(RelativeLayout oldCanvas, RelativeLayout newCanvas) {
+            while (oldCanvas != null && oldCanvas != newCanvas && oldCanvas.getChildCount() > 0) {
+                View view = oldCanvas.getChildAt(0);
+                ViewGroup.LayoutParams params = view.getLayoutParams();
+                oldCanvas.removeViewAt(0);
+                newCanvas.addView(view, params);
+                if (view instanceof AutofitTextRel) {
+                    uiHandler.post(new BorderFlashRunnable(this, (AutofitTextRel) view));
+                }
+            }
+        }
     }
 
     /** The picture being edited. */
@@ -839,15 +854,35 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         }
     }
 
+    /** The intent whose design ImageLoadTask applies. */
+    Intent designIntent;
+
     /** Opens the design of DESIGN_ID_KEY (from My Creations) or CARD_NUMBER (from the saved cards). */
     void loadSavedDesign(Intent intent) {
         long id = intent.getBooleanExtra("LOAD_USER_DESIGN_KEY", false)
                 ? intent.getLongExtra("DESIGN_ID_KEY", -1) : intent.getLongExtra("CARD_NUMBER", -1);
-        com.rallarel.core.database.ProjectInfo info = id < 0 ? null
-                : com.rallarel.core.database.ProjectDatabase.getInstance(this).getDesign(id);
-        if (info == null) {
-            return;
+        if (id >= 0) {
+            designIntent = intent;
+            uiHandler.post(new ImageLoadRunnable(this, id));
         }
+    }
+
+    /** Reads the design row of the id (its decimal string) off the UI thread, then applies it. */
+    class ImageLoadTask extends AsyncTask<String, Void, com.rallarel.core.database.ProjectInfo> {
+        @Override
+        protected com.rallarel.core.database.ProjectInfo doInBackground(String... ids) {
+            return com.rallarel.core.database.ProjectDatabase.getInstance(MainActivity.this).getDesign(Long.parseLong(ids[0]));
+        }
+
+        @Override
+        protected void onPostExecute(com.rallarel.core.database.ProjectInfo info) {
+            if (info != null) {
+                applyDesign(designIntent, info);
+            }
+        }
+    }
+
+    void applyDesign(Intent intent, com.rallarel.core.database.ProjectInfo info) {
         orientation = intent.getIntExtra("ORIENTATION", info.getOrientation());
         setRequestedOrientation(orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
                 ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -907,5 +942,92 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     void addEditedPhoto(Intent data) throws java.io.IOException {
         Bitmap photo = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
         addSticker(photo, cropEnabled, false);
+    }
+
+    // Effects
+    /** The picture the effects apply to: the working picture when the Effects button was tapped. */
+    Bitmap effectSource;
+
+    /** The Effects control: fills the strip with the picture under each effect, then shows it. */
+    public void showEffects(View view) {
+        if (workingBitmap != null) {
+            effectSource = workingBitmap;
+            new EffectLoadTask(this).execute(workingBitmap);
+        }
+    }
+
+    /** The colour matrix of an effect id: 0 none, 1 grayscale, 2 sepia, 3 invert. */
+    static ColorMatrix effectMatrix(int effect) {
+        ColorMatrix matrix = new ColorMatrix();
+        if (effect == 1) {
+            matrix.setSaturation(0);
+        } else if (effect == 2) {
+            matrix.setSaturation(0);
+            ColorMatrix tint = new ColorMatrix();
+            tint.setScale(1f, 0.95f, 0.82f, 1f);
+            matrix.postConcat(tint);
+        } else if (effect == 3) {
+            matrix.set(new float[]{-1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0});
+        }
+        return matrix;
+    }
+
+    static Bitmap applyEffect(Bitmap picture, int effect) {
+        Bitmap result = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setColorFilter(new ColorMatrixColorFilter(effectMatrix(effect)));
+        new Canvas(result).drawBitmap(picture, 0, 0, paint);
+        return result;
+    }
+
+    /** Builds a thumbnail of the picture under each effect; a tap on one applies that effect (ImageClickListener). */
+    static class EffectLoadTask extends AsyncTask<Bitmap, Void, Bitmap[]> {
+        static final int EFFECT_COUNT = 4;
+        final MainActivity mainActivity;
+
+        EffectLoadTask(MainActivity mainActivity) {
+            this.mainActivity = mainActivity;
+        }
+
+        @Override
+        protected Bitmap[] doInBackground(Bitmap... pictures) {
+            Bitmap picture = pictures[0];
+            int height = Math.min(128, picture.getHeight());
+            Bitmap small = Bitmap.createScaledBitmap(picture, Math.max(1, picture.getWidth() * height / picture.getHeight()), height, true);
+            Bitmap[] thumbnails = new Bitmap[EFFECT_COUNT];
+            for (int effect = 0; effect < EFFECT_COUNT; effect++) {
+                thumbnails[effect] = applyEffect(small, effect);
+            }
+            return thumbnails;
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap[] thumbnails) {
+            LinearLayout layout = (LinearLayout) mainActivity.findViewById(R.id.effectsLayout);
+            layout.removeAllViews();
+            int size = (int) (64 * mainActivity.getResources().getDisplayMetrics().density);
+            for (int effect = 0; effect < thumbnails.length; effect++) {
+                ImageView imageView = new ImageView(mainActivity);
+                imageView.setId(effect);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageView.setImageBitmap(thumbnails[effect]);
+                imageView.setOnClickListener(new ImageClickListener(this, imageView));
+                layout.addView(imageView, new LinearLayout.LayoutParams(size, size));
+            }
+            mainActivity.findViewById(R.id.effectsScroll).setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Applies the effect of the given id to the picture and shows the result. */
+    class ThumbnailLoadTask extends AsyncTask<Integer, Void, Bitmap> {
+        @Override
+        protected Bitmap doInBackground(Integer... effects) {
+            return applyEffect(effectSource, effects[0]);
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap bitmap) {
+            setMainBitmap(bitmap);
+        }
     }
 }
