@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -246,6 +247,7 @@ public class TextToolsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void colourPickedFromTheCardAppliesToTheText() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.cardButton).performClick();
@@ -269,9 +271,7 @@ public class TextToolsTest {
         Intent picked = shadowOf(picker).getResultIntent();
         assertEquals("gifts", picked.getStringExtra(PreferenceKeys.RESULT_FOLDER));
         assertEquals(1, picked.getIntExtra(PreferenceKeys.CARD_INDEX, -1));
-        // Robolectric's legacy canvas draws no pixels, so the sample taken above is 0; a card
-        // pixel's colour is put in its place.
-        picked.putExtra(PreferenceKeys.SELECTED_COLOR, 0xFF2E7D32);
+        assertEquals(0xFF2E7D32, picked.getIntExtra(PreferenceKeys.SELECTED_COLOR, 0));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
         assertEquals(0xFF2E7D32, text.getCurrentTextColor());
 
