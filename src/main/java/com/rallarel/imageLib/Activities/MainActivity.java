@@ -239,6 +239,11 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         optionsList = (ListView) findViewById(R.id.optionsList);
         // Stickers and texts survive a re-inflation: they move to the new canvas.
         new ComponentLoader().load(oldCanvas, canvasLayout);
+        if (layerListFragment != null && oldCanvas != canvasLayout) {
+            // The layer panel was built on the layout before the switch; showLayers builds it anew.
+            getSupportFragmentManager().beginTransaction().remove(layerListFragment).commitNow();
+            layerListFragment = null;
+        }
         View.OnClickListener tools = new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 import com.rallarel.christmasframes.R;
 import com.rallarel.textDecorator.textmodule.AutofitTextRel;
 
+import com.woxthebox.draglistview.DragListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,7 @@ public class OrientationTest {
         AutofitTextRel text = TextToolsTest.texts(editor).get(0);
         assertTrue(text.getBorderVisibility());
         RelativeLayout oldCanvas = editor.canvasLayout;
+        editor.showLayers();
 
         editor.findViewById(R.id.orientationButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.orientation_landscape).performClick();
@@ -45,7 +48,10 @@ public class OrientationTest {
         TextToolsTest.settle();
         assertSame(editor.canvasLayout, text.getParent());
         assertFalse(text.getBorderVisibility());
-        // The new layout's tools work.
+        // The new layout's tools work: the layer panel lists the moved text (photos are not layers).
+        editor.showLayers();
+        TextToolsTest.settle();
+        assertEquals(1, ((DragListView) editor.findViewById(R.id.drag_list_view)).getRecyclerView().getAdapter().getItemCount());
         editor.findViewById(R.id.textButton).performClick();
         assertSame(editor.customDialog, ShadowDialog.getLatestDialog());
         editor.customDialog.dismiss();
