@@ -136,7 +136,7 @@ public class GreetingsAdapter extends BaseAdapter {
                 holder.text = weak.get();
                 holder.text.setTextColor(context.getResources().getColor(R.color.greetings_text_color));
                 holder.text.setTextSize(26f);
-                final Typeface typeface = FontUtils.getGreetingsTypeface(context);
+                final Typeface typeface = FontUtils.getTypeface(context);
                 holder.text.setTypeface(typeface);
                 holder.text.setGravity(Gravity.CENTER);
                 Gallery.LayoutParams param = new Gallery.LayoutParams(

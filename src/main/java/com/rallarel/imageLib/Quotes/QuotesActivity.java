@@ -301,7 +301,7 @@ public class QuotesActivity extends AppCompatActivity implements AdapterView.OnI
                 }
                 quoteNameTV.setTextSize(22.0f);
                 // The cast requires the adapter's context to be an Activity; onCreate passes this.
-                quoteNameTV.setTypeface(FontUtils.getActivityTypeface((Activity) context));
+                quoteNameTV.setTypeface(FontUtils.getTypeface((Activity) context));
                 view = row;
             }
             catch (Exception ex)

@@ -242,7 +242,7 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
                     quoteText.setTextSize(26f);
                 // context is cast to Activity, so this adapter must be built with an Activity, as
                 // onCreateView does.
-                final Typeface typeface = FontUtils.getQuotesTypeface((Activity) context);
+                final Typeface typeface = FontUtils.getTypeface((Activity) context);
                 quoteText.setTypeface(typeface);
                 convertView = row;
             } catch (Exception e) {

@@ -394,7 +394,7 @@ public class CustomTextView extends RelativeLayout
 		textView.setOnTouchListener(new TextTouchListener(this));
 
 		// Setting default typeface
-		typeface = FontUtils.getDefaultTypeface(context);
+		typeface = FontUtils.getTypeface(context);
 		textView.setTypeface(typeface);
 	}
 

@@ -217,7 +217,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_input);
         setupToolbar();
-        typeface = FontUtils.loadTypeface(this);
+        typeface = FontUtils.getTypeface(this);
         inputMethodManager = (InputMethodManager) getSystemService("input_method");
         bindViews();
         initViews();
