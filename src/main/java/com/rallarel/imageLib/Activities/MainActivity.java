@@ -310,6 +310,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
             dialog.show();
         } else if (id == R.id.canvasLayout) {
             deselectAll();
+            textPanel.setVisibility(View.GONE);
         }
     }
 
@@ -640,7 +641,8 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         if (sidePager.getAdapter() != null) {
             return;
         }
-        ((ViewGroup) textPanel).addView(getLayoutInflater().inflate(R.layout.text_tools, (ViewGroup) textPanel, false));
+        ViewGroup panelContent = (ViewGroup) findViewById(R.id.textPanelContent);
+        panelContent.addView(getLayoutInflater().inflate(R.layout.text_tools, panelContent, false));
         FontCategoryAdapter fonts = new FontCategoryAdapter(this, getSupportFragmentManager());
         sidePager.setAdapter(fonts);
         for (int i = 0; i < fonts.getCount(); i++) {
@@ -686,6 +688,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
             autofitText.setShadowColor(color);
             if (shadowSeekBar.getProgress() == 0) {
                 shadowSeekBar.setProgress(10);
+                autofitText.setShadowProgress(10);
             }
         }
     }
@@ -702,6 +705,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
             autofitText.setBgDrawable(drawableName);
             if (bgAlphaSeekBar.getProgress() == bgAlphaSeekBar.getMax()) {
                 bgAlphaSeekBar.setProgress(0);
+                autofitText.setBgAlpha(255);
             }
         }
     }
@@ -830,11 +834,11 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         }
     }
 
-    /** Rotate, size, curve, shadow and background alpha of the selected text. */
+    /** Rotate, size, curve, shadow and background alpha of the selected text, as the user moves them. */
     class TextSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            if (autofitText == null) {
+            if (autofitText == null || !fromUser) {
                 return;
             }
             if (seekBar == rotateSeekBar) {

@@ -5,15 +5,21 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.support.v7.widget.AppCompatTextView;
+import android.text.Layout;
+import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.util.TypedValue;
 
 /**
  * The text of an AutofitTextRel. A curve other than 0 draws the text along an arc of that many
- * degrees (positive bends up, negative down); a new text size lays the view out again.
+ * degrees (positive bends up, negative down). The text size set is the largest: the text shrinks
+ * until all its lines fit the box, and a new size lays the view out again.
  */
 public class AutoResizeTextView extends AppCompatTextView {
 
     private float curve;
+    /** The size set, in px: the largest the text may be. */
+    private float maxTextSize;
 
     public AutoResizeTextView(Context context) {
         super(context);
@@ -30,8 +36,44 @@ public class AutoResizeTextView extends AppCompatTextView {
 
     @Override
     public void setTextSize(int unit, float size) {
-        super.setTextSize(unit, size);
-        post(new LayoutRequestRunnable(this));
+        maxTextSize = TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics());
+        fitText();
+    }
+
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        fitText();
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        fitText();
+    }
+
+    /** Takes the largest size, up to the one set, at which the wrapped text fits the box. */
+    private void fitText() {
+        if (maxTextSize <= 0) {
+            return;
+        }
+        float size = maxTextSize;
+        int width = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
+        int height = getHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom();
+        if (width > 0 && height > 0) {
+            TextPaint paint = new TextPaint(getPaint());
+            for (; size > 1; size--) {
+                paint.setTextSize(size);
+                if (new StaticLayout(getText(), paint, width, Layout.Alignment.ALIGN_NORMAL,
+                        getLineSpacingMultiplier(), getLineSpacingExtra(), getIncludeFontPadding()).getHeight() <= height) {
+                    break;
+                }
+            }
+        }
+        if (size != getTextSize()) {
+            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            post(new LayoutRequestRunnable(this));
+        }
     }
 
     @Override

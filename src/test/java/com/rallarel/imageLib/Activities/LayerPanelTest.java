@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LayerPanelTest {
 
     /** Presses the row's handle and moves it to the other row's place, as a finger does. */

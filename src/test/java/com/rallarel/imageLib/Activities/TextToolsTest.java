@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TextToolsTest {
 
     static void settle() {
@@ -94,6 +94,20 @@ public class TextToolsTest {
         touch(view, MotionEvent.ACTION_UP, t + 150, t + 200);
     }
 
+    /** Moves the seek bar to the progress as a finger does: down, a drag along the bar, up. */
+    static void slide(android.widget.SeekBar bar, int progress) {
+        int track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + track * progress / (float) bar.getMax();
+        float start = progress > bar.getMax() / 2 ? bar.getPaddingLeft() : bar.getWidth() - bar.getPaddingRight();
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(t, t, action, action == MotionEvent.ACTION_DOWN ? start : x, bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals(progress, bar.getProgress());
+    }
+
     /** The list shown on a pager's current page. */
     static RecyclerView listOf(android.support.v4.view.ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -118,14 +132,38 @@ public class TextToolsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textIsAddedAndEditedThroughTheTextEditor() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View card = activity.findViewById(R.id.relativeLayoutTop);
+        int cardHeight = card.getHeight();
         addText(activity, "Hello");
-        addText(activity, "World");
+        slide(activity.sizeSeekBar, 60);
+        slide(activity.rotateSeekBar, 135);
+        addText(activity, "Merry Christmas to you\nand a happy new year\nto everyone at home");
         List<AutofitTextRel> texts = texts(activity);
         assertEquals(2, texts.size());
         assertEquals("Hello", textOf(texts.get(0)));
-        assertEquals("World", textOf(texts.get(1)));
+        // The second text leaves the first one's size and rotation as they were.
+        assertEquals(60, texts.get(0).getTextInfo().getSizeProgress());
+        assertEquals(90f, texts.get(0).getRotation(), 0.01f);
+        // The quote shrinks until its three lines fit its box.
+        TextView quote = (TextView) texts.get(1).getChildAt(2);
+        assertEquals(3, quote.getLineCount());
+        assertTrue(quote.getLayout().getHeight() <= quote.getHeight());
+
+        // With the panel open, the card keeps its size, half of it shows, and the tools stay on screen.
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertEquals(cardHeight, card.getHeight());
+        assertTrue(card.getGlobalVisibleRect(shown));
+        assertTrue(shown.bottom - activity.textPanel.getHeight() - shown.top >= cardHeight / 2);
+        View options = activity.findViewById(R.id.optionsButton);
+        ((View) options.getParent().getParent()).scrollTo(options.getLeft(), 0);
+        assertTrue(options.getGlobalVisibleRect(shown));
+        assertEquals(options.getHeight(), shown.height());
+        // A tap on the empty canvas ends the selection and hides the panel.
+        activity.canvasLayout.performClick();
+        assertEquals(View.GONE, activity.textPanel.getVisibility());
 
         doubleTap(texts.get(0));
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -142,7 +180,7 @@ public class TextToolsTest {
         shadowOf(activity).receiveResult(edit, shadowEditor.getResultCode(), shadowEditor.getResultIntent());
 
         assertEquals("Happy holidays", textOf(texts.get(0)));
-        assertEquals("World", textOf(texts.get(1)));
+        assertEquals(3, textOf(texts.get(1)).split("\n").length);
     }
 
     @Test
@@ -185,7 +223,7 @@ public class TextToolsTest {
         assertTrue(text.getPaint().getShader() instanceof BitmapShader);
 
         // shadow and its colour
-        activity.shadowSeekBar.setProgress(20);
+        slide(activity.shadowSeekBar, 20);
         assertTrue(text.getShadowRadius() > 0);
         activity.findViewById(R.id.shadowColorButton).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -194,13 +232,13 @@ public class TextToolsTest {
 
         // size, rotate, curve, background alpha
         float size = text.getTextSize();
-        activity.sizeSeekBar.setProgress(80);
+        slide(activity.sizeSeekBar, 80);
         assertTrue(text.getTextSize() > size);
-        activity.rotateSeekBar.setProgress(135);
+        slide(activity.rotateSeekBar, 135);
         assertEquals(90f, rel.getRotation(), 0.01f);
-        activity.curveSeekBar.setProgress(220);
+        slide(activity.curveSeekBar, 220);
         assertEquals(40f, rel.getCurve(), 0.01f);
-        activity.bgAlphaSeekBar.setProgress(155);
+        slide(activity.bgAlphaSeekBar, 155);
         assertEquals(100 / 255f, rel.getChildAt(0).getAlpha(), 0.01f);
 
         // background pattern
