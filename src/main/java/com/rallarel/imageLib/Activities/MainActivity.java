@@ -69,6 +69,7 @@ import com.rallarel.textDecorator.textmodule.TextComponent;
 import com.rallarel.textDecorator.textmodule.TextDecoratorActivity;
 import com.rallarel.utils.BitmapUtils;
 import com.rallarel.utils.DeviceUtils;
+import com.rallarel.utils.FoldersParser;
 import com.rallarel.utils.FontUtils;
 import com.rallarel.utils.PreferenceKeys;
 import yuku.ambilwarna.AmbilWarnaDialog;
@@ -186,6 +187,14 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         slideInAnimation2 = AnimationUtils.loadAnimation(this, R.anim.panel_slide_in);
         setContentView(R.layout.main);
         initViews();
+        try {
+            // The editor opens on the first card of the card picker's first tab.
+            loadCard(FoldersParser.parse(getAssets().open("cards/contents.json")).get(0).getFolder(), 0);
+        } catch (IOException e) {
+            if (debugMode) {
+                e.printStackTrace();
+            }
+        }
         loadInterstitial();
     }
 
@@ -204,6 +213,12 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
 
     @Override
     public void onBackPressed() {
+        // Back on the camera preview closes the camera only.
+        if (surfaceView.getVisibility() == View.VISIBLE) {
+            surfaceView.setVisibility(View.GONE);
+            ((CameraPreview) findViewById(R.id.cameraPreview)).releaseCamera();
+            return;
+        }
         if (adShowPending && adsAllowed && adShowCount < 20 && interstitialAd != null) {
             adShowPending = false;
             adShowCount++;
@@ -400,6 +415,13 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         }
     }
 
+    /** The card of entry id in the folder under cards/ becomes the picture. */
+    void loadCard(String folder, int id) throws IOException {
+        activeSection = id;
+        backgroundPath = pickedAsset(getAssets(), "cards/" + folder, activeSection);
+        setMainBitmap(loadAsset(backgroundPath));
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -409,9 +431,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         }
         try {
             if (requestCode == CARD_REQUEST) {
-                activeSection = data.getIntExtra("id", 0);
-                backgroundPath = pickedAsset(getAssets(), "cards/" + data.getStringExtra("category"), activeSection);
-                setMainBitmap(loadAsset(backgroundPath));
+                loadCard(data.getStringExtra("category"), data.getIntExtra("id", 0));
             } else if (requestCode == STAMP_REQUEST) {
                 addAssetSticker(pickedAsset(getAssets(), "stamps/" + data.getStringExtra("category"), data.getIntExtra("id", 0)));
             } else if (requestCode == STICKER_REQUEST) {
@@ -916,6 +936,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
 
     /** Writes the card as a picture and shows it on the final card screen. */
     public void onFinalCardClick(View view) {
+        deselectAll();
         saveBitmap(BitmapUtils.getBitmapFromView(findViewById(R.id.relativeLayoutTop)), true);
         if (savedPicturePath != null) {
             startActivityForResult(new Intent(this, FinalCardActivity.class)
@@ -939,6 +960,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
 
     /** The share control: the card as the canvas shows it goes to the share screen. */
     public void openShareScreen(View view) {
+        deselectAll();
         com.rallarel.imageLib.share.SaveShareCard.sharedBitmap = BitmapUtils.getBitmapFromView(findViewById(R.id.relativeLayoutTop));
         startActivity(new Intent(this, com.rallarel.imageLib.share.SaveShareCard.class).putExtra("ORIENTATION", orientation));
     }
@@ -950,13 +972,9 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     }
 
     // Effects
-    /** The picture the effects apply to: the working picture when the Effects button was tapped. */
-    Bitmap effectSource;
-
     /** The Effects control: fills the strip with the picture under each effect, then shows it. */
     public void showEffects(View view) {
         if (workingBitmap != null) {
-            effectSource = workingBitmap;
             new EffectLoadTask(this).execute(workingBitmap);
         }
     }
@@ -1023,16 +1041,16 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         }
     }
 
-    /** Applies the effect of the given id to the picture and shows the result. */
+    /** Applies the effect of the given id to the working picture and shows the result; Keep or Snapshot keeps it. */
     class ThumbnailLoadTask extends AsyncTask<Integer, Void, Bitmap> {
         @Override
         protected Bitmap doInBackground(Integer... effects) {
-            return applyEffect(effectSource, effects[0]);
+            return applyEffect(workingBitmap, effects[0]);
         }
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            setMainBitmap(bitmap);
+            previewImage.setImageBitmap(bitmap);
         }
     }
 }

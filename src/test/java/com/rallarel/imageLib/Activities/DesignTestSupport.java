@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -66,11 +67,28 @@ public final class DesignTestSupport {
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(color);
         editor.setMainBitmap(picture);
+        return save(editor);
+    }
+
+    /** Saves the editor's card through the options dialog; waits for the "saved" dialog. */
+    public static Dialog save(MainActivity editor) throws Exception {
         editor.findViewById(R.id.optionsButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.option_save).performClick();
         final Dialog progress = ShadowDialog.getLatestDialog();
         idleUntil(() -> ShadowDialog.getLatestDialog() != progress);
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether the picture holds the red or blue of a selected sticker's handles. */
+    public static boolean showsHandles(Bitmap picture) {
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                if (picture.getPixel(x, y) == Color.RED || picture.getPixel(x, y) == Color.BLUE) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static File picturesFolder() {

@@ -1,6 +1,7 @@
 package com.rallarel.imageLib.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.rallarel.christmasframes.R;
@@ -20,10 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FinalCardTest {
 
     @Before
@@ -37,6 +44,9 @@ public class FinalCardTest {
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.GREEN);
         editor.setMainBitmap(picture);
+        // A selected photo sticker, with its frame and handles.
+        editor.addSticker(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), false, false);
+        shadowOf(Looper.getMainLooper()).idle();
 
         editor.findViewById(R.id.finalCardButton).performClick();
         Intent open = shadowOf(editor).getNextStartedActivity();
@@ -44,6 +54,7 @@ public class FinalCardTest {
         assertEquals(Configuration.ORIENTATION_PORTRAIT, open.getIntExtra("ORIENTATION", -1));
         File image = new File(open.getStringExtra("imagePath"));
         assertTrue(image.getName().startsWith("pic_") && image.isFile());
+        assertFalse(DesignTestSupport.showsHandles(BitmapFactory.decodeFile(image.getPath())));
 
         FinalCardActivity finalCard = Robolectric.buildActivity(FinalCardActivity.class, open).setup().get();
         assertNotNull(((ImageView) finalCard.findViewById(R.id.imageViewFinalCard)).getDrawable());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,11 +80,13 @@ public class OptionsTest {
     @Test
     public void keepMakesThePictureOnScreenTheWorkingOne() throws Exception {
         MainActivity editor = MainActivityTest.openEditor();
+        // A fresh editor shows the first card, which Snapshot keeps.
+        chooseOption(editor, R.id.option_snapshot);
+        assertSame(((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap(), editor.workingBitmap);
         Bitmap shown = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         editor.previewImage.setImageBitmap(shown);
         chooseOption(editor, R.id.option_keep);
-        awaitTasks(() -> editor.workingBitmap != null);
-        assertNotNull(editor.workingBitmap);
+        awaitTasks(() -> editor.workingBitmap.getWidth() == 30);
         assertNotSame(shown, editor.workingBitmap);
         assertEquals(30, editor.workingBitmap.getWidth());
         assertEquals(20, editor.workingBitmap.getHeight());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.rallarel.christmasframes.R;
+import com.rallarel.imageLib.Main.CameraPreview;
 import com.rallarel.singletouch.view.StickerView;
 
 import org.junit.Test;
@@ -158,5 +160,12 @@ public class PhotoTest {
         assertTrue(new File(MainActivity.savedPath).length() > 0);
         assertEquals(View.GONE, editor.surfaceView.getVisibility());
         assertTrue(editor.actionButton.isEnabled());
+
+        // Back on the camera preview closes the camera only.
+        editor.findViewById(R.id.cameraButton).performClick();
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.surfaceView.getVisibility());
+        assertNull(((CameraPreview) editor.findViewById(R.id.cameraPreview)).camera);
+        assertFalse(editor.isFinishing());
     }
 }

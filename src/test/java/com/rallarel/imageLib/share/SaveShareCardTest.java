@@ -1,21 +1,25 @@
 package com.rallarel.imageLib.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.rallarel.Activities.StartActivity;
 import com.rallarel.christmasframes.R;
+import com.rallarel.imageLib.Activities.DesignTestSupport;
 import com.rallarel.imageLib.Activities.MainActivity;
 
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +37,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SaveShareCardTest {
 
     static void install(String packageName) {
@@ -49,10 +55,15 @@ public class SaveShareCardTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         start.findViewById(R.id.start_iv).performClick();
         MainActivity editor = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        // A grid sticker, selected with its frame and handles.
+        editor.findViewById(R.id.stickersButton).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("id", 0));
+        shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.shareButton).performClick();
         Intent intent = shadowOf(editor).getNextStartedActivity();
         assertEquals(SaveShareCard.class.getName(), intent.getComponent().getClassName());
         assertNotNull(SaveShareCard.sharedBitmap);
+        assertFalse(DesignTestSupport.showsHandles(SaveShareCard.sharedBitmap));
         return Robolectric.buildActivity(SaveShareCard.class, intent).setup().get();
     }
 
