@@ -13,7 +13,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 
+import com.edmodo.cropper.cropwindow.edge.Edge;
 import com.rallarel.christmasframes.R;
 
 import org.junit.Test;
@@ -70,7 +72,15 @@ public class CropActivityTest {
     @Test
     public void doneSavesTheCropAsPngAndReturnsItsUri() throws Exception {
         final CropActivity activity = startCrop(writePng("photo.png", 400, 300));
+        // Drags the crop window's bottom-right corner in, then previews with Crop.
+        float x = Edge.RIGHT.getCoordinate(), y = Edge.BOTTOM.getCoordinate();
+        long now = System.currentTimeMillis();
+        activity.cropImageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.cropImageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x - 200, y - 100, 0));
+        activity.cropImageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x - 200, y - 100, 0));
         Bitmap preview = activity.cropImageView.getCroppedImage();
+        shadowOf(activity).clickMenuItem(R.id.action_crop);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         shadowOf(activity).clickMenuItem(R.id.action_done);
         waitFor(activity::isFinishing);
