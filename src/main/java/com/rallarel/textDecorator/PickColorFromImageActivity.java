@@ -90,8 +90,8 @@ public class PickColorFromImageActivity extends Activity {
 		selectedColorIV.setBackgroundColor(selectedColor);
 
 
-		TextView applyIV = findViewById(R.id.done_iv);
-		TextView backIV = findViewById(R.id.go_back);
+		ImageView applyIV = findViewById(R.id.done_iv);
+		ImageView backIV = findViewById(R.id.go_back);
 
 		imageHolder.setOnTouchListener(new PickColorTouchListener(this,selectedColorIV));
 		applyIV.setOnClickListener(new ApplyColorClickListener(this));

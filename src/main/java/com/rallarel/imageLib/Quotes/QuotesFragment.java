@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -149,8 +150,8 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
      */
     class QuotesAdapter extends BaseAdapter {
         private View.OnClickListener clickListener;
-        private TextView copyButton;
-        private TextView shareButton;
+        private ImageView copyButton;
+        private ImageView shareButton;
 
         public int count;
         private JSONArray quotes;
@@ -217,8 +218,8 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
                 // Every call inflates a fresh row and replaces convertView, so a row never carries
                 // stale listeners or tags.
                 View row = getLayoutInflater().inflate(R.layout.quotes_list, null);
-                copyButton = (TextView) row.findViewById(R.id.copy_text_btn);
-                shareButton = (TextView) row.findViewById(R.id.share_text_btn);
+                copyButton = (ImageView) row.findViewById(R.id.copy_text_btn);
+                shareButton = (ImageView) row.findViewById(R.id.share_text_btn);
                 quoteText = (TextView) row.findViewById(R.id.quoteName);
                 quoteText.setText(body);
                 copyButton.setOnClickListener(clickListener);
