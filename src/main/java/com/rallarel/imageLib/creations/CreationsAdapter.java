@@ -46,6 +46,7 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
         this.items = items;
         this.indices = indices;
         this.thumbSize = thumbSize;
+        this.mapIndices = mapIndices;
     }
 
     @Override

@@ -17,8 +17,8 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         Uri shareData = null;
         // activity.position indexes the static CreationsFragment.filePaths; an index outside the
-        // list throws before the null check.
-        String path = CreationsFragment.filePaths.get(activity.position);
+        // list gives no path.
+        String path = activity.position < CreationsFragment.filePaths.size() ? CreationsFragment.filePaths.get(activity.position) : null;
         if (path != null){
             // Shared as a content:// URI of the app's FileProvider, which receiving apps can open.
             shareData = android.support.v4.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new java.io.File(path));
@@ -34,7 +34,7 @@ class ShareClickListener implements View.OnClickListener {
             share.putExtra(Intent.EXTRA_STREAM, shareData);
             activity.startActivity(Intent.createChooser(share, "Send Image via"));
         }else {
-            // Shown only when the stored path is null.
+            // Shown when there is no stored path for the position.
             Toast.makeText(activity.getApplicationContext(), "Looks like some issue here!, Please check write permission and try again", Toast.LENGTH_LONG).show();
         }
     }

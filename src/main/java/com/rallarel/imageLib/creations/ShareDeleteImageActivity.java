@@ -166,14 +166,13 @@ public class ShareDeleteImageActivity extends android.support.v7.app.AppCompatAc
             try {
                 Uri uri = null;
                 String temp = null;
-                    // An out-of-range position throws here and the outer catch swallows it. The
-                    // share item then does nothing and still returns true.
-                    temp = CreationsFragment.filePaths.get(position);
+                    // An out-of-range position gives no path, and the bitmap is tried instead.
+                    temp = position < CreationsFragment.filePaths.size() ? CreationsFragment.filePaths.get(position) : null;
                     if(temp!=null){
                         // A content:// URI of the app's FileProvider, which receiving apps can open.
                         uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new java.io.File(temp));
                     }else{
-                        // Only reached when a null entry was stored in filePaths.
+                        // Reached when the position has no path in filePaths.
                         uri = BitmapUtils.getImageUri((Context) this, image);
                     }
 

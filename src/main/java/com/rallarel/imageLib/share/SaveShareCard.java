@@ -373,8 +373,8 @@ public class SaveShareCard extends AppCompatActivity {
         if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(),
 
                 android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(),
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
         }
 

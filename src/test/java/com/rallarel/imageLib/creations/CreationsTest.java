@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 
 import com.rallarel.christmasframes.R;
 import com.rallarel.imageLib.Activities.DesignTestSupport;
@@ -22,10 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreationsTest {
@@ -91,5 +98,35 @@ public class CreationsTest {
         assertFalse(saved[0].exists());
         assertTrue(saved[1].exists());
         assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void gridWithoutIndexMappingShowsEachPositionsOwnPicture() throws Exception {
+        File first = File.createTempFile("pic_", ".png");
+        File second = File.createTempFile("pic_", ".png");
+        assertTrue(first.setLastModified(new GregorianCalendar(2030, Calendar.JANUARY, 2).getTimeInMillis()));
+        assertTrue(second.setLastModified(new GregorianCalendar(2031, Calendar.JULY, 5).getTimeInMillis()));
+        CreationsFragment.filePaths.clear();
+        CreationsFragment.filePaths.add(first.getAbsolutePath());
+        CreationsFragment.filePaths.add(second.getAbsolutePath());
+        Context context = RuntimeEnvironment.getApplication();
+        CreationsAdapter adapter = new CreationsAdapter(context, null, null, Arrays.<Object>asList(1, 0),
+                new ArrayList<Object>(CreationsFragment.filePaths), 100, 360, false);
+        CreationsAdapter.CreationViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(holder.dateText.getText().toString(), holder.dateText.getText().toString().startsWith("Jan 2 "));
+    }
+
+    @Test
+    public void shareOfAPictureNoLongerListedIsReported() {
+        CreationsFragment.filePaths.clear();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareDeleteImageActivity.class).putExtra("position", 0);
+        ShareDeleteImageActivity viewer = Robolectric.buildActivity(ShareDeleteImageActivity.class, open).setup().get();
+        String report = "Looks like some issue here!, Please check write permission and try again";
+        viewer.findViewById(R.id.share_button).performClick();
+        assertEquals(report, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(viewer).clickMenuItem(R.id.ic_share);
+        assertEquals(report, ShadowToast.getTextOfLatestToast());
     }
 }

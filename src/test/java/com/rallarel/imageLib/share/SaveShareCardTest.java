@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +122,16 @@ public class SaveShareCardTest {
         tap(activity.findViewById(R.id.twitter));
         assertEquals("Twitter is not currently installed on your phone", ShadowToast.getTextOfLatestToast());
         assertTrue(sent(activity).isEmpty());
+    }
+
+    @Test
+    public void storagePermissionIsAskedForWhenMissing() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        SaveShareCard.sharedBitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        SaveShareCard activity = Robolectric.buildActivity(SaveShareCard.class, new Intent().putExtra("ORIENTATION", 1)).setup().get();
+        assertNotNull(shadowOf(activity).getLastRequestedPermission());
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.READ_EXTERNAL_STORAGE));
     }
 
     @Test
