@@ -110,10 +110,9 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                     }
                 } catch (NullPointerException e) {
 
-                    // Falls back to the app icon and returns before the selection border step.
+                    // Falls back to the app icon; the selection border step below still runs.
                     e.printStackTrace();
                     viewHolder.thumbnail.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon));
-                    return;
                 }
                 try {
                     if (isSelected(position)) {
@@ -179,8 +178,10 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
      */
     private DesignSerializer readDesignFile(String path) {
         ObjectInputStream in = null;
+        FileInputStream file = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(new File(path)));
+            file = new FileInputStream(new File(path));
+            in = new ObjectInputStream(file);
 
             DesignSerializer designSerializer = (DesignSerializer) in.readObject();
             return designSerializer;
@@ -194,6 +195,12 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
         } catch (ClassNotFoundException e) {
 
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) in.close();
+                else if (file != null) file.close();
+            } catch (IOException e) {
+            }
         }
         return null;
     }

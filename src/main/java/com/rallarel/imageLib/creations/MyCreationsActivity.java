@@ -89,9 +89,8 @@ public class MyCreationsActivity extends android.support.v7.app.AppCompatActivit
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         try {
-        // With no extras this throws and the catch swallows it. orientation then stays at its
-        // landscape default and no orientation is requested.
-        orientation = getIntent().getExtras().getInt("ORIENTATION",Configuration.ORIENTATION_PORTRAIT);
+        // With no extras or no ORIENTATION extra, orientation is portrait.
+        orientation = getIntent().getIntExtra("ORIENTATION",Configuration.ORIENTATION_PORTRAIT);
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {

@@ -6,6 +6,7 @@ import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 import com.rallarel.imageLib.Activities.MainActivity;
 
@@ -39,8 +40,8 @@ class WallpaperClickListener implements View.OnClickListener {
         // Set wallpaper
         if (action == 1) {
 
-            // Any failure while setting the wallpaper is swallowed and printed only in debug mode,
-            // so the user gets no feedback.
+            // Any failure while setting the wallpaper is shown in a toast and printed only in debug
+            // mode.
             try {
                 // Compressing the image into a byte array stream
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -54,6 +55,7 @@ class WallpaperClickListener implements View.OnClickListener {
                 manager.suggestDesiredDimensions(manager.getDesiredMinimumWidth(),
                         manager.getDesiredMinimumHeight());
             } catch (Exception ex) {
+                Toast.makeText(activity.getApplicationContext(), "Could not set wallpaper, please try again", Toast.LENGTH_LONG).show();
                 if (MainActivity.debugMode) {
                     ex.printStackTrace();
                 }

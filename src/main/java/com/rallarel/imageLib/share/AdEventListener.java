@@ -62,7 +62,7 @@ class AdEventListener implements InterstitialAdListener {
         // Ad clicked callback
         SaveShareCard.adClickCount++;
 
-        // From the third click on, ads stay off until an onCreate reads the resource again.
+        // From the third click on, ads stay off; SaveShareCard.onCreate keeps them off too.
         if (SaveShareCard.adClickCount >= 3) {
 
             MainActivity.adsAllowed = false;

@@ -65,12 +65,14 @@ class FacebookTouchListener implements View.OnTouchListener {
                         Toast.makeText(card.getApplicationContext(), "No Image to Share!!", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(card.getApplicationContext(), "Request failed try again", Toast.LENGTH_LONG).show();
                 }
 
                 break;
         }
-        card.facebookIcon.getDrawable().clearColorFilter();
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            card.facebookIcon.getDrawable().clearColorFilter();
+        }
 
         // Returning true consumes the whole gesture, so the view's click listener gets no click
         // from it.

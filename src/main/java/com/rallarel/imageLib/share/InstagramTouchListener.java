@@ -31,7 +31,7 @@ class InstagramTouchListener implements View.OnTouchListener {
                 try {
 
                     // A new URI is made from the bitmap on each release; card.shareUri is not
-                    // used. An exception from this call is caught below.
+                    // used. An exception from this call is caught and reported below.
                     Uri shareUri = BitmapUtils.getImageUri((Context) card, SaveShareCard.sharedBitmap);
 
 
@@ -56,21 +56,22 @@ class InstagramTouchListener implements View.OnTouchListener {
                             shareIntent.setPackage("com.instagram.android");
 
                             // Sent without a chooser. If Instagram has no matching activity, the
-                            // ActivityNotFoundException is caught and ignored.
+                            // ActivityNotFoundException is caught and reported in a toast.
                             card.startActivity(shareIntent);
 
 
                         }
                     }
                 } catch (Exception e) {
-
-
+                    Toast.makeText(card.getApplicationContext(), "Request failed try again", Toast.LENGTH_LONG).show();
                 }
 
 
                 break;
         }
-        card.instagramIcon.getDrawable().clearColorFilter();
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            card.instagramIcon.getDrawable().clearColorFilter();
+        }
 
         return true;
     }

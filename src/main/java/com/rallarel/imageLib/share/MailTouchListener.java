@@ -43,7 +43,7 @@ class MailTouchListener implements View.OnTouchListener {
 
                     try {
                         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                        emailIntent.setType("plain/text");
+                        emailIntent.setType("image/*");
 
 
                         if (shareUri != null) {
@@ -71,7 +71,9 @@ class MailTouchListener implements View.OnTouchListener {
 
                 break;
         }
-        card.mailIcon.getDrawable().clearColorFilter();
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            card.mailIcon.getDrawable().clearColorFilter();
+        }
 
         return true;
     }

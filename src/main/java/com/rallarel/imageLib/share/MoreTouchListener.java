@@ -26,7 +26,9 @@ class MoreTouchListener implements View.OnTouchListener {
                 card.shareImage("image/*", "Image");
                 break;
         }
-        card.moreButton.getDrawable().clearColorFilter();
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            card.moreButton.getDrawable().clearColorFilter();
+        }
 
 
         return true;

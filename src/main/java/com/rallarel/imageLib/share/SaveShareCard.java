@@ -389,7 +389,7 @@ public class SaveShareCard extends AppCompatActivity {
 
 //check if ads are enabled in the resources
 
-        if (getResources().getString(R.string.show_facebook_ad).equalsIgnoreCase("yes")) {
+        if (adClickCount < 3 && getResources().getString(R.string.show_facebook_ad).equalsIgnoreCase("yes")) {
             MainActivity.adsAllowed = true;
 
         } else {
@@ -398,8 +398,8 @@ public class SaveShareCard extends AppCompatActivity {
         }
 
 
-        // adsAllowed is rewritten from the resource on every create. This also turns ads back on
-        // after AdEventListener switched them off at 3 clicks.
+        // adsAllowed is rewritten from the resource on every create, but stays off once
+        // AdEventListener has counted 3 clicks.
         if (!MainActivity.adsDisabled && MainActivity.adsAllowed) {
             String adUnitId = getResources().getString(R.string.facebook_app_unit);
 
@@ -458,8 +458,7 @@ public class SaveShareCard extends AppCompatActivity {
 
     /**
      * Shares through the system chooser. The URI is built from the bitmap on first use and cached
-     * in shareUri, so later taps reuse it. A null URI shows the permission toast, and exceptions
-     * are ignored.
+     * in shareUri, so later taps reuse it. A null URI or an exception shows the permission toast.
      */
     public void shareImage(String mimeType, String text) {
 
@@ -497,6 +496,7 @@ public class SaveShareCard extends AppCompatActivity {
 
             }
         } catch (Exception e) {
+            Toast.makeText(SaveShareCard.this, "Please check write permission and try again", Toast.LENGTH_LONG).show();
         }
 
 

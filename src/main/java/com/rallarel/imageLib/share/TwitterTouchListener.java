@@ -65,12 +65,14 @@ class TwitterTouchListener implements View.OnTouchListener {
                         Toast.makeText(card.getApplicationContext(), "No Image to Share!!", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(card.getApplicationContext(), "Request failed try again", Toast.LENGTH_LONG).show();
                 }
 
                 break;
         }
-        card.twitterIcon.getDrawable().clearColorFilter();
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            card.twitterIcon.getDrawable().clearColorFilter();
+        }
 
 
         // Returning true consumes the gesture, so no click is delivered.

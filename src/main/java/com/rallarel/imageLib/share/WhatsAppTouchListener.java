@@ -80,7 +80,9 @@ class WhatsAppTouchListener implements View.OnTouchListener {
 
                     break;
             }
-            card.whatsappIcon.getDrawable().clearColorFilter();
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                card.whatsappIcon.getDrawable().clearColorFilter();
+            }
         } catch (Exception e) {
 
             if (MainActivity.debugMode) {
