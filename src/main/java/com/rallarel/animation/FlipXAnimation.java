@@ -42,7 +42,7 @@ public class FlipXAnimation extends Animation {
             // drawn upside down.
             degrees -= 180.f;
 
-            frontView.setVisibility(View.VISIBLE);
+            frontView.setVisibility(View.GONE);
             backView.setVisibility(View.VISIBLE);
 
 

@@ -42,7 +42,7 @@ public class FlipYAnimation extends Animation {
             // shown mirrored past 90.
             degrees -= 180.f;
 
-            frontView.setVisibility(View.VISIBLE);
+            frontView.setVisibility(View.GONE);
             backView.setVisibility(View.VISIBLE);
 
         }

@@ -75,7 +75,6 @@ public class FontGridAdapter extends RecyclerView.Adapter<FontGridAdapter.FontVi
 
         View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.font_grid_item2, viewGroup, false);
         // These calls act on the parent viewGroup, not on the inflated row.
-        viewGroup.setId(i);
         viewGroup.setFocusable(false);
         viewGroup.setFocusableInTouchMode(false);
         return new FontViewHolder(layoutView);

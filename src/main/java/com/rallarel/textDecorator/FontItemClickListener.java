@@ -13,7 +13,7 @@ class FontItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // c is called for the old selection before it changes, and for the new one after.
+        // The old selection is redrawn before it changes, and the new one after.
         this.adapter.notifyItemChanged(this.adapter.selectedPosition);
         this.adapter.selectedPosition = this.position;
         this.adapter.notifyItemChanged(this.adapter.selectedPosition);

@@ -180,8 +180,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
     @Override
     public GradientViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         GradientViewHolder holder = new GradientViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.text_gradient_item_layout, parent, false));
-        // The view type becomes the parent's id, and focus is turned off on the parent.
-        parent.setId(viewType);
+        // Focus is turned off on the parent.
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return holder;

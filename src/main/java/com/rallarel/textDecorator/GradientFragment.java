@@ -90,6 +90,8 @@ public class GradientFragment extends Fragment {
 
         //list view--------------------------------------------------
 
+        // A recreated view starts the list again, so it keeps ten entries.
+        sampleItems.clear();
         for (int i =0;i<=9;i++){
             // The bounds 0 to 9 inclusive add ten placeholder entries.
             sampleItems.add("Sample");

@@ -74,7 +74,6 @@ public class ShaderAdapter extends RecyclerView.Adapter<ShaderAdapter.ShaderView
         // attachToRoot is false because RecyclerView attaches item views itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_shaders_gridview_layout,parent,false);
         ShaderViewHolder shaderViewHolder = new ShaderViewHolder(itemView);
-        parent.setId(viewType);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return shaderViewHolder;

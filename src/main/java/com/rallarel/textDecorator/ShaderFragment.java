@@ -68,13 +68,14 @@ public class ShaderFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new RecyclerTapListener(getActivity(), new ItemClickListener()));
+        setMenuVisibility(isMenuVisible());
         return view;
     }
 
     @Override
     public void setMenuVisibility(boolean menuVisible) {
-        // Runs when this page becomes the visible pager item, so the stored shader is marked again
-        // on every visit.
+        // Runs when this page becomes the visible pager item, and from onCreateView, so the stored
+        // shader is marked again on every visit.
         if(menuVisible){
             // The catch covers calls that arrive before onCreateView has set prefs, adapter and
             // shaderFiles.

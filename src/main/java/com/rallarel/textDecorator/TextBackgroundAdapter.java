@@ -52,8 +52,6 @@ public class TextBackgroundAdapter extends RecyclerView.Adapter<TextBackgroundAd
     @Override
     public TextBackgroundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextBackgroundViewHolder  holder = new TextBackgroundViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.text_bg_recycler_adapter, parent, false));
-        // The view type, which equals the position, becomes the parent's id.
-        parent.setId(viewType);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return holder;

@@ -73,7 +73,7 @@ public class CustomTextView extends RelativeLayout
 	private int screenHeight;
 	Typeface typeface = null;
 	int dragMode = DRAG_MODE_MOVE;
-	int textColor = R.drawable.avd_hide_password_1;
+	int textColor;
 	MainActivity mainActivity;
 	/**
 	 * These are captured on ACTION_DOWN, and each move event is applied as a delta from these
@@ -380,6 +380,7 @@ public class CustomTextView extends RelativeLayout
 		zoomInButton = (Button) findViewById(R.id.btnZoomPlus);
 		zoomOutButton = (Button) findViewById(R.id.btnZoomMinus);
 		editButton = (Button) findViewById(R.id.btnEditText);
+		textColor = textView.getCurrentTextColor();
 		
 		fontListAdapter = new FontListAdapter(this.context);
 

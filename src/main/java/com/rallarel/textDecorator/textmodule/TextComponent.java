@@ -2,6 +2,9 @@ package com.rallarel.textDecorator.textmodule;
 
 import android.text.SpannableString;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -25,7 +28,10 @@ public class TextComponent implements Serializable {
     private float strokeWidth = 0.0f, outlineWidth = 0.0f, letterSpacing;
     private String fontPath = "", fontName = "", fontFamily = "";
 
-    private SpannableString spannable;
+    /**
+     * SpannableString is not Serializable, so the text is written and read back as a String.
+     */
+    private transient SpannableString spannable;
     /**
      * Defaults to opaque black, with alpha 0xFF in the top byte.
      */
@@ -347,5 +353,16 @@ public class TextComponent implements Serializable {
 
     public void setTextStyle(int textStyle) {
         this.textStyle = textStyle;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(spannable == null ? null : spannable.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String text = (String) in.readObject();
+        spannable = text == null ? null : new SpannableString(text);
     }
 }

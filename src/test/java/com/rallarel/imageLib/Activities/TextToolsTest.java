@@ -16,7 +16,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.LinearGradient;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +27,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rallarel.christmasframes.R;
+import com.rallarel.imageLib.customTextView.CustomTextView;
+import com.rallarel.textDecorator.GradientFragment;
 import com.rallarel.textDecorator.PickColorFromImageActivity;
 import com.rallarel.textDecorator.textmodule.AutofitTextRel;
+import com.rallarel.textDecorator.textmodule.TextComponent;
 import com.rallarel.textDecorator.textmodule.TextDecoratorActivity;
 import com.rallarel.utils.PreferenceKeys;
 
@@ -40,6 +45,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -341,5 +350,45 @@ public class TextToolsTest {
         View shader = listOf(activity.textShaderPager).getChildAt(0).findViewById(R.id.layItem);
         assertEquals(primary, ((ColorDrawable) font.getBackground()).getColor());
         assertEquals(accent, ((ColorDrawable) shader.getBackground()).getColor());
+
+        // A shader tab whose page is made only when it is picked.
+        activity.getSharedPreferences("RALLAREL_PREFERENCES", Context.MODE_PRIVATE).edit()
+                .putString(PreferenceKeys.SELECTED_SHADER, "misc/misc1.png").commit();
+        activity.shaderTabs.getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shader = listOf(activity.textShaderPager).getChildAt(0).findViewById(R.id.layItem);
+        assertEquals(accent, ((ColorDrawable) shader.getBackground()).getColor());
+    }
+
+    @Test
+    public void gradientListKeepsTenRowsWhenItsViewIsMadeAgain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        addText(activity, "Hello");
+        GradientFragment gradients = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GradientFragment) gradients = (GradientFragment) f;
+        }
+        activity.getSupportFragmentManager().beginTransaction().detach(gradients).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(gradients).commitNow();
+        RecyclerView list = gradients.getView().findViewById(R.id.recyclerview);
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void textValuesCarryOverWhenCopied() throws Exception {
+        // An edit of a custom text view starts in the text's own colour.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CustomTextView custom = new CustomTextView(activity, null);
+        custom.findViewById(R.id.btnEditText).performClick();
+        assertEquals(custom.textView.getCurrentTextColor(),
+                ((TextView) custom.findViewById(R.id.editCustomTextView)).getCurrentTextColor());
+
+        // A text component with its text goes through serialization whole.
+        TextComponent info = new TextComponent();
+        info.setText(new SpannableString("Hello"));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(info);
+        TextComponent copy = (TextComponent) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("Hello", copy.getText().toString());
     }
 }
