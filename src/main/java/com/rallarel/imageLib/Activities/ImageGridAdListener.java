@@ -15,7 +15,7 @@ class ImageGridAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        // The static banner stays as it was until an ad has loaded.
-        ImageGridLayoutActivity.adView.setVisibility(View.VISIBLE);
+        // The banner stays as it was until an ad has loaded.
+        activity.adView.setVisibility(View.VISIBLE);
     }
 }

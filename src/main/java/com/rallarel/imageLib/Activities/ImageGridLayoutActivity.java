@@ -13,7 +13,7 @@ import com.rallarel.imageLib.Main.NetworkChecker;
 
 public class ImageGridLayoutActivity extends AppCompatActivity {
 
-	static AdView adView;
+	AdView adView;
 
 	/**
 	 * Failures while finding or loading the ad view are ignored, and the screen shows no ad.
@@ -62,6 +62,13 @@ public class ImageGridLayoutActivity extends AppCompatActivity {
 		gv.setAdapter(new GridImageAdapter(this, code));
 		gv.setOnItemClickListener(new ImageGridItemListener(
 				ImageGridLayoutActivity.this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adView != null)
+			adView.destroy();
+		super.onDestroy();
 	}
 
 }

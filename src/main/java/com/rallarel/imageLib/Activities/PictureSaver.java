@@ -65,11 +65,16 @@ class PictureSaver implements Camera.PictureCallback {
                         Log.d("exif", "sdk 24");
                     }
                 } catch (Exception e) {
+                    if (MainActivity.debugMode) {
+                        e.printStackTrace();
+                    }
                 }
                 try {
-                    Log.d("EXIF value", exif.getAttribute("Orientation"));
+                    // EXIF that could not be read gives no tag, and the shot is then not turned.
+                    String orientation = exif == null ? null : exif.getAttribute("Orientation");
+                    Log.d("EXIF value", String.valueOf(orientation));
                     // Rotate the captured frame according to the EXIF orientation tag
-                    if (exif.getAttribute("Orientation").equalsIgnoreCase("6")) {
+                    if ("6".equalsIgnoreCase(orientation)) {
                         // Tag 6 is rotated 270 degrees in mode 1 and 90 degrees in every other
                         // mode.
                         if (MainActivity.currentMode == 1) {
@@ -77,11 +82,11 @@ class PictureSaver implements Camera.PictureCallback {
                         } else {
                             temp = BitmapUtils.rotateBitmap(temp, 90);
                         }
-                    } else if (exif.getAttribute("Orientation").equalsIgnoreCase("8")) {
+                    } else if ("8".equalsIgnoreCase(orientation)) {
                         temp = BitmapUtils.rotateBitmap(temp, 270);
-                    } else if (exif.getAttribute("Orientation").equalsIgnoreCase("3")) {
+                    } else if ("3".equalsIgnoreCase(orientation)) {
                         temp = BitmapUtils.rotateBitmap(temp, 180);
-                    } else if (exif.getAttribute("Orientation").equalsIgnoreCase("0")) {
+                    } else if ("0".equalsIgnoreCase(orientation)) {
                         // With tag 0 in mode 1, the bitmap is rotated 90 degrees only when the
                         // configuration is portrait (1). Other modes rotate 270 degrees and then
                         // flip.
@@ -98,7 +103,6 @@ class PictureSaver implements Camera.PictureCallback {
                     // The sticker gets the copy resized with 1280, 1280, not the full-size bitmap
                     // that was saved.
                     Bitmap resizedBitmap = (Bitmap) BitmapUtils.resizeBitmap(temp, 1280, 1280).get();
-                    fos.close();
                     if (fis != null) {
                         fis.close();
                     }
@@ -111,21 +115,28 @@ class PictureSaver implements Camera.PictureCallback {
                     Log.d("Info", "File not found: " + e.getMessage());
                 } catch (IOException e) {
                     Log.d("TAG", "Error accessing file: " + e.getMessage());
+                } finally {
+                    // Closed on every path; a shot that could not be written leaves no empty file.
+                    fos.close();
+                    if (pictureFile.length() == 0) {
+                        pictureFile.delete();
+                    }
                 }
             } catch (FileNotFoundException e) {
                 Log.d("Info", "File not found: " + e.getMessage());
             } catch (IOException e) {
                 Log.d("TAG", "Error accessing file: " + e.getMessage());
             }
-            // This runs after either inner catch, so the surface is hidden (8 is View.GONE) and
-            // the button is re-enabled even when file I/O fails.
-            this.activity.surfaceView.setVisibility(8);
-            this.activity.actionButton.setEnabled(true);
         } catch (Exception e) {
-            // Any other exception skips the UI reset above and is only printed in debug mode.
+            // Any other exception is only printed in debug mode.
             if (MainActivity.debugMode) {
                 e.printStackTrace();
             }
+        } finally {
+            // This runs after every outcome, so the surface is hidden (8 is View.GONE) and the
+            // button is re-enabled even when the capture handling fails.
+            this.activity.surfaceView.setVisibility(8);
+            this.activity.actionButton.setEnabled(true);
         }
     }
 }

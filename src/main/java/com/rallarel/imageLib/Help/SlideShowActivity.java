@@ -29,7 +29,9 @@ public class SlideShowActivity extends AppCompatActivity {
     private ArrayList<Integer> imageList = new ArrayList<>();
 
 
-    static ViewPager viewPager;
+    ViewPager viewPager;
+
+    private Timer swipeTimer;
 
 
     /**
@@ -74,13 +76,20 @@ public class SlideShowActivity extends AppCompatActivity {
         final Runnable runnable = new AutoSlideRunnable(this);
 
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // First slide after 6000 ms, then every 6000 ms. The Timer thread only posts to the
         // handler, so the pager changes on the main thread.
         swipeTimer.schedule(new SlideTimerTask(this, handler, runnable), 6000, 6000);
 
         indicator.setOnPageChangeListener(new PageChangeListener(this));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The timer thread would otherwise go on posting slides to this finished screen.
+        swipeTimer.cancel();
+        super.onDestroy();
     }
 
 

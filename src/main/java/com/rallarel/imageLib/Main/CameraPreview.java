@@ -102,8 +102,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 				Camera.getCameraInfo(i, info);
 				
 				// The first front camera that opens wins. A RuntimeException from one camera is
-				// logged and the loop tries the next. If none opens, camera stays null and no
-				// alert is shown.
+				// logged, a camera it left open is released, and the loop tries the next. If none
+				// opens, camera stays null and no alert is shown.
 				if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 					try {
 						camera = Camera.open(i);
@@ -113,6 +113,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 						if(MainActivity.debugMode){
 							Log.e("","Camera failed to open: " + ex.getLocalizedMessage());
 						}
+						releaseCamera();
 					}
 				}
 			}
@@ -125,9 +126,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 			ErrorAlert errorAlert = new ErrorAlert();
 			errorAlert.showErrorAlert(context, "Camera is not available. Please restart.");
 		} catch (Exception exp) {
+			// An I/O failure attaching the display: the camera is released and the user told.
 			if(MainActivity.debugMode){
 				exp.printStackTrace();
 			}
+			releaseCamera();
+			ErrorAlert errorAlert = new ErrorAlert();
+			errorAlert.showErrorAlert(context, "Camera is not available. Please restart.");
 		}
 	}
 
@@ -277,6 +282,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 						if(MainActivity.debugMode){
 							Log.e("", "Camera failed to open: " + ex.getLocalizedMessage());
 						}
+						releaseCamera();
 					}
 				}
 			}
@@ -287,9 +293,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 			ErrorAlert errorAlert = new ErrorAlert();
 			errorAlert.showErrorAlert(context, "Camera is not available. Please restart.");
 		} catch (Exception exp) {
+			// An I/O failure attaching the display: the camera is released and the user told.
 			if(MainActivity.debugMode){
 				exp.printStackTrace();
 			}
+			releaseCamera();
+			ErrorAlert errorAlert = new ErrorAlert();
+			errorAlert.showErrorAlert(context, "Camera is not available. Please restart.");
 		}
 	}
 

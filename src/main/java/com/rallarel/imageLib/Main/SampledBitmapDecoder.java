@@ -7,7 +7,7 @@ public class SampledBitmapDecoder {
 
     /**
      * Both requested sizes must be above 0, or the loop never ends. Example: 4000x3000 with
-     * 1000x1000 requested halves three times, returning 4.
+     * 1000x1000 requested halves three times, returning 8.
      */
     public static int computeSampleSize(int width, int height,
                                         int reqWidth, int reqHeight) {
@@ -18,7 +18,7 @@ public class SampledBitmapDecoder {
             width /= 2;
             height /= 2;
 
-            inSampleSize++;
+            inSampleSize *= 2;
         }
 
         return inSampleSize;

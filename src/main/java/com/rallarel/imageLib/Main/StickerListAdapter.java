@@ -103,9 +103,11 @@ public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, Sticke
                     holder.previewImage.setImageBitmap(bitmap);
                     holder.previewImage.setAlpha(((AutofitTextRel) child).getTextInfo().getAlpha() / 255f);
                 } else {
-                    // A drawable name of "0" skips the resource lookup; only alpha is reset.
+                    // A drawable name of "0" skips the resource lookup; a preview left from an
+                    // earlier binding of this holder is cleared and alpha is reset.
                     if(((AutofitTextRel) child).getTextInfo().getDrawableName().equals("0"))
                     {
+                        holder.previewImage.setImageBitmap(null);
                         holder.previewImage.setAlpha(1f);
                     } else{
                         // Looks the name up as a drawable in this app's package. getIdentifier

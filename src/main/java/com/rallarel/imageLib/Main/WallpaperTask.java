@@ -50,7 +50,7 @@ public class WallpaperTask extends AsyncTask<String, String, Boolean>{
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-			Toast.makeText(activity, "Current background is set as Wallpaper", Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, result ? "Current background is set as Wallpaper" : "Wallpaper could not be set", Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			if(MainActivity.debugMode){
 				e.printStackTrace();
@@ -104,9 +104,12 @@ public class WallpaperTask extends AsyncTask<String, String, Boolean>{
 			// Writes to app-private temp.png. PNG is lossless, so the quality value 100 has no
 			// effect.
 			FileOutputStream out = activity.openFileOutput("temp.png", Context.MODE_PRIVATE);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 	        activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -117,11 +120,12 @@ public class WallpaperTask extends AsyncTask<String, String, Boolean>{
 			myWallpaperManager.setWallpaperOffsetSteps(1, 1);
 			myWallpaperManager.setBitmap(bitmap);
 			myWallpaperManager.suggestDesiredDimensions(width, myWallpaperManager.getDesiredMinimumHeight());
+			return true;
 		} catch (Exception e) {
 			if(MainActivity.debugMode){
 				e.printStackTrace();
 			}
 		}
-		return null;
+		return false;
 	}
 }

@@ -15,7 +15,6 @@ import com.rallarel.utils.FontUtils;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 
 import org.json.JSONArray;
 
@@ -61,7 +60,6 @@ public class GreetingsAdapter extends BaseAdapter {
     // Parses the first file of the greetings asset folder as a JSON array.
     private void loadGreetings() {
         InputStream is = null;
-        final WeakReference<JSONArray>[] weak = new WeakReference[1];
         try {
             is = this.context.getAssets().open(assetDir + files[0]);
             // If the read fails, buffer stays null, the parse below throws, and quotes is left
@@ -76,8 +74,7 @@ public class GreetingsAdapter extends BaseAdapter {
                 }
             }
             try {
-                weak[0] = new WeakReference<JSONArray>(new JSONArray(new String(buffer)));
-                quotes = weak[0].get();
+                quotes = new JSONArray(new String(buffer));
             } catch (Exception e) {
                 if (MainActivity.debugMode) {
                     e.printStackTrace();
@@ -129,11 +126,10 @@ public class GreetingsAdapter extends BaseAdapter {
             // in its tag and only gets new text.
             if (convertView == null) {
                 System.gc();
-                final WeakReference<TextView> weak = new WeakReference<TextView>(new TextView(context));
                 holder = null;
                 holder = new ViewHolder();
                 holder.text = null;
-                holder.text = weak.get();
+                holder.text = new TextView(context);
                 holder.text.setTextColor(context.getResources().getColor(R.color.greetings_text_color));
                 holder.text.setTextSize(26f);
                 final Typeface typeface = FontUtils.getTypeface(context);

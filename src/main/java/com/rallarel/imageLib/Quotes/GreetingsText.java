@@ -166,8 +166,8 @@ public class GreetingsText extends AppCompatActivity
                     // Clamp scale to keep the text within a reasonable range
                     scale = Math.min(1024.0f, Math.max(0.1f, scale));
                     // The size is the scale plus 13, so the default scale of 1 gives 14 and the
-                    // clamped minimum gives 13.1.
-                    adapter.holder.text.setTextSize(scale + 13.0f);
+                    // clamped minimum gives 13.1. Only the text on show is resized.
+                    ((TextView) gallery.getSelectedView()).setTextSize(scale + 13.0f);
 
                     break;
             }

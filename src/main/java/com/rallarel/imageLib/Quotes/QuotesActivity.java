@@ -23,7 +23,6 @@ import com.rallarel.utils.FontUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 
 import org.json.JSONArray;
 
@@ -38,7 +37,7 @@ public class QuotesActivity extends AppCompatActivity implements AdapterView.OnI
     LinearLayout layout;
     QuotesListAdapter adapter = null;
     private GreetingsAdapter quotesAdapter;
-    static AdView adView;
+    AdView adView;
 
     public void buttonFullQuotesClickListener(View view)
     {
@@ -118,6 +117,14 @@ public class QuotesActivity extends AppCompatActivity implements AdapterView.OnI
         adapter = new QuotesListAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (adView != null)
+            adView.destroy();
+        super.onDestroy();
     }
     
     @Override
@@ -207,8 +214,7 @@ public class QuotesActivity extends AppCompatActivity implements AdapterView.OnI
                 }
                 try
                 {
-					WeakReference<JSONArray> wK = new WeakReference<JSONArray>(new JSONArray(new String(bt)));
-					quotes = wK.get();
+					quotes = new JSONArray(new String(bt));
                 }
                 catch (Exception ex)
                 {

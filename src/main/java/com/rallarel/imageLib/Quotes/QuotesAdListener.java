@@ -14,7 +14,7 @@ class QuotesAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        // QuotesActivity's static adView is made visible only once an ad has loaded.
-        QuotesActivity.adView.setVisibility(View.VISIBLE);
+        // QuotesActivity's adView is made visible only once an ad has loaded.
+        activity.adView.setVisibility(View.VISIBLE);
     }
 }

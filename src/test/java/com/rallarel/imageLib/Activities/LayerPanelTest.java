@@ -6,18 +6,22 @@ import static com.rallarel.imageLib.Activities.TextToolsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.rallarel.christmasframes.R;
 import com.rallarel.sticker_text_control.view.ResizableStickerView;
@@ -87,6 +91,15 @@ public class LayerPanelTest {
         RecyclerView rows = list.getRecyclerView();
         assertEquals(3, rows.getAdapter().getItemCount());
         assertSame(sticker, canvas.getChildAt(0));
+
+        // A row recycled from the sticker (listed last) to a plain text keeps no sticker picture.
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(rows, adapter.getItemViewType(2));
+        adapter.bindViewHolder(recycled, 2);
+        ImageView preview = recycled.itemView.findViewById(R.id.image1);
+        assertNotNull(((BitmapDrawable) preview.getDrawable()).getBitmap());
+        adapter.bindViewHolder(recycled, 0);
+        assertNull(((BitmapDrawable) preview.getDrawable()).getBitmap());
 
         // The top layer is listed first; dragging Hello's row above it brings Hello to the top.
         assertSame(world, canvas.getChildAt(canvas.getChildCount() - 1));

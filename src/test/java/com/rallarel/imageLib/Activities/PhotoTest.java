@@ -24,12 +24,14 @@ import android.view.View;
 
 import com.rallarel.christmasframes.R;
 import com.rallarel.imageLib.Main.CameraPreview;
+import com.rallarel.imageLib.Main.SampledBitmapDecoder;
 import com.rallarel.singletouch.view.StickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -125,6 +127,7 @@ public class PhotoTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cameraShotLandsAsStickerTurnedByItsExif() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -167,5 +170,20 @@ public class PhotoTest {
         assertEquals(View.GONE, editor.surfaceView.getVisibility());
         assertNull(((CameraPreview) editor.findViewById(R.id.cameraPreview)).camera);
         assertFalse(editor.isFinishing());
+
+        // A shot that does not decode adds nothing, but the camera closes and the shutter comes back.
+        JpegCamera.jpeg = new byte[]{1, 2, 3};
+        editor.findViewById(R.id.cameraButton).performClick();
+        editor.findViewById(R.id.actionButton).performClick();
+        assertEquals(1, editor.canvasLayout.getChildCount());
+        assertEquals(View.GONE, editor.surfaceView.getVisibility());
+        assertTrue(editor.actionButton.isEnabled());
+    }
+
+    @Test
+    public void sampleSizeHalvesWithTheSides() {
+        // Three halvings of 4000 x 3000 bring it under 1000 x 1000: a sample of 8; 8000 needs 16.
+        assertEquals(8, SampledBitmapDecoder.computeSampleSize(4000, 3000, 1000, 1000));
+        assertEquals(16, SampledBitmapDecoder.computeSampleSize(8000, 8000, 1000, 1000));
     }
 }

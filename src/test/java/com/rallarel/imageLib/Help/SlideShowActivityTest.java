@@ -1,6 +1,7 @@
 package com.rallarel.imageLib.Help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlideShowActivityTest {
@@ -30,5 +34,21 @@ public class SlideShowActivityTest {
         pager.setCurrentItem(5);
         new AutoSlideRunnable(activity).run();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void leavingTheSlidesEndsTheirTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<SlideShowActivity> slides = Robolectric.buildActivity(SlideShowActivity.class).setup();
+        Thread timer = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timer = thread;
+            }
+        }
+        assertNotNull(timer);
+        slides.pause().stop().destroy();
+        timer.join(2000);
+        assertFalse(timer.isAlive());
     }
 }

@@ -10,16 +10,19 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rallarel.christmasframes.R;
 import com.rallarel.imageLib.Activities.MainActivity;
+import com.rallarel.imageLib.Main.GalleryCustom;
 import com.rallarel.textDecorator.textmodule.AutofitTextRel;
 
 import org.junit.Test;
@@ -112,6 +115,28 @@ public class QuotesTest {
         assertEquals(2, hindi.getAdapter().getCount());
         assertEquals("नया साल मुबारक हो।", row(hindi, 1).getText().toString());
         assertEquals(16f, row(hindi, 1).getTextSize() / quotes.getResources().getDisplayMetrics().scaledDensity, 0.1f);
+    }
+
+    private static void pinch(GreetingsText gallery, int action, float spread) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 100;
+        at[1].x = 100 + spread;
+        long t = SystemClock.uptimeMillis();
+        gallery.onTouchEvent(MotionEvent.obtain(t, t, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void pinchResizesTheQuoteOnShow() {
+        GreetingsText gallery = Robolectric.buildActivity(GreetingsText.class).setup().get();
+        // The first quote shows, with the second bound beside it.
+        GalleryCustom rows = gallery.findViewById(R.id.galleryCustom);
+        TextView shown = (TextView) rows.getSelectedView();
+        pinch(gallery, MotionEvent.ACTION_POINTER_DOWN, 100);
+        pinch(gallery, MotionEvent.ACTION_MOVE, 300);
+        // 200 px further apart doubles the scale: 2 + 13.
+        assertEquals(15f, shown.getTextSize() / gallery.getResources().getDisplayMetrics().scaledDensity, 0.1f);
     }
 
     @Test
