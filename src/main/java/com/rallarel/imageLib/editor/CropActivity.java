@@ -40,7 +40,6 @@ import com.rallarel.utils.FontUtils;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.UUID;
@@ -230,11 +229,13 @@ public class CropActivity extends AppCompatActivity {
             scale = 1;
             options.inJustDecodeBounds = true;
             // Bounds-only pass that reads the dimensions without allocating pixels; null is
-            // returned only when the file cannot be opened here.
-            BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+            // returned when the file cannot be read here.
+            FileInputStream boundsStream = new FileInputStream(path);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             width = options.outWidth;
             height = options.outHeight;
-          }catch (FileNotFoundException e) {
+          }catch (IOException e) {
                 return null;
             }
 		// Double the sample size until half the width fits into maxWidth, then decode
@@ -248,12 +249,19 @@ public class CropActivity extends AppCompatActivity {
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
                 try {
-                    Bitmap tmp = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+                    FileInputStream stream = new FileInputStream(path);
+                    Bitmap tmp = BitmapFactory.decodeStream(stream, null, options);
+                    stream.close();
+                    if (tmp == null) {
+                        return null;
+                    }
                     Matrix matrix = new Matrix();
+                    matrix.postRotate(orientation);
                     Bitmap bitmap = Bitmap.createBitmap(tmp, 0, 0, tmp.getWidth(), tmp.getHeight(), matrix, false);
                     return bitmap;
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
             height /= 2;
@@ -269,9 +277,8 @@ public class CropActivity extends AppCompatActivity {
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String str = cursor.getString(index);
+            String str = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : null;
             cursor.close();
             return str;
         }
@@ -297,14 +304,23 @@ public class CropActivity extends AppCompatActivity {
 			}
 			FileOutputStream fos = new FileOutputStream(file);
 			BufferedOutputStream bos = new BufferedOutputStream(fos);
-			image.compress(Bitmap.CompressFormat.PNG, quality, bos);
-			bos.flush();
-			bos.close();
+			try {
+				if (!image.compress(Bitmap.CompressFormat.PNG, quality, bos)) {
+					throw new IOException("PNG not written");
+				}
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 			String[] paths = new String[1];
 			paths[0] = file.toString();            
 		} catch (NullPointerException e) {
+			file.delete();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
+			return false;
 		}
 		try{
 			DeviceUtils.notifyFileSaved(this, file);

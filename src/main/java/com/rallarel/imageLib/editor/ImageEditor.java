@@ -58,7 +58,6 @@ import com.rallarel.utils.FontUtils;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -328,12 +327,13 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 				 // Get the cursor
 				 Cursor cursor = getContentResolver().query(selectedImage,
 						 filePathColumn, null, null, null);
-				 // Move to first row
-				 cursor.moveToFirst();
-
-				 // column index of the image path
-				 String imgDecodableString = cursor.getString(cursor
-						 .getColumnIndex(filePathColumn[0]));
+				 // Move to first row; with no cursor, row or path column the path stays null
+				 String imgDecodableString = null;
+				 if(cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0){
+					 // column index of the image path
+					 imgDecodableString = cursor.getString(cursor
+							 .getColumnIndex(filePathColumn[0]));
+				 }
 				 
 				 if(cursor != null && !cursor.isClosed())
 					 cursor.close();
@@ -343,7 +343,13 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 					 rotationDegrees = readExifRotation(imgDecodableString);
 					 // This must run before loadSampledBitmap, which reads targetWidth.
 					 computeTargetSize(imgDecodableString, maxWidth);
-					 currentBitmap = loadSampledBitmap(imgDecodableString, rotationDegrees);
+					 Bitmap picked = loadSampledBitmap(imgDecodableString, rotationDegrees);
+					 if(picked == null){
+					 	// An unreadable file keeps the current picture.
+					 	Toast.makeText(this, "unsupported media file", Toast.LENGTH_SHORT).show();
+					 	return;
+					 }
+					 currentBitmap = picked;
 
 					 // Tool buttons are built only for the first image; later picks reuse them.
 					 if(currentTouchView == null){
@@ -724,7 +730,8 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 			// Back with a tool open cancels that tool, recycles its working bitmap and returns
 			// false. With no tool open and canExit set, it shows the exit confirmation and
 			// consumes the key.
-			super.onKeyDown(keyCode, event);
+			// Back stays out of the base handler, which would finish the activity on the key's release.
+			if (keyCode != KeyEvent.KEYCODE_BACK) super.onKeyDown(keyCode, event);
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (cropGallery.getVisibility() == View.VISIBLE || effectGallery.getVisibility() == View.VISIBLE 
 						|| borderGallery.getVisibility() == View.VISIBLE || orientationGallery.getVisibility() == View.VISIBLE) {
@@ -899,6 +906,7 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 			InputStream ims = getAssets().open(folder_main+stickerFiles[index]);
 			
 			Bitmap sticker = BitmapFactory.decodeStream(ims);
+			ims.close();
 			
 			return new WeakReference<Bitmap>(sticker);
 			
@@ -927,13 +935,15 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 		try {
 			o1 = new BitmapFactory.Options();
 			o1.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(imagePathInDevice), null, o1);
+			FileInputStream boundsStream = new FileInputStream(imagePathInDevice);
+			BitmapFactory.decodeStream(boundsStream, null, o1);
+			boundsStream.close();
 
 			scale = 1;
 
 			width = o1.outWidth;
 			height = o1.outHeight;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			return null;
 		}
 
@@ -951,15 +961,22 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 				o1.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				
 				try {
-					Bitmap prescaledImage = BitmapFactory.decodeStream(new FileInputStream(imagePathInDevice), null, o1);
+					FileInputStream stream = new FileInputStream(imagePathInDevice);
+					Bitmap prescaledImage = BitmapFactory.decodeStream(stream, null, o1);
+					stream.close();
+					if (prescaledImage == null) {
+						return null;
+					}
 					
 					Matrix matrix = new Matrix();
+					matrix.postRotate(rotationDegrees);
 					
 					return Bitmap.createBitmap(prescaledImage, 0, 0, prescaledImage.getWidth(), prescaledImage.getHeight(),
 							matrix, false);
 					
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 			height /= 2;

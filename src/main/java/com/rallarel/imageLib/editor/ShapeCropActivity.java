@@ -56,7 +56,6 @@ import com.rallarel.utils.FontUtils;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -326,7 +325,9 @@ public class ShapeCropActivity
       int count = fileNames.length;
       String folderPath = "stickers" + File.separator;
       InputStream inputStream = getAssets().open(folderPath + fileNames[index]);
-      return new WeakReference<Bitmap>(BitmapFactory.decodeStream(inputStream));
+      Bitmap stickerBitmap = BitmapFactory.decodeStream(inputStream);
+      inputStream.close();
+      return new WeakReference<Bitmap>(stickerBitmap);
     }
     catch (Exception e)
     {
@@ -349,9 +350,8 @@ public class ShapeCropActivity
         String[] projection = { "_data" };
         
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-        cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(projection[0]);
-        this.imagePath = cursor.getString(columnIndex);
+        this.imagePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
         if ((cursor != null) && (!cursor.isClosed())) {
           cursor.close();
         }
@@ -479,7 +479,10 @@ public class ShapeCropActivity
       // Rule 13 is CENTER_IN_PARENT, and the view matches the parent in both directions.
       layoutParams.addRule(13);
       
-      this.shapeScreen.addView(stickerView, layoutParams);
+      // A picked sticker (singleAdd false) is added once, below.
+      if (singleAdd) {
+        this.shapeScreen.addView(stickerView, layoutParams);
+      }
       
       this.stickerViews.add(stickerView);
       
@@ -717,13 +720,15 @@ public class ShapeCropActivity
       options = new BitmapFactory.Options();
       sampleSize = 1;
       options.inJustDecodeBounds = true;
-      BitmapFactory.decodeStream(new FileInputStream(this.sourcePath), null, options);
+      FileInputStream boundsStream = new FileInputStream(this.sourcePath);
+      BitmapFactory.decodeStream(boundsStream, null, options);
+      boundsStream.close();
       width = options.outWidth;
       height = options.outHeight;
       maxWidth = this.targetWidth;
       int maxHeight = this.targetHeight;
     }
-    catch (FileNotFoundException e)
+    catch (IOException e)
     {
       return null;
     }
@@ -744,17 +749,21 @@ public class ShapeCropActivity
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         try
         {
-          Bitmap decodedBitmap = BitmapFactory.decodeStream(new FileInputStream(this.sourcePath), null, options);
+          FileInputStream stream = new FileInputStream(this.sourcePath);
+          Bitmap decodedBitmap = BitmapFactory.decodeStream(stream, null, options);
+          stream.close();
           
           Matrix matrix = new Matrix();
+          matrix.postRotate(this.rotation);
           
           Bitmap scaledBitmap = Bitmap.createBitmap(decodedBitmap, 0, 0, decodedBitmap.getWidth(), decodedBitmap.getHeight(), matrix, false);
           
           return scaledBitmap;
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
           e.printStackTrace();
+          return null;
         }
       }
       height /= 2;

@@ -149,6 +149,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 imagePath = "cards" + File.separator + folder + File.separator + fullImageName;
             } else if (this.category == 98) {
                 imagePath = "stamps" + File.separator + folder + File.separator + fullImageName;
+            } else if (this.category == 97) {
+                imagePath = "stickers" + File.separator + fullImageName;
             }
             RequestOptions options = new RequestOptions().centerCrop().override(outWidth, outHeight).placeholder(R.drawable.app_icon).error(R.drawable.app_icon).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
             RequestBuilder<Drawable> request = Glide.with(this.context).load(Uri.parse("file:///android_asset/" + imagePath));

@@ -156,11 +156,14 @@ public class BitmapUtils {
                 filePath = contentUri.getPath();
             } else {
                 // Only the first row is read. An empty cursor throws, which lands in the catch
-                // below.
-                cursor.moveToFirst();
-                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                filePath = cursor.getString(idx);
-                cursor.close();
+                // below once the cursor is closed.
+                try {
+                    cursor.moveToFirst();
+                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    filePath = cursor.getString(idx);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

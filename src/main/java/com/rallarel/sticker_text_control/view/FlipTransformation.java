@@ -25,14 +25,14 @@ public class FlipTransformation extends BitmapTransformation {
 	}
 
 	/**
-	 * Returns null when horizontal is false. Otherwise it mirrors the bitmap across its vertical
-	 * axis.
+	 * Returns the source unchanged when horizontal is false. Otherwise it mirrors the bitmap across
+	 * its vertical axis.
 	 */
 	public static Bitmap flipHorizontal(Bitmap source, boolean horizontal ) {
 		Matrix matrix = new Matrix();
 		Bitmap flippedBitmap = null;
 		if(!horizontal){
-			return null;
+			return source;
 		}
 		matrix.preScale(-1.0f, 1.0f);
 		flippedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
@@ -41,5 +41,7 @@ public class FlipTransformation extends BitmapTransformation {
 
 	@Override
 	public void updateDiskCacheKey(MessageDigest messageDigest) {
+		// Flipped and unflipped results of one image are cached apart.
+		messageDigest.update((FlipTransformation.class.getName() + horizontal).getBytes(CHARSET));
 	}
 }

@@ -1,6 +1,7 @@
 package com.rallarel.imageLib.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +19,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -48,14 +51,14 @@ import java.time.Duration;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ImageEditorTest {
 
-    /** The gallery's media store: every picked Uri is an image whose _data is the test photo. */
+    /** The gallery's media store: every picked Uri is an image whose _data is the test photo (no row when path is null). */
     public static class Gallery extends ContentProvider {
         static String path;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{path});
+            if (path != null) cursor.addRow(new Object[]{path});
             return cursor;
         }
         @Override public String getType(Uri uri) { return "image/png"; }
@@ -81,6 +84,20 @@ public class ImageEditorTest {
         out.close();
         Gallery.path = file.getPath();
         Robolectric.setupContentProvider(Gallery.class, "media");
+    }
+
+    /** A 400x300 JPEG taken with the camera turned, so its EXIF orientation says 90 degrees. */
+    static File putTurnedPhotoInGallery() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM-turned.jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Gallery.path = file.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        return file;
     }
 
     /** Opens the card editor as the app does, from the start screen. */
@@ -232,5 +249,50 @@ public class ImageEditorTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+    }
+
+    @Test
+    public void turnedPhotoIsShownUpright() throws Exception {
+        ImageEditor editor = editorWithPhoto();
+        putTurnedPhotoInGallery();
+        editor.findViewById(R.id.gallery).performClick();
+        pickPhoto(editor);
+        assertEquals(300, editor.currentBitmap.getWidth());
+        assertEquals(400, editor.currentBitmap.getHeight());
+    }
+
+    @Test
+    public void pickWithoutAPathOrOfABrokenFileKeepsThePhoto() throws Exception {
+        ImageEditor editor = editorWithPhoto();
+        Bitmap photo = editor.currentBitmap;
+        Gallery.path = null;
+        editor.findViewById(R.id.gallery).performClick();
+        pickPhoto(editor);
+        assertEquals(photo, editor.currentBitmap);
+
+        File broken = new File(Environment.getExternalStorageDirectory(), "broken.png");
+        FileOutputStream out = new FileOutputStream(broken);
+        out.write("not a picture".getBytes());
+        out.close();
+        Gallery.path = broken.getPath();
+        editor.findViewById(R.id.gallery).performClick();
+        pickPhoto(editor);
+        assertEquals(photo, editor.currentBitmap);
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void backKeyClosesTheOpenToolThenAsksBeforeLeaving() throws Exception {
+        ImageEditor editor = editorWithPhoto();
+        editor.findViewById(8).performClick();
+        idle();
+        for (int i = 0; i < 2; i++) {
+            editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            idle();
+            assertFalse(editor.isFinishing());
+        }
+        assertEquals(View.GONE, editor.orientationGallery.getVisibility());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }
