@@ -2,6 +2,7 @@ package com.rallarel.imageLib.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,16 +10,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.rallarel.christmasframes.R;
+import com.rallarel.imageLib.imageCategories.ImageAdapter;
 import com.rallarel.imageLib.imageCategories.ImageCategoriesActivity;
+import com.rallarel.sticker_text_control.view.FlipTransformation;
 import com.rallarel.sticker_text_control.view.ResizableStickerView;
 
 import org.junit.Test;
@@ -27,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardAndStickersTest {
@@ -116,5 +124,28 @@ public class CardAndStickersTest {
         MainActivity editor = MainActivityTest.openEditor();
         assertEquals("cards/gifts/card2.png", MainActivity.pickedAsset(editor.getAssets(), "cards/gifts", 1));
         assertEquals("stamps/bells/bell1.png", MainActivity.pickedAsset(editor.getAssets(), "stamps/bells", 0));
+    }
+
+    @Test
+    public void stickerCategoryRowsShowTheirThumbnails() throws Exception {
+        MainActivity editor = MainActivityTest.openEditor();
+        ImageAdapter adapter = new ImageAdapter(editor, 97, "");
+        ImageAdapter.ImageViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(editor), 0);
+        adapter.onBindViewHolder(holder, 0);
+        final ImageView picture = holder.itemView.findViewById(R.id.picture);
+        DesignTestSupport.idleUntil(() -> picture.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void flipKeepsAnUnflippedImageAndKeysTheCacheByFlip() throws Exception {
+        Bitmap source = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        assertSame(source, FlipTransformation.flipHorizontal(source, false));
+        MessageDigest flipped = MessageDigest.getInstance("SHA-256");
+        MessageDigest unflipped = MessageDigest.getInstance("SHA-256");
+        new FlipTransformation(null, true).updateDiskCacheKey(flipped);
+        new FlipTransformation(null, false).updateDiskCacheKey(unflipped);
+        byte[] flippedKey = flipped.digest();
+        assertFalse(Arrays.equals(MessageDigest.getInstance("SHA-256").digest(), flippedKey));
+        assertFalse(Arrays.equals(unflipped.digest(), flippedKey));
     }
 }

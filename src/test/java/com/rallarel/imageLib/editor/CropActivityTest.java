@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -111,5 +113,33 @@ public class CropActivityTest {
         CropActivity activity = startCrop(file);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+
+        // A broken file named as a picture, and a picked item whose provider gives no file path.
+        File broken = new File(Environment.getExternalStorageDirectory(), "broken.png");
+        FileOutputStream out = new FileOutputStream(broken);
+        out.write("not a picture".getBytes());
+        out.close();
+        activity = startCrop(broken);
+        assertTrue(activity.isFinishing());
+        Robolectric.setupContentProvider(NoPath.class, "documents");
+        activity = startCrop(new Intent().setData(Uri.parse("content://documents/image/1")));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    /** A document provider: its rows name the picture but have no _data column. */
+    public static class NoPath extends ImageEditorTest.Gallery {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{"photo.png"});
+            return cursor;
+        }
+    }
+
+    @Test
+    public void turnedPhotoIsShownUpright() throws Exception {
+        CropActivity activity = startCrop(ImageEditorTest.putTurnedPhotoInGallery());
+        assertEquals(300, activity.loadedBitmap.getWidth());
+        assertEquals(400, activity.loadedBitmap.getHeight());
     }
 }

@@ -99,4 +99,17 @@ public class ShapeCropActivityTest {
         assertEquals(before + 1, canvas.getChildCount());
         assertTrue(canvas.getChildAt(before) instanceof StickerView);
     }
+
+    @Test
+    public void turnedPhotoIsShownUpright() throws Exception {
+        ImageEditorTest.putTurnedPhotoInGallery();
+        ShapeCropActivity activity = Robolectric.buildActivity(ShapeCropActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(11, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ImageEditorTest.idle();
+        activity.findViewById(R.id.gallery_btn).performClick();
+        ImageEditorTest.pickPhoto(activity);
+        assertEquals(300, activity.userBitmap.getWidth());
+        assertEquals(400, activity.userBitmap.getHeight());
+    }
 }
