@@ -89,7 +89,7 @@ class AddTextClickListener implements View.OnClickListener {
                     // The panel slides in only when it is GONE (8). 0 is VISIBLE.
                     if (this.activity.textPanel.getVisibility() == 8) {
                         this.activity.textPanel.setVisibility(0);
-                        this.activity.textPanel.startAnimation(this.activity.slideInAnimation2);
+                        this.activity.textPanel.startAnimation(this.activity.panelSlideIn);
                         this.activity.onTextPanelShown();
                     }
                 } catch (Exception e) {

@@ -15,9 +15,9 @@ class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The flag is set before the thumbnail task starts, and the clicked view's id is recorded
-        // in noneValue.
+        // in selectedEffect.
         owner.mainActivity.isEditingSticker = true;
-        owner.mainActivity.new ThumbnailLoadTask().execute(imageView.getId());
-        owner.mainActivity.noneValue = imageView.getId();
+        owner.mainActivity.new ApplyEffectTask().execute(imageView.getId());
+        owner.mainActivity.selectedEffect = imageView.getId();
     }
 }

@@ -108,9 +108,9 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     /** Crop mode: a selected sticker dims the picture instead of coming to the front. */
     public static boolean cropEnabled;
     /** The camera in use: 1 front, 0 back. */
-    public static int currentMode;
+    public static int cameraFacing;
     /** Index of the chosen card in its folder. */
-    public static int activeSection;
+    public static int cardIndex;
 
     /** Request codes of the screens the tools open; the permission codes are PermissionRequestListener's. */
     static final int CARD_REQUEST = 99;
@@ -137,19 +137,19 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     SeekBar shadowSeekBar;
     SeekBar bgAlphaSeekBar;
     View textPanel;
-    Animation slideInAnimation2;
+    Animation panelSlideIn;
     Typeface customTypeface;
     ScrollView mainScrollView;
     /** The scroll view's top on screen (both names hold it). */
-    float textCurvePercent;
+    float scrollViewTop;
     float initialY;
     /** Where ScrollToTopRunnable scrolls to. */
-    int rotationValue;
+    int scrollTargetY;
     /** The sticker or text kept in sight while it moves. */
     View selectedView;
     Handler uiHandler;
     /** Delay of StickerRepeatTask, in ms. */
-    long textBlur = 100;
+    long repeatDelay = 100;
     Runnable hideRunnable;
     boolean isMirrored;
     View canvasFrame;
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     View actionButton;
     List<View> addedViews = new ArrayList<View>();
     boolean isEditingSticker;
-    int noneValue;
+    int selectedEffect;
     String imagePath = "";
     String previousText = "";
     String projectName = "";
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         customTypeface = FontUtils.getTypeface(this);
         uiHandler = new Handler(Looper.getMainLooper());
         hideRunnable = new ShowLayoutRunnable(this);
-        slideInAnimation2 = AnimationUtils.loadAnimation(this, R.anim.panel_slide_in);
+        panelSlideIn = AnimationUtils.loadAnimation(this, R.anim.panel_slide_in);
         setContentView(R.layout.main);
         initViews();
         try {
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     /** Shows the back camera's preview with its shutter. */
     void openCamera() {
         CameraPreview preview = (CameraPreview) findViewById(R.id.cameraPreview);
-        currentMode = 0;
+        cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
         preview.openBackCamera();
         surfaceView.setVisibility(View.VISIBLE);
         actionButton.setEnabled(true);
@@ -418,8 +418,8 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
 
     /** The card of entry id in the folder under cards/ becomes the picture. */
     void loadCard(String folder, int id) throws IOException {
-        activeSection = id;
-        backgroundPath = pickedAsset(getAssets(), "cards/" + folder, activeSection);
+        cardIndex = id;
+        backgroundPath = pickedAsset(getAssets(), "cards/" + folder, cardIndex);
         setMainBitmap(loadAsset(backgroundPath));
     }
 
@@ -556,18 +556,18 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     }
 
     /** Scrolls the canvas so that the view's top shows. */
-    void stickerScrollView(View view) {
+    void scrollToView(View view) {
         selectedView = view;
-        rotationValue = Math.max(0, (int) view.getY());
+        scrollTargetY = Math.max(0, (int) view.getY());
         uiHandler.post(new ScrollToTopRunnable(this));
     }
 
     /** Keeps a moving sticker or text in sight: scrolls when it leaves the visible part. */
-    void stickerRemoveScrollViewPosition(View view) {
+    void keepInSight(View view) {
         int top = mainScrollView.getScrollY();
         int bottom = top + mainScrollView.getHeight();
         if (view.getY() < top || view.getY() + view.getHeight() > bottom) {
-            stickerScrollView(view);
+            scrollToView(view);
         }
     }
 
@@ -848,7 +848,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
                 startActivityForResult(new Intent(MainActivity.this, PickColorFromImageActivity.class)
                         .putExtra("ORIENTATION", orientation)
                         .putExtra(PreferenceKeys.CARD_FOLDER, cardFolder)
-                        .putExtra(PreferenceKeys.CARD_INDEX, activeSection)
+                        .putExtra(PreferenceKeys.CARD_INDEX, cardIndex)
                         .putExtra(PreferenceKeys.RESULT_FOLDER, cardFolder), REQUEST_PICK_COLOR);
             }
         }
@@ -1046,7 +1046,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     }
 
     /** Applies the effect of the given id to the working picture and shows the result; Keep or Snapshot keeps it. */
-    class ThumbnailLoadTask extends AsyncTask<Integer, Void, Bitmap> {
+    class ApplyEffectTask extends AsyncTask<Integer, Void, Bitmap> {
         @Override
         protected Bitmap doInBackground(Integer... effects) {
             return applyEffect(workingBitmap, effects[0]);

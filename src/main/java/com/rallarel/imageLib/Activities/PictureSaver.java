@@ -77,7 +77,7 @@ class PictureSaver implements Camera.PictureCallback {
                     if ("6".equalsIgnoreCase(orientation)) {
                         // Tag 6 is rotated 270 degrees in mode 1 and 90 degrees in every other
                         // mode.
-                        if (MainActivity.currentMode == 1) {
+                        if (MainActivity.cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                             temp = BitmapUtils.rotateBitmap(temp, 270);
                         } else {
                             temp = BitmapUtils.rotateBitmap(temp, 90);
@@ -90,7 +90,7 @@ class PictureSaver implements Camera.PictureCallback {
                         // With tag 0 in mode 1, the bitmap is rotated 90 degrees only when the
                         // configuration is portrait (1). Other modes rotate 270 degrees and then
                         // flip.
-                        if (MainActivity.currentMode == 1) {
+                        if (MainActivity.cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                             if (this.activity.getResources().getConfiguration().orientation == 1) {
                                 temp = BitmapUtils.rotateBitmap(temp, 90);
                             }

@@ -10,11 +10,11 @@ class ScrollToTopRunnable implements Runnable
     }
 
     /**
-     * Reads rotationValue when it runs, so the vertical target is its value at that moment; x is
+     * Reads scrollTargetY when it runs, so the vertical target is its value at that moment; x is
      * always 0.
      */
     public void run()
     {
-        activity.mainScrollView.smoothScrollTo(0, activity.rotationValue);
+        activity.mainScrollView.smoothScrollTo(0, activity.scrollTargetY);
     }
 }

@@ -17,7 +17,7 @@ class SquareCheckTask implements Runnable {
             if (this.activity.alignmentName.equalsIgnoreCase("Square")) {
                 this.activity.mainScrollView.post(new ScrollPositionTask(this));
             } else {
-                this.activity.textCurvePercent = 0.0f;
+                this.activity.scrollViewTop = 0.0f;
                 this.activity.initialY = 0.0f;
                 return;
             }

@@ -1,7 +1,7 @@
 package com.rallarel.imageLib.Activities;
 
 /**
- * Runs every textBlur milliseconds on uiHandler until it is removed from the handler.
+ * Runs every repeatDelay milliseconds on uiHandler until it is removed from the handler.
  */
 class StickerRepeatTask implements Runnable {
     final MainActivity activity;
@@ -14,9 +14,9 @@ class StickerRepeatTask implements Runnable {
     public void run() {
         // The update is skipped while either view is null, but the task still reschedules.
         if (!(this.activity.mainScrollView == null || this.activity.selectedView == null)) {
-            this.activity.stickerRemoveScrollViewPosition(this.activity.selectedView);
+            this.activity.keepInSight(this.activity.selectedView);
         }
         // Re-schedules itself so the update keeps repeating
-        this.activity.uiHandler.postDelayed(this, this.activity.textBlur);
+        this.activity.uiHandler.postDelayed(this, this.activity.repeatDelay);
     }
 }

@@ -14,6 +14,6 @@ class StickerScrollBottomRunnable implements Runnable
      */
     public void run()
     {
-        activity.stickerScrollView(activity.selectedView);
+        activity.scrollToView(activity.selectedView);
     }
 }

@@ -14,6 +14,6 @@ class StickerScrollMiddleRunnable implements Runnable
      */
     public void run()
     {
-        activity.stickerScrollView(activity.selectedView);
+        activity.scrollToView(activity.selectedView);
     }
 }

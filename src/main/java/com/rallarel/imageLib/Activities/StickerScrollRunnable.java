@@ -18,6 +18,6 @@ class StickerScrollRunnable implements Runnable
 
     public void run()
     {
-        activity.stickerScrollView(view);
+        activity.scrollToView(view);
     }
 }

@@ -68,7 +68,7 @@ public class CardAndStickersTest {
         Intent result = pickInCategories(editor, R.id.cardButton, 99, 1, 1);
         assertEquals("gifts", result.getStringExtra("category"));
         assertEquals("cards/gifts/card2.png", editor.backgroundPath);
-        assertEquals(1, MainActivity.activeSection);
+        assertEquals(1, MainActivity.cardIndex);
         BitmapDrawable shown = (BitmapDrawable) editor.previewImage.getDrawable();
         assertEquals(240, shown.getBitmap().getWidth());
         assertEquals(320, shown.getBitmap().getHeight());

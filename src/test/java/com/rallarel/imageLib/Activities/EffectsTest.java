@@ -42,7 +42,7 @@ public class EffectsTest {
         assertEquals(Color.red(pixel), Color.green(pixel));
         assertEquals(Color.red(pixel), Color.blue(pixel));
         assertTrue(Color.red(pixel) > 0 && Color.red(pixel) < 255);
-        assertEquals(1, editor.noneValue);
+        assertEquals(1, editor.selectedEffect);
 
         // The effect shows on the preview only; Keep makes it the working picture, which a saved design keeps.
         assertSame(picture, editor.workingBitmap);
