@@ -24,7 +24,7 @@ class AddTextClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View sticker) {
+    public void onClick(View v) {
         try {
             // Empty input adds nothing, but the dialog below is still dismissed.
             if (this.textView.getText().length() != 0) {

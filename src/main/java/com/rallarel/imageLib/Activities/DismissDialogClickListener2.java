@@ -16,7 +16,7 @@ class DismissDialogClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View sticker) {
+    public void onClick(View view) {
         this.dialog.dismiss();
     }
 }

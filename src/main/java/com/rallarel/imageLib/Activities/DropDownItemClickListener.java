@@ -17,7 +17,7 @@ class DropDownItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View sticker, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
             this.textView.dismissDropDown();
         } catch (Exception e) {

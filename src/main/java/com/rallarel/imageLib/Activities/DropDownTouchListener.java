@@ -17,7 +17,7 @@ class DropDownTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View sticker, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent event) {
         try {
             this.textView.showDropDown();
         } catch (Exception e) {

@@ -7,8 +7,8 @@ class ImageClickListener implements View.OnClickListener {
     final MainActivity.EffectLoadTask owner;
     final ImageView imageView;
 
-    ImageClickListener(MainActivity.EffectLoadTask thiz, ImageView imageView) {
-        owner = thiz;
+    ImageClickListener(MainActivity.EffectLoadTask task, ImageView imageView) {
+        owner = task;
         this.imageView = imageView;
     }
 

@@ -15,7 +15,7 @@ class ImageGridItemListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tapped grid position goes back to the caller as "id" with RESULT_OK, then this
         // screen finishes.
         Intent resultIntent = new Intent();

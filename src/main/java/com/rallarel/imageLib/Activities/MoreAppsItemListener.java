@@ -13,7 +13,7 @@ class MoreAppsItemListener implements AdapterView.OnItemClickListener {
 
     @SuppressLint("NewApi")
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int which, long view) {
+    public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
         // Each position from 0 to 35 maps to one fixed package name, and any other position does
         // nothing. The mapping depends only on position, never on the clicked row's content. If
         // items in the list are reordered, added or removed, this chain must change with them, or

@@ -15,7 +15,7 @@ class OpenSettingsListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View sticker) {
+    public void onClick(View view) {
         // Opens this app's details page in system settings. 268435456 is FLAG_ACTIVITY_NEW_TASK,
         // and 80 is the code returned to onActivityResult.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.activity.getPackageName(), null));

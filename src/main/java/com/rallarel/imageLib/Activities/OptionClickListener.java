@@ -17,15 +17,15 @@ class OptionClickListener implements View.OnClickListener {
     final int action;
     final Dialog dialog;
 
-    OptionClickListener(MainActivity mainActivity, Dialog dialog, int i) {
+    OptionClickListener(MainActivity mainActivity, Dialog dialog, int action) {
         this.activity = mainActivity;
         this.dialog = dialog;
-        this.action = i;
+        this.action = action;
     }
 
     @Override
-    public void onClick(View sticker) {
-        sticker.setAnimation(AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.anim_zoom));
+    public void onClick(View view) {
+        view.setAnimation(AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.anim_zoom));
         this.dialog.dismiss();
         // 0 applies changes, 1 runs WallpaperTask, 2 finishes with a fade transition, 3 saves, 4
         // runs BitmapTask. Any other value only dismisses.

@@ -16,16 +16,16 @@ class OrientationChangeListener implements View.OnClickListener {
     final int mode;
     final int toValue;
 
-    OrientationChangeListener(MainActivity mainActivity, Dialog dialog, int i, int i2, int i3) {
+    OrientationChangeListener(MainActivity mainActivity, Dialog dialog, int fromValue, int toValue, int mode) {
         this.activity = mainActivity;
         this.dialog = dialog;
-        this.fromValue = i;
-        this.toValue = i2;
-        this.mode = i3;
+        this.fromValue = fromValue;
+        this.toValue = toValue;
+        this.mode = mode;
     }
 
     @Override
-    public void onClick(View sticker) {
+    public void onClick(View view) {
         this.dialog.cancel();
         this.activity.previewImage.setImageBitmap(null);
         this.activity.backgroundImageView.setImageBitmap(null);

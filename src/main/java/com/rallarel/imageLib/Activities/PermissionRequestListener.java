@@ -12,14 +12,14 @@ class PermissionRequestListener implements View.OnClickListener {
     final Dialog dialog;
     final int requestCode;
 
-    PermissionRequestListener(MainActivity mainActivity, int i, Dialog dialog) {
+    PermissionRequestListener(MainActivity mainActivity, int requestCode, Dialog dialog) {
         this.activity = mainActivity;
-        this.requestCode = i;
+        this.requestCode = requestCode;
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View sticker) {
+    public void onClick(View view) {
         // Runtime permission requests exist from API 23. Older versions only dismiss.
         if (Build.VERSION.SDK_INT >= 23) {
             try {

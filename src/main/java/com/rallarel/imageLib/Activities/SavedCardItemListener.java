@@ -14,7 +14,7 @@ class SavedCardItemListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Grid taps do the same as CardSelectListener. Both send the card under "CARD_NUMBER", so
         // keep that key identical in both places.
         Intent resultIntent = new Intent(activity.activity,

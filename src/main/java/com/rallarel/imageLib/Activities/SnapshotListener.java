@@ -14,7 +14,7 @@ class SnapshotListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View sticker) {
+    public void onClick(View view) {
         this.dialog.dismiss();
         // The preview's current bitmap becomes the working bitmap. The preview drawable must be a
         // BitmapDrawable.
