@@ -29,7 +29,7 @@ class AddTextClickListener implements View.OnClickListener {
             // Empty input adds nothing, but the dialog below is still dismissed.
             if (this.textView.getText().length() != 0) {
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity.getApplicationContext(), "Double click to Edit!!", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Double click to Edit!!", Toast.LENGTH_SHORT).show();
                 String value = this.textView.getText().toString();
                 try {
                     SpannableString text = new SpannableString(value);
@@ -87,8 +87,8 @@ class AddTextClickListener implements View.OnClickListener {
                         }
                     }
                     // The panel slides in only when it is GONE (8). 0 is VISIBLE.
-                    if (this.activity.textPanel.getVisibility() == 8) {
-                        this.activity.textPanel.setVisibility(0);
+                    if (this.activity.textPanel.getVisibility() == View.GONE) {
+                        this.activity.textPanel.setVisibility(View.VISIBLE);
                         this.activity.textPanel.startAnimation(this.activity.panelSlideIn);
                         this.activity.onTextPanelShown();
                     }

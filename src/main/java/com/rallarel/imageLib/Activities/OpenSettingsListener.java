@@ -19,7 +19,7 @@ class OpenSettingsListener implements View.OnClickListener {
         // Opens this app's details page in system settings. 268435456 is FLAG_ACTIVITY_NEW_TASK,
         // and 80 is the code returned to onActivityResult.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", this.activity.getPackageName(), null));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivityForResult(intent, 80);
         this.dialog.dismiss();
     }

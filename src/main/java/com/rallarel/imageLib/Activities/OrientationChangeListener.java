@@ -1,6 +1,7 @@
 package com.rallarel.imageLib.Activities;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.rallarel.R;
@@ -33,13 +34,13 @@ class OrientationChangeListener implements View.OnClickListener {
         // with mode 2 goes to portrait (orientation 1). Other combinations keep the layout.
         if (this.fromValue <= this.toValue && this.fromValue != this.toValue) {
             if (this.mode == 1) {
-                this.activity.setRequestedOrientation(0);
+                this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 this.activity.setContentView(R.layout.main);
                 this.activity.initViews();
                 this.activity.orientation = 2;
             }
         } else if (this.mode == 2) {
-            this.activity.setRequestedOrientation(1);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             this.activity.setContentView(R.layout.main);
             this.activity.initViews();
             this.activity.orientation = 1;

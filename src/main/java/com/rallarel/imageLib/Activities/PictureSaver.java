@@ -7,6 +7,7 @@ import android.media.ExifInterface;
 import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
+import android.view.View;
 
 import com.rallarel.utils.BitmapUtils;
 
@@ -135,7 +136,7 @@ class PictureSaver implements Camera.PictureCallback {
         } finally {
             // This runs after every outcome, so the surface is hidden (8 is View.GONE) and the
             // button is re-enabled even when the capture handling fails.
-            this.activity.surfaceView.setVisibility(8);
+            this.activity.surfaceView.setVisibility(View.GONE);
             this.activity.actionButton.setEnabled(true);
         }
     }

@@ -3,7 +3,9 @@ package com.rallarel.imageLib.Activities;
 import com.rallarel.R;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,7 +25,7 @@ class SavedSuccessDialogListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dismissedDialog) {
         Dialog dialog = new Dialog(activity);
         // Window features must be requested before setContentView, so this call stays first.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.design_saved_success_dialog);
         // A color value of 0 is fully transparent, so only the layout's own background shows.
@@ -33,7 +35,7 @@ class SavedSuccessDialogListener implements DialogInterface.OnDismissListener {
         TextView savedText = (TextView)dialog.findViewById(R.id.design_saved_txt);
         savedText.setTypeface(activity.customTypeface);
         Button okButton = (Button)dialog.findViewById(R.id.ok_btn);
-        okButton.setTypeface(activity.customTypeface, 1);
+        okButton.setTypeface(activity.customTypeface, Typeface.BOLD);
         // Passing the new dialog lets the OK button close exactly this instance.
         okButton.setOnClickListener(new DismissDialogClickListener(this, dialog));
         dialog.show();
