@@ -230,28 +230,28 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
     /** Finds the views of the main layout; runs again after each orientation switch. */
     void initViews() {
         RelativeLayout oldCanvas = canvasLayout;
-        canvasLayout = (RelativeLayout) findViewById(R.id.canvasLayout);
-        previewImage = (ImageView) findViewById(R.id.previewImage);
-        backgroundImageView = (ImageView) findViewById(R.id.backgroundImageView);
-        mainScrollView = (ScrollView) findViewById(R.id.mainScrollView);
+        canvasLayout = findViewById(R.id.canvasLayout);
+        previewImage = findViewById(R.id.previewImage);
+        backgroundImageView = findViewById(R.id.backgroundImageView);
+        mainScrollView = findViewById(R.id.mainScrollView);
         textPanel = findViewById(R.id.textPanel);
-        rotateSeekBar = (SeekBar) findViewById(R.id.rotateSeekBar);
-        sizeSeekBar = (SeekBar) findViewById(R.id.sizeSeekBar);
-        curveSeekBar = (SeekBar) findViewById(R.id.curveSeekBar);
-        curveSeekBar2 = (SeekBar) findViewById(R.id.curveSeekBar2);
-        shadowSeekBar = (SeekBar) findViewById(R.id.shadowSeekBar);
-        bgAlphaSeekBar = (SeekBar) findViewById(R.id.bgAlphaSeekBar);
+        rotateSeekBar = findViewById(R.id.rotateSeekBar);
+        sizeSeekBar = findViewById(R.id.sizeSeekBar);
+        curveSeekBar = findViewById(R.id.curveSeekBar);
+        curveSeekBar2 = findViewById(R.id.curveSeekBar2);
+        shadowSeekBar = findViewById(R.id.shadowSeekBar);
+        bgAlphaSeekBar = findViewById(R.id.bgAlphaSeekBar);
         canvasFrame = findViewById(R.id.canvasFrame);
         layersToggleButton = findViewById(R.id.layersToggleButton);
         surfaceView = findViewById(R.id.surfaceView);
         actionButton = findViewById(R.id.actionButton);
-        textShaderPager = (ViewPager) findViewById(R.id.textShaderPager);
-        sidePager = (ViewPager) findViewById(R.id.sidePager);
-        shaderTabs = (TabLayout) findViewById(R.id.shaderTabs);
-        textTabLayout = (TabLayout) findViewById(R.id.textTabLayout);
+        textShaderPager = findViewById(R.id.textShaderPager);
+        sidePager = findViewById(R.id.sidePager);
+        shaderTabs = findViewById(R.id.shaderTabs);
+        textTabLayout = findViewById(R.id.textTabLayout);
         hideShowButton = findViewById(R.id.hideShowButton);
-        shareText = (TextView) findViewById(R.id.shareText);
-        optionsList = (ListView) findViewById(R.id.optionsList);
+        shareText = findViewById(R.id.shareText);
+        optionsList = findViewById(R.id.optionsList);
         // Stickers and texts survive a re-inflation: they move to the new canvas.
         new ComponentLoader().load(oldCanvas, canvasLayout);
         if (layerListFragment != null && oldCanvas != canvasLayout) {
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
 
     /** Shows the back camera's preview with its shutter. */
     void openCamera() {
-        CameraPreview preview = (CameraPreview) findViewById(R.id.cameraPreview);
+        CameraPreview preview = findViewById(R.id.cameraPreview);
         cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
         preview.openBackCamera();
         surfaceView.setVisibility(View.VISIBLE);
@@ -661,7 +661,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         if (sidePager.getAdapter() != null) {
             return;
         }
-        ViewGroup panelContent = (ViewGroup) findViewById(R.id.textPanelContent);
+        ViewGroup panelContent = findViewById(R.id.textPanelContent);
         panelContent.addView(getLayoutInflater().inflate(R.layout.text_tools, panelContent, false));
         FontCategoryAdapter fonts = new FontCategoryAdapter(this, getSupportFragmentManager());
         sidePager.setAdapter(fonts);
@@ -678,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
         shaderTabs.addOnTabSelectedListener(new MainTabListener(this));
         textShaderPager.addOnPageChangeListener(new ViewPagerPageListener(this));
         ((ViewPager) findViewById(R.id.gradientPager)).setAdapter(new ShaderPagerAdapter(getSupportFragmentManager(), 1));
-        RecyclerView backgrounds = (RecyclerView) findViewById(R.id.textBackgroundList);
+        RecyclerView backgrounds = findViewById(R.id.textBackgroundList);
         backgrounds.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         backgrounds.setAdapter(new TextBackgroundAdapter(this, getResources().getStringArray(R.array.text_backgrounds)));
         findViewById(R.id.textColorButton).setOnClickListener(new TextToolClickListener());
@@ -1030,7 +1030,7 @@ public class MainActivity extends AppCompatActivity implements AutofitTextRel.To
 
         @Override
         protected void onPostExecute(Bitmap[] thumbnails) {
-            LinearLayout layout = (LinearLayout) mainActivity.findViewById(R.id.effectsLayout);
+            LinearLayout layout = mainActivity.findViewById(R.id.effectsLayout);
             layout.removeAllViews();
             int size = (int) (64 * mainActivity.getResources().getDisplayMetrics().density);
             for (int effect = 0; effect < thumbnails.length; effect++) {
