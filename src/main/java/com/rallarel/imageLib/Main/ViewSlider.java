@@ -17,11 +17,11 @@ public class ViewSlider {
         this.context = context;
     }
 
-    public void b(View appearingView) {
+    public void slideOut(View view) {
         // Captured only once, and only from a ScrollView. While it is still 0, the animation moves
         // 0 px.
-        if (scrollWidth == 0 && appearingView instanceof ScrollView) {
-            scrollWidth = ((ScrollView) appearingView).getWidth();
+        if (scrollWidth == 0 && view instanceof ScrollView) {
+            scrollWidth = view.getWidth();
         }
         TranslateAnimation animate = new TranslateAnimation(
                 0,
@@ -32,18 +32,18 @@ public class ViewSlider {
         // The view snaps back to its layout position when the animation ends. The listener handles
         // what follows.
         animate.setFillAfter(false);
-        animate.setAnimationListener(new HideViewAnimationListener(this, appearingView));
-        appearingView.startAnimation(animate);
+        animate.setAnimationListener(new HideViewAnimationListener(this, view));
+        view.startAnimation(animate);
     }
 
-    public void a(View appearingView) {
+    public void slideIn(View appearingView) {
         if (scrollWidth == 0 && appearingView instanceof ScrollView) {
-            scrollWidth = ((ScrollView) appearingView).getWidth();
+            scrollWidth = appearingView.getWidth();
         }
 
         // Made visible before sliding in from scrollWidth to 0, so the entry can be seen.
         if (appearingView instanceof ScrollView)
-            ((ScrollView) appearingView).setVisibility(View.VISIBLE);
+            appearingView.setVisibility(View.VISIBLE);
         TranslateAnimation animate = new TranslateAnimation(
                 scrollWidth,
                 0,
