@@ -31,7 +31,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	 * to the layout height. If no size matches the ratio, it falls back to the closest height. A
 	 * null list or any exception returns null.
 	 */
-	private Size chooseSize(List<Size> previewSize, int layoutWidth, int layoutHeight) {
+	private Size chooseSize(List<Size> sizes, int layoutWidth, int layoutHeight) {
 		
 		double ASPECT_TOLERANCE = 0.05;
 		
@@ -39,7 +39,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		// so the height fallback decides.
 		double targetRatio = (double) layoutWidth / layoutHeight;
 		
-		if (previewSize == null)
+		if (sizes == null)
 			return null;
 		
 		Size optimalSize = null;
@@ -49,7 +49,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		int targetHeight = layoutHeight;
 		
 		try {
-			for (Size size : previewSize) {
+			for (Size size : sizes) {
 				
 				double ratio = (double) size.width / size.height;
 				
@@ -67,7 +67,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 			// no size matches the aspect ratio: take the closest height
 			if (optimalSize == null) {
 				minDiff = Double.MAX_VALUE;
-				for (Size size : previewSize) {
+				for (Size size : sizes) {
 					if (Math.abs(size.height - targetHeight) < minDiff) {
 						optimalSize = size;
 						minDiff = Math.abs(size.height - targetHeight);

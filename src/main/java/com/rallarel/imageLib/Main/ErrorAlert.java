@@ -26,15 +26,15 @@ public class ErrorAlert {
 			final Dialog header = new Dialog(mContext);
 			header.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			header.setContentView(R.layout.dialog_error_alert);
-			TextView tv = (TextView) header.findViewById(R.id.dialog_alert);
-			TextView tv1 = (TextView) header.findViewById(R.id.alert_message);
+			TextView titleView = (TextView) header.findViewById(R.id.dialog_alert);
+			TextView messageView = (TextView) header.findViewById(R.id.alert_message);
 			Typeface tf = FontUtils.getTypeface(mContext);
-			tv.setTextSize(20);
-			tv.setTypeface(tf, Typeface.BOLD);
-			String str = mContext.getResources().getString(R.string.alert_error);
-			tv.setText(str);
-			tv1.setTypeface(tf);
-			tv1.setText(message);
+			titleView.setTextSize(20);
+			titleView.setTypeface(tf, Typeface.BOLD);
+			String title = mContext.getResources().getString(R.string.alert_error);
+			titleView.setText(title);
+			messageView.setTypeface(tf);
+			messageView.setText(message);
 			
 			LinearLayout yes = (LinearLayout) header
 					.findViewById(R.id.alert_positive);

@@ -88,10 +88,10 @@ public class LayerListFragment extends Fragment {
         @Override
         public void onBindDragView(View itemView, View dragItem) {
             // Show a snapshot of the dragged row as the drag item's background
-            Bitmap b=Bitmap.createBitmap(itemView.getWidth(),itemView.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas c=new Canvas(b);
-            itemView.draw(c);
-            ((ImageView) dragItem.findViewById(R.id.layer_background_iv)).setImageBitmap(b);
+            Bitmap snapshot=Bitmap.createBitmap(itemView.getWidth(),itemView.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas=new Canvas(snapshot);
+            itemView.draw(canvas);
+            ((ImageView) dragItem.findViewById(R.id.layer_background_iv)).setImageBitmap(snapshot);
         }
     }
 

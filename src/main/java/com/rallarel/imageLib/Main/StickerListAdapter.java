@@ -22,7 +22,7 @@ import com.woxthebox.draglistview.DragItemAdapter;
 import java.util.ArrayList;
 
 /**
- * Drag-reorderable list of layers. Each row shows a preview of the item's view, taken from b, plus
+ * Drag-reorderable list of layers. Each row shows a preview of the item's view, taken from its view, plus
  * a lock button.
  */
 public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, StickerListAdapter.ItemViewHolder> {
@@ -32,18 +32,18 @@ public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, Sticke
     private boolean dragEnabled;
     Activity activity;
 
-    public StickerListAdapter(Activity activity1, ArrayList<Pair<Long, View>> list, int resId, int grabHandleId, boolean dragOnLongPress) {
+    public StickerListAdapter(Activity activity, ArrayList<Pair<Long, View>> list, int resId, int grabHandleId, boolean dragOnLongPress) {
         super();
         this.layoutResId = resId;
         this.dragHandleId = grabHandleId;
-        this.activity = activity1;
+        this.activity = activity;
         this.dragEnabled = dragOnLongPress;
         this.setItemList(list);
     }
 
     @Override
     public long getUniqueItemId(int position) {
-        // The drag list relies on this id being unique and stable for each item. A null a_5 throws
+        // The drag list relies on this id being unique and stable for each item. A null key throws
         // on longValue.
         return this.mItemList.get(position).first.longValue();
     }
@@ -118,11 +118,11 @@ public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, Sticke
                 }
                 // Child 2 is rendered as the text preview. The same zero-size rule applies here.
                 final View text = ((AutofitTextRel) child).getChildAt(2);
-                Bitmap bm1 = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas c1 = new Canvas(bm1);
-                text.draw(c1);
+                Bitmap textBitmap = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas textCanvas = new Canvas(textBitmap);
+                text.draw(textCanvas);
 
-                holder.textPreview.setImageBitmap(bm1);
+                holder.textPreview.setImageBitmap(textBitmap);
             }
         }catch (Exception e){
             e.printStackTrace();
