@@ -28,12 +28,12 @@ class LayerDragListener extends DragListView.DragListListenerAdapter {
                 // Walks from the end, so item 0 is brought forward last and ends on top. Inactive
                 // ResizableStickerViews keep their place, and exceptions are ignored.
                 for (int i = fragment.layerItems.size() - 1; i >= 0; i--) {
-                    View view = (View) fragment.layerItems.get(i).second;
+                    View view = fragment.layerItems.get(i).second;
                     if (view instanceof ResizableStickerView) {
                         if (((ResizableStickerView) view).isActive())
                             view.bringToFront();
                     } else {
-                        ((View) fragment.layerItems.get(i).second).bringToFront();
+                        fragment.layerItems.get(i).second.bringToFront();
                     }
                 }
 

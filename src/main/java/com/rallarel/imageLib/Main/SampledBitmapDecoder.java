@@ -31,7 +31,7 @@ public class SampledBitmapDecoder {
 
         // The sampled bitmap goes through BitmapUtils.resizeBitmap with a fixed 1280 x 1280 bound,
         // whatever was requested.
-        return (Bitmap) com.rallarel.utils.BitmapUtils.resizeBitmap(bitmap, 1280, 1280).get();
+        return com.rallarel.utils.BitmapUtils.resizeBitmap(bitmap, 1280, 1280).get();
     }
 
     public static BitmapFactory.Options decodeOptions(String path, int reqWidth, int reqHeight) {

@@ -19,7 +19,7 @@ public class ViewInvalidator {
 
         if(this.editor.touchViews != null) {
             for(int i = 0; i < this.editor.touchViews.size(); ++i) {
-                ((View)this.editor.touchViews.get(i)).invalidate();
+                this.editor.touchViews.get(i).invalidate();
                 // activeTouchView ends up null if the list is non-empty or a current view exists.
                 // With neither, it stays unchanged.
                 ImageEditor.activeTouchView = null;
