@@ -140,7 +140,7 @@ public class LangQuotesActivity extends AppCompatActivity implements ActionBar.T
             // The extra holds a Configuration orientation value, where 2 is ORIENTATION_LANDSCAPE.
             // Any other value, including a missing extra, locks portrait.
             int currentOrientation = getIntent().getIntExtra("ORIENTATION", Configuration.ORIENTATION_PORTRAIT);
-            if (currentOrientation == 2)
+            if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE)
             {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
@@ -222,11 +222,11 @@ public class LangQuotesActivity extends AppCompatActivity implements ActionBar.T
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        View b = dialog.findViewById(R.id.positive_button);
+        View button = dialog.findViewById(R.id.positive_button);
         View.OnClickListener intentListener = new InstallKeyboardClickListener(this, dialog, positionCode);
-        b.setOnClickListener(intentListener);
-        b = dialog.findViewById(R.id.negative_button);
-        b.setOnClickListener(new DismissClickListener(this, dialog));
+        button.setOnClickListener(intentListener);
+        button = dialog.findViewById(R.id.negative_button);
+        button.setOnClickListener(new DismissClickListener(this, dialog));
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());

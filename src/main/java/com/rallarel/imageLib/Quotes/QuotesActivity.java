@@ -36,7 +36,7 @@ public class QuotesActivity extends AppCompatActivity implements AdapterView.OnI
     ListView listView;
     LinearLayout layout;
     QuotesListAdapter adapter = null;
-    private GreetingsAdapter quotesAdapter;
+    private GreetingsAdapter greetingsAdapter;
     AdView adView;
 
     public void buttonFullQuotesClickListener(View view)
@@ -113,7 +113,7 @@ public class QuotesActivity extends AppCompatActivity implements AdapterView.OnI
         }
         layout = (LinearLayout) findViewById(R.id.linearLayoutQuotes);
         listView = (ListView) findViewById(R.id.listQuotes);
-        quotesAdapter = new GreetingsAdapter(getApplicationContext());
+        greetingsAdapter = new GreetingsAdapter(getApplicationContext());
         adapter = new QuotesListAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -128,14 +128,14 @@ public class QuotesActivity extends AppCompatActivity implements AdapterView.OnI
     }
     
     @Override
-    public void onItemClick(AdapterView<?> arg0, View myview, int myItemInt, long position)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         try
         {
             Bundle conData = new Bundle();
-            // myItemInt is the row index. A null body from getQuoteBody is passed on as a null
+            // position is the row index. A null body from getQuoteBody is passed on as a null
             // extra.
-            conData.putString("greetings_text", adapter.getQuoteBody(myItemInt));
+            conData.putString("greetings_text", adapter.getQuoteBody(position));
 
             Intent intent = new Intent();
             intent.putExtras(conData);
@@ -196,14 +196,14 @@ public class QuotesActivity extends AppCompatActivity implements AdapterView.OnI
             InputStream stream = null;
             try
             {
-                byte[] bt = null;
+                byte[] buffer = null;
                 // Only the first listed file is read, and which file that is depends on the order
                 // the asset listing returns.
                 stream = context.getAssets().open(folder + fileNames[0]);
                 try
                 {
-                    bt = new byte[stream.available()];
-                    stream.read(bt);
+                    buffer = new byte[stream.available()];
+                    stream.read(buffer);
                 }
                 catch (Exception ex)
                 {
@@ -214,7 +214,7 @@ public class QuotesActivity extends AppCompatActivity implements AdapterView.OnI
                 }
                 try
                 {
-					quotes = new JSONArray(new String(bt));
+					quotes = new JSONArray(new String(buffer));
                 }
                 catch (Exception ex)
                 {
@@ -284,13 +284,13 @@ public class QuotesActivity extends AppCompatActivity implements AdapterView.OnI
         }
 
         @Override
-        public View getView(int position, View arg1, ViewGroup arg2)
+        public View getView(int position, View convertView, ViewGroup parent)
         {
-            View view = arg1;
+            View view = convertView;
             try
             {
                 String quoteBody = getQuoteBody(position);
-                // A fresh row is inflated on every call. arg1 is returned only if building the row
+                // A fresh row is inflated on every call. convertView is returned only if building the row
                 // throws.
                 View row = getLayoutInflater().inflate(R.layout.quotes_list, null);
                 TextView quoteNameTV = (TextView) row.findViewById(R.id.quoteName);

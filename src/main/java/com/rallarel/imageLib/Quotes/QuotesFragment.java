@@ -36,7 +36,7 @@ import org.json.JSONArray;
  */
 public class QuotesFragment extends Fragment implements View.OnClickListener {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_LANGUAGE = "param1";
 
     private String language;
     private Callbacks listener;
@@ -47,12 +47,12 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
     private LangQuotesActivity activity;
 
     /**
-     * param1 is the language code that QuotesAdapter matches against "eng", "hnd" and "hng".
+     * language is the language code that QuotesAdapter matches against "eng", "hnd" and "hng".
      */
-    public static QuotesFragment newInstance(String param1) {
+    public static QuotesFragment newInstance(String language) {
         QuotesFragment fragment = new QuotesFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_LANGUAGE, language);
         fragment.setArguments(args);
         return fragment;
     }
@@ -126,7 +126,7 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
         if (getArguments() != null) {
             // language is read once here. loadQuotes and getView compare it against the known
             // codes.
-            language = getArguments().getString(ARG_PARAM1);
+            language = getArguments().getString(ARG_LANGUAGE);
         }
     }
 
