@@ -151,7 +151,7 @@ public class CustomTextView extends RelativeLayout
 	 * of 0 and a last bottom of 120 gives 120. Returns 0 when there are no lines or on any
 	 * failure.
 	 */
-	public int getTextHeight1() {
+	public int getTextHeight() {
 		try
 		{
 			int lineCount = textView.getLineCount();
@@ -220,15 +220,15 @@ public class CustomTextView extends RelativeLayout
 	 * 1280x720 display and a 200x400 container give top 1070 and left 160. Uses the layout-param
 	 * height and width, so these must be explicit pixel sizes.
 	 */
-	public void setDefaultPosition(Display d) {
+	public void setDefaultPosition(Display display) {
 		try
 		{
-			Log.v("setDefaultPostion", "d.getHeight = "+d.getHeight());
-			Log.v("setDefaultPostion", "d.getWidth = "+d.getWidth());
-			RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) containerLayout.getLayoutParams();
-			Log.v("setDefaultPostion", "layoutParam.height = "+p.height);
-			Log.v("setDefaultPostion", "layoutParam.width = "+p.width);
-			setPosition(d.getHeight()-p.height-10, (d.getWidth() - p.width) /2);
+			Log.v("setDefaultPostion", "display.getHeight = "+display.getHeight());
+			Log.v("setDefaultPostion", "display.getWidth = "+display.getWidth());
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) containerLayout.getLayoutParams();
+			Log.v("setDefaultPostion", "layoutParam.height = "+params.height);
+			Log.v("setDefaultPostion", "layoutParam.width = "+params.width);
+			setPosition(display.getHeight()-params.height-10, (display.getWidth() - params.width) /2);
 		}
 		catch(Exception ex)
 		{

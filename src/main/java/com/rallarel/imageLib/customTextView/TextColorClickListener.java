@@ -13,11 +13,10 @@ class TextColorClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         // The picker opens on the shared accent colour, and its result arrives in
         // ColorPickedListener.
-        ColorPickerDialog d = new ColorPickerDialog(owner.context, MainActivity.accentColor, new ColorPickedListener(this));
-        d.show();
+        new ColorPickerDialog(owner.context, MainActivity.accentColor, new ColorPickedListener(this)).show();
     }
 }
