@@ -11,11 +11,11 @@ import android.widget.ImageView;
  */
 class PickColorTouchListener implements View.OnTouchListener {
     final PickColorFromImageActivity activity;
-    final ImageView view;
+    final ImageView colorPreview;
 
-    PickColorTouchListener(PickColorFromImageActivity activity, ImageView view) {
+    PickColorTouchListener(PickColorFromImageActivity activity, ImageView colorPreview) {
         this.activity = activity;
-        this.view = view;
+        this.colorPreview = colorPreview;
     }
 
     @Override
@@ -32,7 +32,7 @@ class PickColorTouchListener implements View.OnTouchListener {
                     // IllegalArgumentException outside the bitmap, for example on a drag past the
                     // edge. That exception is caught, so selectedColor keeps its last value.
                     activity.selectedColor = bit.getPixel((int) activity.lastX, (int) activity.lastY);
-                    this.view.setBackgroundColor(activity.selectedColor);
+                    this.colorPreview.setBackgroundColor(activity.selectedColor);
                 } catch (IllegalArgumentException exception) {
                     exception.printStackTrace();
                 }
@@ -45,7 +45,7 @@ class PickColorTouchListener implements View.OnTouchListener {
                     activity.imageHolder.setDrawingCacheEnabled(true);
                     Bitmap bit = activity.imageHolder.getDrawingCache();
                     activity.selectedColor = bit.getPixel((int) activity.lastX, (int) activity.lastY);
-                    this.view.setBackgroundColor(activity.selectedColor);
+                    this.colorPreview.setBackgroundColor(activity.selectedColor);
                 } catch (IllegalArgumentException exception) {
                     exception.printStackTrace();
                 }

@@ -3,7 +3,7 @@ package com.rallarel.textDecorator;
 import android.view.View;
 
 /**
- * Moves ShaderAdapter's selection to index. It calls c for the previous position and then for the
+ * Moves ShaderAdapter's selection to index. It calls notifyItemChanged for the previous position and then for the
  * new one.
  */
 class SelectIndexClickListener implements View.OnClickListener {

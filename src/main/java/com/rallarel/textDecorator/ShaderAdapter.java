@@ -85,15 +85,15 @@ public class ShaderAdapter extends RecyclerView.Adapter<ShaderAdapter.ShaderView
     }
 
     // Loads a shader preview image from the app's assets into the given view.
-    private void loadShaderIcon(ImageView imageView, String folder, String exactNames, int width, int height) throws IOException {
+    private void loadShaderIcon(ImageView imageView, String folder, String fileName, int width, int height) throws IOException {
         try {
             // For folder "neon" and name "a.png" this gives "shaders/neon/a.png", since
             // File.separator is "/" on Android.
-            String path = "shaders" + File.separator + folder + File.separator + exactNames;
+            String path = "shaders" + File.separator + folder + File.separator + fileName;
 
-            RequestOptions rqo = new RequestOptions().centerCrop().override(width,height).placeholder(R.drawable.app_icon).error(R.drawable.app_icon).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+            RequestOptions options = new RequestOptions().centerCrop().override(width,height).placeholder(R.drawable.app_icon).error(R.drawable.app_icon).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Uri.parse("file:///android_asset/" + path));
-            requestBuilder.apply(rqo);
+            requestBuilder.apply(options);
             requestBuilder.into(imageView);
         } catch (Exception ignored) {
         }

@@ -46,7 +46,7 @@ public class TextBackgroundAdapter extends RecyclerView.Adapter<TextBackgroundAd
         }
         holder.itemImage.setImageResource(context.getResources().getIdentifier(items[position], "drawable", context.getPackageName()));
         // A new listener is created on each bind so it captures the current position.
-        holder.layout.setOnClickListener(new ShaderItemClickListener(this, position));
+        holder.layout.setOnClickListener(new TextBackgroundClickListener(this, position));
     }
 
     @Override
@@ -61,8 +61,8 @@ public class TextBackgroundAdapter extends RecyclerView.Adapter<TextBackgroundAd
      * Returns the position itself, so every position gets its own view type.
      */
     @Override
-    public int getItemViewType(int viewType) {
-        return viewType;
+    public int getItemViewType(int position) {
+        return position;
     }
 
     @Override

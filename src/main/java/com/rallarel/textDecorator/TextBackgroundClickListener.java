@@ -8,11 +8,11 @@ import com.rallarel.imageLib.Activities.MainActivity;
  * Moves the selection to this position, redrawing the old position and then the new one, and puts
  * that background behind the selected text.
  */
-class ShaderItemClickListener implements View.OnClickListener {
+class TextBackgroundClickListener implements View.OnClickListener {
     final TextBackgroundAdapter adapter;
     final int position;
 
-    ShaderItemClickListener(TextBackgroundAdapter adapter, int position) {
+    TextBackgroundClickListener(TextBackgroundAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
