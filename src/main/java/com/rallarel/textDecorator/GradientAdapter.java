@@ -27,11 +27,11 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
      * Only the size of this list is used, and it sets the row count. Rows past position 9 get no
      * gradient.
      */
-    private ArrayList colors;
+    private ArrayList items;
 
-    public GradientAdapter(GradientFragment host, Context context, ArrayList colors) {
+    public GradientAdapter(GradientFragment host, Context context, ArrayList items) {
         this.host = host;
-        this.colors = colors;
+        this.items = items;
         // The context must be a MainActivity, or this cast throws ClassCastException.
         this.activity = (MainActivity)context;
     }
@@ -43,7 +43,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
         switch (position) {
             case 0:
                 try {
-                    int[] color = {0xFF444444, Color.CYAN};
+                    int[] color = {Color.DKGRAY, Color.CYAN};
                     float[] stops = {0, 1};
                     // Every bind overwrites host.gradient and host.shader, so after a bind these
                     // fields hold the gradient of the row bound last.
@@ -188,7 +188,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.Gradie
 
     @Override
     public int getItemCount() {
-        return colors.size();
+        return items.size();
     }
 
     @Override

@@ -25,7 +25,7 @@ class GradientClickListener implements View.OnClickListener {
         // to 9 do nothing.
         switch (holder.getAdapterPosition()) {
             case 0:
-                int[] color = {0xFF444444, Color.CYAN};
+                int[] color = {Color.DKGRAY, Color.CYAN};
                 // The stops 0 and 1 put the first color at the start of the gradient and the
                 // second at the end.
                 float[] position = {0, 1};

@@ -4,6 +4,7 @@ import com.rallarel.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -49,8 +50,8 @@ public class PickColorFromImageActivity extends Activity {
 		try {
 			// An ORIENTATION extra of 2 means landscape. Any other value, including the default of
 			// 1, means portrait.
-			int orientation = getIntent().getIntExtra("ORIENTATION", 1 );
-			if(orientation == 2)
+			int orientation = getIntent().getIntExtra("ORIENTATION", Configuration.ORIENTATION_PORTRAIT);
+			if(orientation == Configuration.ORIENTATION_LANDSCAPE)
 				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			else
 				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //Sets the Potrait mode of the Activity
@@ -126,8 +127,7 @@ public class PickColorFromImageActivity extends Activity {
 				}
 			}
 			stream = getAssets().open("cards" + File.separator + cardFolder + File.separator + cards[cardIndex]);
-			WeakReference<Bitmap> bitmapRef = new WeakReference<Bitmap>(BitmapFactory.decodeStream(stream));
-			return bitmapRef;
+			return new WeakReference<Bitmap>(BitmapFactory.decodeStream(stream));
 		} catch (Exception e) {
 			if (MainActivity.debugMode)
 				e.printStackTrace();
