@@ -33,7 +33,7 @@ public class AutofitTextRel extends RelativeLayout {
     AutoResizeTextView textView;
     ImageView borderImage;
     ImageView deleteImage;
-    TouchEventListener deleteListener;
+    TouchEventListener touchListener;
     private TextComponent textInfo = new TextComponent();
     private boolean borderVisible;
     private int parentWidth;
@@ -75,7 +75,7 @@ public class AutofitTextRel extends RelativeLayout {
     }
 
     public void setTouchListener(TouchEventListener listener) {
-        this.deleteListener = listener;
+        this.touchListener = listener;
     }
 
     /** A locked text ignores drags. Returns the new state. */
@@ -247,8 +247,8 @@ public class AutofitTextRel extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getRawX();
                 lastY = event.getRawY();
-                if (deleteListener != null) {
-                    deleteListener.onTouchDown(this);
+                if (touchListener != null) {
+                    touchListener.onTouchDown(this);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -273,8 +273,8 @@ public class AutofitTextRel extends RelativeLayout {
     final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            if (deleteListener != null) {
-                deleteListener.onDoubleTap(AutofitTextRel.this);
+            if (touchListener != null) {
+                touchListener.onDoubleTap(AutofitTextRel.this);
             }
             return true;
         }

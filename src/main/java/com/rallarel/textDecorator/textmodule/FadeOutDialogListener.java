@@ -12,7 +12,7 @@ final class FadeOutDialogListener implements DialogInterface.OnClickListener {
 
     /**
      * The parent is captured before any removal. One Animation instance drives all three views, so
-     * its single listener removes the target once. deleteListener fires at once, before the fade
+     * its single listener removes the target once. touchListener fires at once, before the fade
      * ends.
      */
     public void onClick(DialogInterface dialog, int which) {
@@ -23,8 +23,8 @@ final class FadeOutDialogListener implements DialogInterface.OnClickListener {
         this.target.textView.startAnimation(this.target.fadeOutAnimation);
         this.target.borderImage.startAnimation(this.target.fadeOutAnimation);
         this.target.setBorderVisibility(false);
-        if (this.target.deleteListener != null) {
-            this.target.deleteListener.onDelete();
+        if (this.target.touchListener != null) {
+            this.target.touchListener.onDelete();
         }
     }
 }
