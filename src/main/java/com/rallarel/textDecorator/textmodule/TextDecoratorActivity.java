@@ -196,7 +196,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
         ((TextView) dialog.findViewById(R.id.message))
                 .setText(Html
                         .fromHtml("<font color='#000000'>Sure you want to go back without beautifying text?</font>"));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.findViewById(R.id.positive_button).setOnClickListener(new ExitDialogPositiveListener(this, dialog));
         dialog.findViewById(R.id.negative_button).setOnClickListener(new ExitDialogNegativeListener(this, dialog));
         dialog.show();
@@ -218,7 +218,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_text_input);
         setupToolbar();
         typeface = FontUtils.getTypeface(this);
-        inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         bindViews();
         initViews();
         // Deferred until layBackImage has been laid out; see restoreState.
@@ -260,7 +260,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
     protected void onPause() {
         super.onPause();
 
-        InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
@@ -281,7 +281,7 @@ public class TextDecoratorActivity extends AppCompatActivity implements
     protected void onStop() {
         super.onStop();
 
-        InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
@@ -327,8 +327,8 @@ public class TextDecoratorActivity extends AppCompatActivity implements
                 Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         myBitmap = Bitmap.createBitmap(reqWidth, reqHeight,
                 Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(myBitmap);
-        c.drawRect(rectangle, paint);
+        Canvas canvas = new Canvas(myBitmap);
+        canvas.drawRect(rectangle, paint);
         return myBitmap;
     }
 
