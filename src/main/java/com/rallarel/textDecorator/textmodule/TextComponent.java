@@ -1,5 +1,6 @@
 package com.rallarel.textDecorator.textmodule;
 
+import android.graphics.Color;
 import android.text.SpannableString;
 
 import java.io.IOException;
@@ -35,7 +36,7 @@ public class TextComponent implements Serializable {
     /**
      * Defaults to opaque black, with alpha 0xFF in the top byte.
      */
-    private int shadowColor = 0xFF000000;
+    private int shadowColor = Color.BLACK;
 
     public void setSpannable(SpannableString spannable) {
         this.spannable = spannable;
