@@ -13,10 +13,10 @@ class HelpClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // StartActivity is not finished, so back from the slideshow returns here.
-        Intent i = new Intent(activity, SlideShowActivity.class);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, SlideShowActivity.class);
+        activity.startActivity(intent);
 
     }
 }

@@ -13,10 +13,10 @@ class MainClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // This screen stays on the back stack beneath MainActivity, so back returns here.
-        Intent i = new Intent(activity, MainActivity.class);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, MainActivity.class);
+        activity.startActivity(intent);
     }
 
 }

@@ -12,7 +12,7 @@ class MoreClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Delegates to AppLinks.openMoreApps with this activity and 1.
         AppLinks.openMoreApps(activity, 1);
 

@@ -16,12 +16,12 @@ class RateClickListener implements View.OnClickListener {
         // Points the store at this app's own package name.
         Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
 
-        final Intent socialIntent = new Intent(Intent.ACTION_VIEW, uri);
+        final Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
 
         try {
 
             // Without an app for market links this throws; the catch makes the tap do nothing.
-            activity.startActivity(socialIntent);
+            activity.startActivity(rateIntent);
 
         } catch (Exception ex) {
 

@@ -3,6 +3,7 @@ package com.rallarel.Activities;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -207,7 +208,7 @@ public class StartActivity extends AppCompatActivity {
         TextView message = (TextView) dialog.findViewById(R.id.message);
 
 
-        Typeface tf = FontUtils.getTypeface((Context) this);
+        Typeface tf = FontUtils.getTypeface(this);
 
         title.setTextSize(20);
         title.setTypeface(tf, Typeface.BOLD);
@@ -220,7 +221,7 @@ public class StartActivity extends AppCompatActivity {
         // A fully transparent background (color 0) drops the default dialog frame behind the
         // custom layout.
         dialog.getWindow().setBackgroundDrawable(
-                new ColorDrawable(0));
+                new ColorDrawable(Color.TRANSPARENT));
         dialog.findViewById(R.id.positive_button)
                 .setOnClickListener(new DialogPositiveListener(this, dialog, action));
 
