@@ -94,10 +94,10 @@ public class BitmapUtils {
             // side of 4000 with a max of 1200 gives sample size 3, which decodes to 1333 wide. The
             // matrix then scales that to 1200.
             if(decodedBitmap.getWidth() > maxDimension || decodedBitmap.getHeight() > maxDimension){
-                BitmapFactory.Options scaledOpts2 = computeScaledOptions(decodedBitmap.getWidth(),
+                BitmapFactory.Options targetSize = computeScaledOptions(decodedBitmap.getWidth(),
                         decodedBitmap.getHeight(), maxDimension);
-                float scaleWidth = (float) scaledOpts2.outWidth / decodedBitmap.getWidth();
-                float scaleHeight = (float) scaledOpts2.outHeight / decodedBitmap.getHeight();
+                float scaleWidth = (float) targetSize.outWidth / decodedBitmap.getWidth();
+                float scaleHeight = (float) targetSize.outHeight / decodedBitmap.getHeight();
                 // Now resize the bitmap based on the calculations
                 matrix.postScale(scaleWidth, scaleHeight);
             }
@@ -185,8 +185,8 @@ public class BitmapUtils {
         float originalW = bmp.getWidth();
         float originalH = bmp.getHeight();
 
-        float heightRatio = (float) originalH / (float) originalW;
-        float widthRatio = (float) originalW / (float) originalH;
+        float heightRatio = originalH / originalW;
+        float widthRatio = originalW / originalH;
 
         float finalWidth = desWidth;
         float finalHeight = desHeight;
@@ -222,17 +222,14 @@ public class BitmapUtils {
             }
         }
 
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bmp, (int) finalWidth, (int) finalHeight, false);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(bmp, (int) finalWidth, (int) finalHeight, false);
     }
 
     // Convert dp to pixels
     public static int dpToPx(Context c, int dp) {
-        Resources r = c.getResources();
         // This uses system display density, and the result is truncated. For example, 10dp at
         // density 2.625 gives 26px.
-        int px = (int) (dp * Resources.getSystem().getDisplayMetrics().density);
-        return px;
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**

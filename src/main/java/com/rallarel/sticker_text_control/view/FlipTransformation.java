@@ -30,13 +30,11 @@ public class FlipTransformation extends BitmapTransformation {
 	 */
 	public static Bitmap flipHorizontal(Bitmap source, boolean horizontal ) {
 		Matrix matrix = new Matrix();
-		Bitmap flippedBitmap = null;
 		if(!horizontal){
 			return source;
 		}
 		matrix.preScale(-1.0f, 1.0f);
-		flippedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-		return flippedBitmap;
+		return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
 	}
 
 	@Override
