@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +54,6 @@ public class BitmapUtils {
         return bitmap;
     }
 
-    // Saving designs and pictures
     /** Writes the bitmap as a PNG; the path, or null when there is no bitmap or the write fails. */
     public static String writePng(Bitmap bitmap, File dir, String prefix) {
         if (bitmap == null || (!dir.isDirectory() && !dir.mkdirs())) {
@@ -96,14 +96,12 @@ public class BitmapUtils {
         }
     }
 
-    // Photo editor, crop, share
-
     /** 1 for an image, 2 for a video, 0 for anything else; the type comes from the resolver or the extension. */
-    public static int getMediaType(android.content.Context context, android.net.Uri uri) {
+    public static int getMediaType(Context context, Uri uri) {
         String type = context.getContentResolver().getType(uri);
         if (type == null) {
-            String extension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-            type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+            String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
         }
         if (type == null) {
             return 0;

@@ -1,7 +1,11 @@
 package com.rallarel.utils;
 
 import android.app.Activity;
+import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.util.DisplayMetrics;
+
+import java.io.File;
 
 public class DeviceUtils {
 
@@ -12,9 +16,8 @@ public class DeviceUtils {
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
 
-    // Photo editor, crop, share
     /** Has the media scanner index a saved file, so it shows in the gallery. */
-    public static void notifyFileSaved(android.content.Context context, java.io.File file) {
-        android.media.MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
+    public static void notifyFileSaved(Context context, File file) {
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 }
