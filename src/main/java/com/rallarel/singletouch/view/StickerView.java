@@ -213,13 +213,13 @@ public class StickerView extends View {
                     lastY = y;
                     invalidate();
                 } else if (mode == ZOOM && startDistance > 0) {
-                    float[] c = new float[]{bitmap.getWidth() / 2f, bitmap.getHeight() / 2f};
-                    startMatrix.mapPoints(c);
-                    float distance = (float) Math.hypot(x - c[0], y - c[1]);
-                    float angle = (float) Math.toDegrees(Math.atan2(y - c[1], x - c[0]));
+                    float[] center = new float[]{bitmap.getWidth() / 2f, bitmap.getHeight() / 2f};
+                    startMatrix.mapPoints(center);
+                    float distance = (float) Math.hypot(x - center[0], y - center[1]);
+                    float angle = (float) Math.toDegrees(Math.atan2(y - center[1], x - center[0]));
                     matrix.set(startMatrix);
-                    matrix.postScale(distance / startDistance, distance / startDistance, c[0], c[1]);
-                    matrix.postRotate(angle - startAngle, c[0], c[1]);
+                    matrix.postScale(distance / startDistance, distance / startDistance, center[0], center[1]);
+                    matrix.postRotate(angle - startAngle, center[0], center[1]);
                     invalidate();
                 }
                 return true;
