@@ -10,7 +10,7 @@ public class CreationsPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * The page count always comes from the two titles, whatever tab count is passed in.
      */
-    public CreationsPagerAdapter(android.support.v4.app.FragmentManager fm, int NumbOfTabs) {
+    public CreationsPagerAdapter(android.support.v4.app.FragmentManager fm, int tabCount) {
         super(fm);
         this.titles = new String[]{"Designs", "Pictures"};
     }

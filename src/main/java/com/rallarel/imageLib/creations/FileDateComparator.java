@@ -15,11 +15,11 @@ class FileDateComparator implements Comparator<Object> {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        if (((File) obj).lastModified() > ((File) obj2).lastModified()) {
+    public int compare(Object first, Object second) {
+        if (((File) first).lastModified() > ((File) second).lastModified()) {
             return -1;
         }
-        if (((File) obj).lastModified() < ((File) obj2).lastModified()) {
+        if (((File) first).lastModified() < ((File) second).lastModified()) {
             return 1;
         }
         return 0;

@@ -183,8 +183,8 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
      * Toggles one position, then refreshes the mode from the new count. actionMode must already
      * exist; both callers ensure this.
      */
-    private void updateSelection(int positions) {
-        adapter.toggleSelection(positions);
+    private void updateSelection(int position) {
+        adapter.toggleSelection(position);
         // This local shadows the selectedCount field, which is only set from the menu callback.
         int selectedCount = adapter.getSelectedCount();
         if (selectedCount == 0) {
@@ -224,7 +224,7 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
     public class LoadDesignsTask extends AsyncTask<String, Void, String> {
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 designs.clear();
                 ProjectDatabase dbAdapter = ProjectDatabase.getInstance(activity);
@@ -302,17 +302,17 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
         try {
             if (designs.size() >= position) {
 
-                ProjectInfo design_details = designs.get(position);
-                if (design_details != null) {
+                ProjectInfo design = designs.get(position);
+                if (design != null) {
                     ProjectDatabase dbAdapter = ProjectDatabase.getInstance(activity);
 
-                    boolean isDeleted = dbAdapter.deleteDesign(design_details.getId());
+                    boolean isDeleted = dbAdapter.deleteDesign(design.getId());
                     dbAdapter.close();
                     if (isDeleted) {
                         Toast.makeText(activity, activity.getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
                         // The file is removed only after the row is gone, so a failed row delete
                         // keeps the file.
-                        deleteDesignFile(Uri.parse(design_details.getImagePath()));
+                        deleteDesignFile(Uri.parse(design.getImagePath()));
                         adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(activity, activity.getResources().getString(R.string.del_error_message), Toast.LENGTH_SHORT).show();
@@ -422,12 +422,12 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
                 dialog.setContentView(R.layout.alert_dialog_delete);
                 // Not cancelable: the dialog closes only through its two buttons.
                 dialog.setCancelable(false);
-                TextView message_text_view = (TextView)dialog.findViewById(R.id.message);
+                TextView messageView = (TextView)dialog.findViewById(R.id.message);
                 // Any count other than one, zero included, uses the plural text with the number.
                 if (fragment.selectedCount != 1) {
-                    message_text_view.setText(Html.fromHtml("<font color='#000000'>"+"Sure you want to delete "+"</font></font><font color='#000000'>"+ fragment.selectedCount +"<font color='#000000'> designs? </font>"));
+                    messageView.setText(Html.fromHtml("<font color='#000000'>"+"Sure you want to delete "+"</font></font><font color='#000000'>"+ fragment.selectedCount +"<font color='#000000'> designs? </font>"));
                 } else {
-                    message_text_view.setText(Html.fromHtml("<font color='#000000'>" + "Sure you want to delete this design?" + "</font>"));
+                    messageView.setText(Html.fromHtml("<font color='#000000'>" + "Sure you want to delete this design?" + "</font>"));
                 }
                 // Transparent window background so only the layout's own shape is visible.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -14,7 +14,7 @@ class ShareClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Uri shareData = null;
         // activity.position indexes the static CreationsFragment.filePaths; an index outside the
         // list gives no path.

@@ -28,9 +28,9 @@ class WallpaperClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
-        arg0.setAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(),
+        view.setAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(),
                 R.anim.anim_zoom));
 
         // The dialog is dismissed before the wallpaper work starts, so it closes even if setting
