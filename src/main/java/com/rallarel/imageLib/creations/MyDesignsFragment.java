@@ -431,8 +431,8 @@ public class MyDesignsFragment extends Fragment implements DesignsAdapter.Design
                 }
                 // Transparent window background so only the layout's own shape is visible.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.findViewById(R.id.positive_button).setOnClickListener(new DeleteConfirmListener2(this, dialog,selectedItems, mode));
-                dialog.findViewById(R.id.negative_button).setOnClickListener(new CancelDialogListener2(this,dialog));
+                dialog.findViewById(R.id.positive_button).setOnClickListener(new DesignDeleteConfirmListener(this, dialog,selectedItems, mode));
+                dialog.findViewById(R.id.negative_button).setOnClickListener(new DesignCancelDialogListener(this,dialog));
 
 
                 dialog.show();

@@ -7,7 +7,7 @@ import android.support.v7.view.ActionMode;
 
 import java.util.ArrayList;
 
-/*package*/ class DeleteConfirmListener2 implements View.OnClickListener{
+/*package*/ class DesignDeleteConfirmListener implements View.OnClickListener{
 	final Dialog dialog;
 	/**
 	 * Holds Integer adapter positions copied when the menu item was tapped, so later selection
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 	final ArrayList selectedIds;
 	final MyDesignsFragment.SelectionActionModeCallback owner;
 	final ActionMode actionMode;
-	DeleteConfirmListener2(MyDesignsFragment.SelectionActionModeCallback owner, Dialog dialog, ArrayList selectedIds, ActionMode actionMode) {
+	DesignDeleteConfirmListener(MyDesignsFragment.SelectionActionModeCallback owner, Dialog dialog, ArrayList selectedIds, ActionMode actionMode) {
 		this.owner=owner;
 		this.dialog = dialog;
 		this.selectedIds = selectedIds;

@@ -3,10 +3,10 @@ package com.rallarel.imageLib.creations;
 import android.app.Dialog;
 import android.view.View;
 
-/*package*/ class CancelDialogListener2 implements View.OnClickListener{
+/*package*/ class DesignCancelDialogListener implements View.OnClickListener{
 	final Dialog dialog;
 	final MyDesignsFragment.SelectionActionModeCallback owner;
-	CancelDialogListener2(MyDesignsFragment.SelectionActionModeCallback owner, Dialog dialog) {
+	DesignCancelDialogListener(MyDesignsFragment.SelectionActionModeCallback owner, Dialog dialog) {
 		this.owner=owner;
 		this.dialog = dialog;
 
