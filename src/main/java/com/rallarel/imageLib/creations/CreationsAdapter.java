@@ -68,12 +68,12 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
                 try {
                     // indices must hold Integer values; anything else throws, and the cell is left
                     // unbound.
-                    int _id = (int) (indices.get(position));
+                    int pathIndex = (int) (indices.get(position));
 
                     // From here, position refers to filePaths, and the selection check below uses
                     // this mapped value too.
                     if (mapIndices) {
-                        position = _id;
+                        position = pathIndex;
                     }
                     // Paths past the end of the list are skipped, so the recycled cell keeps its
                     // old content.

@@ -25,6 +25,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.rallarel.imageLib.Activities.MainActivity;
@@ -148,7 +149,7 @@ public class CreationsFragment extends Fragment implements
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Two columns with a 10dp total gap, e.g. if 10dp is 30px, a width of 1080 gives (1080 -
         // 30) / 2 = 525.
-        imageSize = (int) (float) (metrics.widthPixels - BitmapUtils.dpToPx(activity, 10)) / 2;
+        imageSize = (int) (metrics.widthPixels - BitmapUtils.dpToPx(activity, 10)) / 2;
 
         helpMessage = (TextView) view.findViewById(R.id.help_message);
 
@@ -205,10 +206,10 @@ public class CreationsFragment extends Fragment implements
         // Clearing first keeps repeated loads from duplicating entries.
         filePaths.removeAll(filePaths);
         // The folder is Pictures/<app label>, or Pictures/null when the label cannot be read.
-        File destinationFolder1 = new File(
+        File picturesFolder = new File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "" + getAppName());
-        if (destinationFolder1.isDirectory()) {
-            files = destinationFolder1.listFiles();
+        if (picturesFolder.isDirectory()) {
+            files = picturesFolder.listFiles();
             if (files != null) {
                 // Newest-first order sets both the grid order and the indices used for sharing.
                 Arrays.sort(files, new FileDateComparator(this));
@@ -236,9 +237,9 @@ public class CreationsFragment extends Fragment implements
         return true;
     }
 
-    public void setHelpVisibility(int flag) {
+    public void setHelpVisibility(int visibility) {
         if (helpMessage != null)
-            helpMessage.setVisibility(flag);
+            helpMessage.setVisibility(visibility);
     }
 
     @Override
@@ -313,8 +314,8 @@ public class CreationsFragment extends Fragment implements
             // Paths are gathered in the adapter's selection order, and DeleteConfirmListener
             // depends on that order.
             for (int i = 0; i < this.fragment.adapter.getSelectedItems().size(); i++) {
-                selectedPaths.add((String) this.fragment.adapter.getItem(((Integer) this.fragment.adapter
-                        .getSelectedItems().get(i)).intValue()));
+                selectedPaths.add((String) this.fragment.adapter.getItem(this.fragment.adapter
+                        .getSelectedItems().get(i).intValue()));
 
             }
             this.fragment.selectedCount = selectedPaths.size();
@@ -322,7 +323,7 @@ public class CreationsFragment extends Fragment implements
                 final Dialog dialog = new Dialog(CreationsFragment.this.activity);
                 // Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before
                 // setContentView.
-                dialog.getWindow().requestFeature(1);
+                dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.alert_dialog_delete);
                 dialog.setCancelable(false);
                 TextView tvDescription = (TextView) dialog
@@ -358,7 +359,7 @@ public class CreationsFragment extends Fragment implements
                     // the provider declared for the app.
                     Uri uri = FileProvider.getUriForFile(CreationsFragment.this.activity,
                             CreationsFragment.this.activity.getPackageName() + ".fileprovider",
-                            new File((String) selectedPaths.get(i)));
+                            new File(selectedPaths.get(i)));
 
                     this.fragment.shareUris.add(uri);
                 }

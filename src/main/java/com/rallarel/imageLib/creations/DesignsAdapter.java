@@ -158,7 +158,7 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
 
         switch (viewType) {
             case 0:
-                // Only view type 0 gets a holder; b(int) always returns 0 here.
+                // Only view type 0 gets a holder; getItemViewType always returns 0 here.
                 return new DesignViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.my_designs_thumb_item, parent, false), this.listener);
 
         }
@@ -183,8 +183,7 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
             file = new FileInputStream(new File(path));
             in = new ObjectInputStream(file);
 
-            DesignSerializer designSerializer = (DesignSerializer) in.readObject();
-            return designSerializer;
+            return (DesignSerializer) in.readObject();
 
         } catch (FileNotFoundException e) {
 
