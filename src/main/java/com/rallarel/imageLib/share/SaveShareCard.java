@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -239,17 +240,17 @@ public class SaveShareCard extends AppCompatActivity {
             Intent intent = getIntent();
 
             // 2 locks landscape. Any other value, including the default 1, locks portrait.
-            orientation = intent.getExtras().getInt("ORIENTATION", 1);
+            orientation = intent.getExtras().getInt("ORIENTATION", Configuration.ORIENTATION_PORTRAIT);
 
 
-            if (orientation == 2) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
 
-            filename = (String) intent.getExtras().getString("filename");
+            filename = intent.getExtras().getString("filename");
 
 
             if (filename != null) {
@@ -301,19 +302,19 @@ public class SaveShareCard extends AppCompatActivity {
         moreButton = (ImageView) findViewById(R.id.more);
         fullImageView = (ImageView) findViewById(R.id.full_image);
         shareImageView = (ImageView) findViewById(R.id.share_imageview);
-        if (orientation == 1 && sharedBitmap != null) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT && sharedBitmap != null) {
 
 
             //Set width and height of image layout
 
 
-            int svgWidth = sharedBitmap.getWidth();
-            int svgHeight = sharedBitmap.getHeight();
+            int bitmapWidth = sharedBitmap.getWidth();
+            int bitmapHeight = sharedBitmap.getHeight();
 
 
             // Near-square images, whose sides differ by less than 100 px, get a square box as wide
             // as the screen.
-            if (Math.abs(svgHeight - svgWidth) < 100 || svgHeight == svgWidth) {
+            if (Math.abs(bitmapHeight - bitmapWidth) < 100 || bitmapHeight == bitmapWidth) {
                 imageLayout.getLayoutParams().width = screenWidth;
                 imageLayout.getLayoutParams().height = screenWidth;
 
@@ -441,11 +442,11 @@ public class SaveShareCard extends AppCompatActivity {
 
         } else if (id == R.id.action_home) {
 
-            Intent iInternet = new Intent(getApplicationContext(), MainActivity.class);
+            Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
             // If MainActivity is already in the task, the activities above it are cleared instead
             // of a new copy being stacked on top.
-            iInternet.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(iInternet);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(homeIntent);
             finish();
             overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
 
