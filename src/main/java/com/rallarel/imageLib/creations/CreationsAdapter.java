@@ -86,7 +86,7 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
                         String time = new SimpleDateFormat("hh:mm a").format(dateFileModified);
 
                         viewHolder.dateText.setText(month + " " + dateFileModified.getDate() + " " + time);
-                        File cacheFile = new File(storage.filePaths.get(position));
+                        File imageFile = new File(storage.filePaths.get(position));
                         RequestOptions options = new RequestOptions()
                                 .centerCrop()
                                 .placeholder(R.drawable.app_icon)
@@ -97,7 +97,7 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
                         RequestBuilder<Bitmap> thumbnailRequest = Glide
                                 .with(context)
                                 .asBitmap();
-                        thumbnailRequest.load(cacheFile);
+                        thumbnailRequest.load(imageFile);
                         thumbnailRequest.apply(options);
                         thumbnailRequest.into(viewHolder.thumbnail);
                     }

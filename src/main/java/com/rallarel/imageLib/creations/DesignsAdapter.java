@@ -70,8 +70,8 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                     // hold a serialized DesignSerializer whose imageBytes are loaded. "thumb" is
                     // tested first, and a path with neither gets no image.
                     if (designDetail.getThumbnailPath().toString().contains("thumb")) {
-                        File cacheFile = new File(designDetail.getThumbnailPath()).getAbsoluteFile();
-                        if (cacheFile != null) {
+                        File imageFile = new File(designDetail.getThumbnailPath()).getAbsoluteFile();
+                        if (imageFile != null) {
                             RequestOptions options = new RequestOptions()
                                     .centerCrop()
                                     .placeholder(R.drawable.app_icon)
@@ -82,7 +82,7 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                             RequestBuilder<Bitmap> thumbnailRequest = Glide
                                     .with(context)
                                     .asBitmap();
-                            thumbnailRequest.load(cacheFile);
+                            thumbnailRequest.load(imageFile);
                             thumbnailRequest.apply(options);
                             thumbnailRequest.into(viewHolder.thumbnail);
                         }
@@ -90,8 +90,8 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                         // readDesignFile returns null on any read error. The imageBytes access
                         // then throws NullPointerException, which is handled below.
                         DesignSerializer designDetails = readDesignFile(Uri.parse(designDetail.getImagePath()).getPath());
-                        byte[] cacheFile = designDetails.imageBytes;
-                        if (cacheFile != null) {
+                        byte[] imageBytes = designDetails.imageBytes;
+                        if (imageBytes != null) {
                             RequestOptions options = new RequestOptions()
                                     .centerCrop()
                                     .placeholder(R.drawable.app_icon)
@@ -102,7 +102,7 @@ public class DesignsAdapter extends SelectableAdapter<DesignsAdapter.DesignViewH
                             RequestBuilder<Bitmap> thumbnailRequest = Glide
                                     .with(context)
                                     .asBitmap();
-                            thumbnailRequest.load(cacheFile);
+                            thumbnailRequest.load(imageBytes);
                             thumbnailRequest.apply(options);
                             thumbnailRequest.into(viewHolder.thumbnail);
 
