@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -340,7 +341,7 @@ public class CreationsFragment extends Fragment implements
                             .fromHtml("<font color='#000000'>Sure you want to delete this creation?</font>"));
                 }
 
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.findViewById(R.id.positive_button)
                         .setOnClickListener(
                                 new DeleteConfirmListener(

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -165,15 +166,15 @@ public class ShareDeleteImageActivity extends android.support.v7.app.AppCompatAc
         if (id == R.id.ic_share) {
             try {
                 Uri uri = null;
-                String temp = null;
+                String path = null;
                     // An out-of-range position gives no path, and the bitmap is tried instead.
-                    temp = position < CreationsFragment.filePaths.size() ? CreationsFragment.filePaths.get(position) : null;
-                    if(temp!=null){
+                    path = position < CreationsFragment.filePaths.size() ? CreationsFragment.filePaths.get(position) : null;
+                    if(path!=null){
                         // A content:// URI of the app's FileProvider, which receiving apps can open.
-                        uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new java.io.File(temp));
+                        uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new java.io.File(path));
                     }else{
                         // Reached when the position has no path in filePaths.
-                        uri = BitmapUtils.getImageUri((Context) this, image);
+                        uri = BitmapUtils.getImageUri(this, image);
                     }
 
                 if (uri != null) {
@@ -226,7 +227,7 @@ public class ShareDeleteImageActivity extends android.support.v7.app.AppCompatAc
         TextView message = (TextView) confirmDialog
                 .findViewById(R.id.message);
 
-        Typeface tf = FontUtils.getTypeface((Context) this);
+        Typeface tf = FontUtils.getTypeface(this);
         title.setTextSize(20);
         title.setTypeface(tf, Typeface.BOLD);
         title.setText(getResources().getString(R.string.alert));
@@ -236,7 +237,7 @@ public class ShareDeleteImageActivity extends android.support.v7.app.AppCompatAc
 
         // Color 0 is fully transparent, so the layout's own background shows instead of the
         // default window frame.
-        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         confirmDialog.findViewById(R.id.positive_button).setOnClickListener(
                 new WallpaperClickListener(this, confirmDialog, flag));
