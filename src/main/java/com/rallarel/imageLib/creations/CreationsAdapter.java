@@ -68,12 +68,12 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
                 try {
                     // indices must hold Integer values; anything else throws, and the cell is left
                     // unbound.
-                    int _id = (int) (indices.get(position));
+                    int pathIndex = (int) (indices.get(position));
 
                     // From here, position refers to filePaths, and the selection check below uses
                     // this mapped value too.
                     if (mapIndices) {
-                        position = _id;
+                        position = pathIndex;
                     }
                     // Paths past the end of the list are skipped, so the recycled cell keeps its
                     // old content.
@@ -86,7 +86,7 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
                         String time = new SimpleDateFormat("hh:mm a").format(dateFileModified);
 
                         viewHolder.dateText.setText(month + " " + dateFileModified.getDate() + " " + time);
-                        File cacheFile = new File(storage.filePaths.get(position));
+                        File imageFile = new File(storage.filePaths.get(position));
                         RequestOptions options = new RequestOptions()
                                 .centerCrop()
                                 .placeholder(R.drawable.app_icon)
@@ -97,7 +97,7 @@ public class CreationsAdapter extends SelectableAdapter<CreationsAdapter.Creatio
                         RequestBuilder<Bitmap> thumbnailRequest = Glide
                                 .with(context)
                                 .asBitmap();
-                        thumbnailRequest.load(cacheFile);
+                        thumbnailRequest.load(imageFile);
                         thumbnailRequest.apply(options);
                         thumbnailRequest.into(viewHolder.thumbnail);
                     }
