@@ -58,7 +58,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         this.inflater = LayoutInflater.from(this.context);
         this.category = category;
         this.folder = folder;
-        String[] nls;
+        String[] names;
         if (category == 99) {
             try {
                 this.items = listItemNames(this.folder);
@@ -79,9 +79,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
             }
         } else if (category == 97) {
             try {
-                nls = this.context.getAssets().list("stickers");
-                this.items = nls;
-                this.itemCount = nls.length;
+                names = this.context.getAssets().list("stickers");
+                this.items = names;
+                this.itemCount = names.length;
                 folderName = "stickers";
                 return;
             } catch (IOException e3) {

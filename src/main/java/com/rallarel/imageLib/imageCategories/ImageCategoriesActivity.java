@@ -4,6 +4,7 @@ import com.rallarel.R;
 import android.app.ActionBar;
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -91,9 +92,9 @@ public class ImageCategoriesActivity extends AppCompatActivity implements Action
             // More than three folders switches TabLayout to scrollable mode (0); up to three use
             // fixed mode (1).
             if (this.folders.size() > 3) {
-                this.tabLayout.setTabMode(0);
+                this.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             } else {
-                this.tabLayout.setTabMode(1);
+                this.tabLayout.setTabMode(TabLayout.MODE_FIXED);
             }
             if (folders != null && folders.size() > 0) {
                 // Tabs follow the order of the entries in contents.json.
@@ -159,9 +160,9 @@ public class ImageCategoriesActivity extends AppCompatActivity implements Action
             // (1).
             this.orientation = getIntent().getExtras().getInt("ORIENTATION", 1);
             if (this.orientation == 2) {
-                setRequestedOrientation(0);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } catch (Exception e) {
         }

@@ -2,6 +2,7 @@ package com.rallarel.imageLib.imageCategories;
 
 import com.rallarel.R;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
@@ -56,7 +57,7 @@ public class ImageCategoryFragment extends Fragment {
         this.adapter = new ImageAdapter(this.activity, this.code, this.folder);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         // Landscape (Configuration orientation 2) shows three columns; everything else shows two.
-        if (this.activity.getResources().getConfiguration().orientation == 2) {
+        if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.layoutManager = new GridLayoutManager(this.activity.getApplicationContext(), 3);
         } else {
             this.layoutManager = new GridLayoutManager(this.activity.getApplicationContext(), 2);

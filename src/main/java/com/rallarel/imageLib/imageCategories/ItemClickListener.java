@@ -22,11 +22,11 @@ class ItemClickListener implements View.OnClickListener {
      * "category". The context must be an Activity, which the fragment supplies.
      */
     public void onClick(View v) {
-        int i = this.holder.getAdapterPosition();
+        int position = this.holder.getAdapterPosition();
         Intent intent = new Intent();
-        intent.putExtra("id", i);
+        intent.putExtra("id", position);
         intent.putExtra("category", this.adapter.folder);
-        ((Activity) this.adapter.context).setResult(-1, intent);
+        ((Activity) this.adapter.context).setResult(Activity.RESULT_OK, intent);
         ((Activity) this.adapter.context).finish();
         ((Activity) this.adapter.context).overridePendingTransition(R.anim.fadein, R.anim.zoomout_activity);
     }
