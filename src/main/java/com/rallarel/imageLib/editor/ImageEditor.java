@@ -151,22 +151,22 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 	 }
 	 
 		final void animateIntroOut() {
-			final View videoThumbnail = findViewById(R.id.first_image);
-			final View videoDescription = findViewById(R.id.iv_imagemaker);
+			final View rotateIcon = findViewById(R.id.first_image);
+			final View cropIcon = findViewById(R.id.iv_imagemaker);
 
-			Animation anim = new FlipYAnimation(videoDescription, videoDescription);
-			videoThumbnail.startAnimation(anim);
+			Animation anim = new FlipYAnimation(cropIcon, cropIcon);
+			rotateIcon.startAnimation(anim);
 			anim.setAnimationListener(new RotateTwoAnimationListener(this));
 		}
 		
 
 		final void animateIntroIn() {
-	        final View videoThumbnail = findViewById(R.id.first_image);
-	        final View videoLayout = findViewById(R.id.iv_imagemaker);
+	        final View rotateIcon = findViewById(R.id.first_image);
+	        final View cropIcon = findViewById(R.id.iv_imagemaker);
 
-			Animation anim = new FlipXAnimation(videoLayout,
-					videoLayout);
-			videoThumbnail.startAnimation(anim);
+			Animation anim = new FlipXAnimation(cropIcon,
+					cropIcon);
+			rotateIcon.startAnimation(anim);
 			anim.setAnimationListener(new RotateOneAnimationListener(this));
 		}
 
@@ -179,20 +179,20 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 		 View view = getLayoutInflater().inflate(R.layout.pic_orientation_layout, null);
 
 		 // get the button view
-		 ImageButton orientationbtn = (ImageButton) view.findViewById(R.id.flip_x);
-		 ImageButton orientationbtn1 = (ImageButton) view.findViewById(R.id.flip_y);
-		 ImageButton orientationbtn2 = (ImageButton) view.findViewById(R.id.rotate_left);
-		 ImageButton orientationbtn3 = (ImageButton) view.findViewById(R.id.rotate_right);
+		 ImageButton flipXButton = (ImageButton) view.findViewById(R.id.flip_x);
+		 ImageButton flipYButton = (ImageButton) view.findViewById(R.id.flip_y);
+		 ImageButton rotateLeftButton = (ImageButton) view.findViewById(R.id.rotate_left);
+		 ImageButton rotateRightButton = (ImageButton) view.findViewById(R.id.rotate_right);
 
 		 orientationGallery.addView(view);
 
-		 orientationbtn2.setOnClickListener(new RotateLeftClickListener(this));
+		 rotateLeftButton.setOnClickListener(new RotateLeftClickListener(this));
 
-		 orientationbtn3.setOnClickListener(new RotateRightClickListener(this));
+		 rotateRightButton.setOnClickListener(new RotateRightClickListener(this));
 
-		 orientationbtn.setOnClickListener(new ImageEditorActionClickListener(this));
+		 flipXButton.setOnClickListener(new ImageEditorActionClickListener(this));
 
-		 orientationbtn1.setOnClickListener(new ImageEditorSecondActionClickListener(this));
+		 flipYButton.setOnClickListener(new ImageEditorSecondActionClickListener(this));
 
 	 }
 
@@ -272,8 +272,8 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 					
 					if(thisView != null && thisView instanceof StickerView){
 						
-						StickerView thisSV = (StickerView)thisView;
-						thisSV.setEditing(false);
+						StickerView sticker = (StickerView)thisView;
+						sticker.setEditing(false);
 					}
 				}
 				
@@ -472,7 +472,7 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 				
 				// Any failure in this branch, such as having no image on the canvas, ends with
 				// this toast.
-				Toast.makeText(this, "Please select pic first...", 1).show();
+				Toast.makeText(this, "Please select pic first...", Toast.LENGTH_LONG).show();
 			}
 		 }if(v.getId() == R.id.choose_stickers_btn){
 			 
@@ -786,21 +786,21 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 
 
 	 @Override
-	 public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		 if (borderGallery.getVisibility() == View.VISIBLE) {
 			 // Progress 0 gives a 2-pixel border. The bitmap itself is rebuilt only when tracking
 			 // stops.
-			 borderWidth = arg1 + 2;
+			 borderWidth = progress + 2;
 		 }
 	 }
 
 	 @Override
-	 public void onStartTrackingTouch(SeekBar arg0) {
+	 public void onStartTrackingTouch(SeekBar seekBar) {
 	 
 	 }
 
 	 @Override
-	 public void onStopTrackingTouch(SeekBar arg0) {
+	 public void onStopTrackingTouch(SeekBar seekBar) {
 		 if (borderGallery.getVisibility() == View.VISIBLE) {
 			 Bitmap old_bitmap = borderBitmap;
 			 // The border is built from currentBitmap, not from the previous border result, so a
@@ -1015,8 +1015,8 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 			       break;
 			  }
 			
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return rotation_in_degrees;
 	}
@@ -1058,8 +1058,7 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 		Matrix matrix = new Matrix();
 		 // For 90 or 270 degrees the result has width and height swapped.
 		 matrix.postRotate(degrees);
-		 Bitmap rotated = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
-		 return rotated;
+		 return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
 	 }
 	 
 	 public Bitmap flipBitmap(Bitmap b, int type){
@@ -1075,8 +1074,7 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 			 }
 
 			 // recreate the new Bitmap
-			 Bitmap bitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
-			 return bitmap;
+			 return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
 
 	 }
 	 
@@ -1105,17 +1103,17 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	        dialog.setContentView(R.layout.pic_reset_dialog);
 	        
-	        TextView question_txt = (TextView)dialog.findViewById(R.id.pic_reset_txt);
-	        question_txt.setText(msg);
+	        TextView questionText = (TextView)dialog.findViewById(R.id.pic_reset_txt);
+	        questionText.setText(msg);
 
-			TextView reset_txt = (TextView) dialog.findViewById(R.id.pic_dialog_yes);
-	        TextView contunue_txt = (TextView) dialog.findViewById(R.id.pic_dialog_no);
-	        reset_txt.setText(getString(R.string.reset_edt));
-	        contunue_txt.setText(getString(R.string.continue_edt));
+			TextView resetText = (TextView) dialog.findViewById(R.id.pic_dialog_yes);
+	        TextView continueText = (TextView) dialog.findViewById(R.id.pic_dialog_no);
+	        resetText.setText(getString(R.string.reset_edt));
+	        continueText.setText(getString(R.string.continue_edt));
 	        
-	        reset_txt.setOnClickListener(new RestoreOriginalClickListener(this, dialog));
+	        resetText.setOnClickListener(new RestoreOriginalClickListener(this, dialog));
 	        
-	        contunue_txt.setOnClickListener(new ImageEditorDismissClickListener(this, dialog));
+	        continueText.setOnClickListener(new ImageEditorDismissClickListener(this, dialog));
 	        
 			dialog.show();
 	 }
@@ -1277,7 +1275,7 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 			msg.setTypeface(typeFace);
 			msg.setText(message);
 
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.findViewById(R.id.positive_button).setOnClickListener(new ImageEditorExitClickListener(this, dialog, type));
 			dialog.findViewById(R.id.negative_button).setOnClickListener(new ImageEditorCancelClickListener(this, dialog));
 			WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
