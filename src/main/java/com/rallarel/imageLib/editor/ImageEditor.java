@@ -150,7 +150,7 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 		 }
 	 }
 	 
-		final void animateIntroOut() {
+		final void animateHorizontalFlip() {
 			final View rotateIcon = findViewById(R.id.first_image);
 			final View cropIcon = findViewById(R.id.iv_imagemaker);
 
@@ -160,7 +160,7 @@ public class ImageEditor extends android.support.v7.app.AppCompatActivity implem
 		}
 		
 
-		final void animateIntroIn() {
+		final void animateVerticalFlip() {
 	        final View rotateIcon = findViewById(R.id.first_image);
 	        final View cropIcon = findViewById(R.id.iv_imagemaker);
 

@@ -3,7 +3,7 @@ package com.rallarel.imageLib.editor;
 import android.view.View;
 
 /**
- * Click handler that starts the editor's intro-out animation.
+ * Click handler that starts the editor's horizontal flip.
  */
 class ImageEditorActionClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ImageEditorActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        editor.animateIntroOut();
+        editor.animateHorizontalFlip();
     }
 }

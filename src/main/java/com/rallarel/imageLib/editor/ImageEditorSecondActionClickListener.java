@@ -3,7 +3,7 @@ package com.rallarel.imageLib.editor;
 import android.view.View;
 
 /**
- * Click handler that starts the editor's intro-in animation.
+ * Click handler that starts the editor's vertical flip.
  */
 class ImageEditorSecondActionClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ImageEditorSecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        editor.animateIntroIn();
+        editor.animateVerticalFlip();
     }
 }

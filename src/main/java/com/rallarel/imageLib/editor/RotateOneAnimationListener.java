@@ -3,7 +3,7 @@ package com.rallarel.imageLib.editor;
 import android.view.animation.Animation;
 
 /**
- * Applies transformBitmap mode 1 when the animation starts, then shows the result as a new touch
+ * Applies flipBitmap type 1 when the animation starts, then shows the result as a new touch
  * image when it ends.
  */
 class RotateOneAnimationListener implements Animation.AnimationListener {

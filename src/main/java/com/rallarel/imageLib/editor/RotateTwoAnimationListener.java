@@ -3,7 +3,7 @@ package com.rallarel.imageLib.editor;
 import android.view.animation.Animation;
 
 /**
- * Applies transformBitmap mode 2 when the animation starts, then shows the result as a new touch
+ * Applies flipBitmap type 2 when the animation starts, then shows the result as a new touch
  * image when it ends.
  */
 class RotateTwoAnimationListener implements Animation.AnimationListener {
