@@ -257,8 +257,7 @@ public class CropActivity extends AppCompatActivity {
                     }
                     Matrix matrix = new Matrix();
                     matrix.postRotate(orientation);
-                    Bitmap bitmap = Bitmap.createBitmap(tmp, 0, 0, tmp.getWidth(), tmp.getHeight(), matrix, false);
-                    return bitmap;
+                    return Bitmap.createBitmap(tmp, 0, 0, tmp.getWidth(), tmp.getHeight(), matrix, false);
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;
@@ -278,9 +277,9 @@ public class CropActivity extends AppCompatActivity {
             return contentUri.getPath();
         } else {
             int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String str = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : null;
+            String path = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : null;
             cursor.close();
-            return str;
+            return path;
         }
     }
 	
@@ -339,7 +338,7 @@ public class CropActivity extends AppCompatActivity {
         TextView title = (TextView) dialog.findViewById(R.id.title);
         TextView message = (TextView) dialog.findViewById(R.id.message);
         Typeface typeface = FontUtils.getTypeface(CropActivity.this);
-        title.setTextSize((float) 20.0);
+        title.setTextSize(20.0f);
         title.setTypeface(typeface,Typeface.BOLD);
         title.setText(getResources().getString(R.string.alert));
         message.setTypeface(typeface);
