@@ -2,7 +2,6 @@ package com.rallarel.imageLib.editor;
 
 import com.rallarel.R;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -217,14 +216,14 @@ public class ShapeCropActivity
         computeTargetSize(this.sourcePath);
         this.userBitmap = decodeScaledBitmap();
         if (this.userBitmap == null) {
-          Toast.makeText(getApplicationContext(), "Image Size is more.", 0).show();
+          Toast.makeText(getApplicationContext(), "Image Size is more.", Toast.LENGTH_SHORT).show();
         }
       }
     }
     catch (OutOfMemoryError outOfMemoryError)
     {
       // Running out of memory closes the screen; any other failure just leaves no picture.
-      Toast.makeText(getApplicationContext(), "Memory full, please free some space", 0).show();
+      Toast.makeText(getApplicationContext(), "Memory full, please free some space", Toast.LENGTH_SHORT).show();
       this.userBitmap = null;
       finish();
     }
@@ -284,7 +283,7 @@ public class ShapeCropActivity
         imageView.setId(j);
         loadAssetIntoView(imageView, j, folder, 100, 100);
         this.categoriesLayout.addView(itemView);
-        this.categoriesLayout.setVisibility(0);
+        this.categoriesLayout.setVisibility(View.VISIBLE);
         this.categoriesLayout.startAnimation(this.slideAnimation);
         imageView.setOnClickListener(new AssetImageClickListener(this, imageView, folder));
       }
@@ -380,7 +379,7 @@ public class ShapeCropActivity
           }
           else
           {
-            Toast.makeText(getApplicationContext(), "unsupported image file", 0).show();
+            Toast.makeText(getApplicationContext(), "unsupported image file", Toast.LENGTH_SHORT).show();
           }
         }
       }
@@ -393,7 +392,7 @@ public class ShapeCropActivity
       if (stickerIndex >= 0) {
         try
         {
-          Bitmap stickerBitmap = (Bitmap)loadSticker(stickerIndex).get();
+          Bitmap stickerBitmap = loadSticker(stickerIndex).get();
           addSticker(stickerBitmap, false, true);
           this.shapesContainer.bringToFront();
         }
@@ -569,7 +568,7 @@ public class ShapeCropActivity
       }
       else if (id == R.id.shapes_btn)
       {
-        this.categoriesLayout.setVisibility(0);
+        this.categoriesLayout.setVisibility(View.VISIBLE);
         loadStickerCategory("shapes");
       }
       else if (id == R.id.reset_btn)
@@ -578,7 +577,7 @@ public class ShapeCropActivity
       }
       else if (id == R.id.gallery_btn)
       {
-        this.doneButton.setVisibility(0);
+        this.doneButton.setVisibility(View.VISIBLE);
         Intent pickIntent = new Intent("android.intent.action.PICK",android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         pickIntent.putExtra("imagePath", this.imagePath);
         startActivityForResult(pickIntent, 2);
@@ -958,7 +957,7 @@ public class ShapeCropActivity
     
     TextView titleView = (TextView)dialog.findViewById(R.id.title);
     TextView messageView = (TextView)dialog.findViewById(R.id.message);
-    Typeface typeface = FontUtils.getTypeface((Context)this);
+    Typeface typeface = FontUtils.getTypeface(this);
     titleView.setTextSize(20.0F);
     titleView.setTypeface(typeface, 1);
     titleView.setText(getResources().getString(R.string.alert));
