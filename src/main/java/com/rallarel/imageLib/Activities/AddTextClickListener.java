@@ -28,7 +28,6 @@ class AddTextClickListener implements View.OnClickListener {
         try {
             // Empty input adds nothing, but the dialog below is still dismissed.
             if (this.textView.getText().length() != 0) {
-                // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this.activity.getApplicationContext(), "Double click to Edit!!", Toast.LENGTH_SHORT).show();
                 String value = this.textView.getText().toString();
                 try {

@@ -134,7 +134,7 @@ class PictureSaver implements Camera.PictureCallback {
                 e.printStackTrace();
             }
         } finally {
-            // This runs after every outcome, so the surface is hidden (8 is View.GONE) and the
+            // This runs after every outcome, so the surface is hidden and the
             // button is re-enabled even when the capture handling fails.
             this.activity.surfaceView.setVisibility(View.GONE);
             this.activity.actionButton.setEnabled(true);

@@ -137,7 +137,7 @@ public class LangQuotesActivity extends AppCompatActivity implements ActionBar.T
         super.onCreate(savedInstanceState);
         try
         {
-            // The extra holds a Configuration orientation value, where 2 is ORIENTATION_LANDSCAPE.
+            // The extra holds a Configuration orientation value.
             // Any other value, including a missing extra, locks portrait.
             int currentOrientation = getIntent().getIntExtra("ORIENTATION", Configuration.ORIENTATION_PORTRAIT);
             if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE)

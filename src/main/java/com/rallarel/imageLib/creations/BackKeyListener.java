@@ -13,7 +13,7 @@ class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. Other keys are ignored.
+        // Keys other than Back are ignored.
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }

@@ -322,7 +322,7 @@ public class CreationsFragment extends Fragment implements
             this.fragment.selectedCount = selectedPaths.size();
             if (actionId == R.id.delete_pic) {
                 final Dialog dialog = new Dialog(CreationsFragment.this.activity);
-                // Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before
+                // FEATURE_NO_TITLE has to be requested before
                 // setContentView.
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.alert_dialog_delete);
