@@ -159,7 +159,7 @@ public class SavedCardsActivity extends AppCompatActivity implements
                 R.id.alert_message
         };
 
-        Typeface font = com.rallarel.utils.FontUtils.getTypeface((Context) activity);
+        Typeface font = com.rallarel.utils.FontUtils.getTypeface(activity);
 
         // Both ids must exist in dialog_alert, or findViewById returns null and setTypeface
         // throws.

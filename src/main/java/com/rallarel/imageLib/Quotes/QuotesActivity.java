@@ -306,8 +306,7 @@ public class QuotesActivity extends AppCompatActivity implements AdapterView.OnI
                     quoteNameTV.setTextColor(getResources().getColor(R.color.white));
                 }
                 quoteNameTV.setTextSize(22.0f);
-                // The cast requires the adapter's context to be an Activity; onCreate passes this.
-                quoteNameTV.setTypeface(FontUtils.getTypeface((Activity) context));
+                quoteNameTV.setTypeface(FontUtils.getTypeface(context));
                 view = row;
             }
             catch (Exception ex)

@@ -240,9 +240,7 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
                     quoteText.setTextSize(16f);
                 else
                     quoteText.setTextSize(26f);
-                // context is cast to Activity, so this adapter must be built with an Activity, as
-                // onCreateView does.
-                final Typeface typeface = FontUtils.getTypeface((Activity) context);
+                final Typeface typeface = FontUtils.getTypeface(context);
                 quoteText.setTypeface(typeface);
                 convertView = row;
             } catch (Exception e) {
